@@ -1,0 +1,121 @@
+package com.cydelor.youtushop.activity.CAuth
+
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import android.widget.Toast
+
+import com.cydelor.youtushop.R
+import com.cydelor.youtushop.base.BaseActivity
+import com.cydelor.youtushop.dialog.ConfirmDialog
+import com.cydelor.youtushop.httpV2.ApiClient
+import com.cydelor.youtushop.httpV2.beans.BaseResponseBean
+import com.cydelor.youtushop.httpV2.beans.DriverCardInfoResponseBean
+import com.cydelor.youtushop.httpV2.callback.ApiCallback
+import com.cydelor.youtushop.utils.image.ImageLoader
+
+class ShowDrivingInfoActivity : BaseActivity() {
+
+    fun getInfo() {
+        ApiClient.getApi().getDriverCardInfo(2)
+            .a(i.a.s0.c.a.a())
+            .c(i.a.e1.b.b())
+            .a(object :
+                ApiCallback<BaseResponseBean<DriverCardInfoResponseBean>>(this@ShowDrivingInfoActivity) {
+                override fun onSuccess(resp: BaseResponseBean<DriverCardInfoResponseBean>?) {
+                    if (null == resp?.data) {
+                        this@ShowDrivingInfoActivity.finish()
+                        return
+                    }
+                    (findViewById(R.id.tvName) as TextView).text = resp.data!!.member_realname
+                    (findViewById(R.id.tvCardNum) as TextView).text = resp.data!!.member_cardnum
+                    (findViewById(R.id.tvCardType) as TextView).text = resp.data!!.member_cartype
+                    (findViewById(R.id.tvCardStartDate) as TextView).text =
+                        resp.data!!.member_starttime
+                    (findViewById(R.id.tvCardEndDate) as TextView).text = resp.data!!.member_endtime
+                    ImageLoader.load(
+                        this@ShowDrivingInfoActivity,
+                        resp.data!!.member_cardon,
+                        true
+                    )
+                        .a(findViewById(R.id.ivPicA) as ImageView)
+                    ImageLoader.load(
+                        this@ShowDrivingInfoActivity,
+                        resp.data!!.member_cardoff,
+                        true
+                    )
+                        .a(findViewById(R.id.ivPicB) as ImageView)
+                }
+
+                override fun onError(e: Throwable?) {
+                    e?.printStackTrace()
+                }
+
+                override fun onFailure(code: Int, message: String?) {
+                    Toast.makeText(this@ShowDrivingInfoActivity, message, Toast.LENGTH_SHORT).show()
+                }
+            })
+    }
+
+    fun showHint() {
+        ConfirmDialog(
+            this,
+            object : ConfirmDialog.ConfirmDialogListener {
+                override fun onButtonClick(dialog: ConfirmDialog, buttonId: Int) {
+                    if (buttonId == ConfirmDialog.ConfirmDialogButton.confirmButtonId) {
+                        unbind()
+                    }
+                    dialog.cancel()
+                }
+            },
+            "确定要解除绑定？"
+        )
+            .show()
+    }
+
+    fun unbind() {
+        ApiClient.getApi().unbindCard(2)
+            .a(i.a.s0.c.a.a())
+            .c(i.a.e1.b.b())
+            .a(object : ApiCallback<BaseResponseBean<String>>(this@ShowDrivingInfoActivity) {
+                override fun onSuccess(resp: BaseResponseBean<String>?) {
+                    Toast.makeText(
+                        this@ShowDrivingInfoActivity,
+                        this@ShowDrivingInfoActivity.getString(R.string.unbind_success),
+                        Toast.LENGTH_SHORT
+                    )
+                        .show()
+                    setResult(101)
+                    finish()
+                }
+
+                override fun onError(e: Throwable?) {
+                    e?.printStackTrace()
+                }
+
+                override fun onFailure(code: Int, message: String?) {
+                    Toast.makeText(this@ShowDrivingInfoActivity, message, Toast.LENGTH_SHORT).show()
+                }
+            })
+    }
+
+    override fun initContentView() {
+        setContentView(R.layout.activity_show_driving_info)
+    }
+
+    override fun initViews() {
+        this.setTitleText(getText(R.string.driving_info).toString())
+        this.setBackIcon(R.drawable.ic_back)
+        findViewById<Button>(R.id.btnUnbind)
+            .setOnClickListener(object : View.OnClickListener {
+                override fun onClick(view: View?) {
+                    showHint()
+                }
+            })
+    }
+
+    override fun initData() {
+        getInfo()
+    }
+}

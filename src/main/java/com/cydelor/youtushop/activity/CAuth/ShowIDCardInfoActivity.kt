@@ -1,0 +1,120 @@
+package com.cydelor.youtushop.activity.CAuth
+
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import android.widget.Toast
+
+import com.cydelor.youtushop.R
+import com.cydelor.youtushop.base.BaseActivity
+import com.cydelor.youtushop.dialog.ConfirmDialog
+import com.cydelor.youtushop.httpV2.ApiClient
+import com.cydelor.youtushop.httpV2.beans.BaseResponseBean
+import com.cydelor.youtushop.httpV2.beans.IDCardInfoResponseBean
+import com.cydelor.youtushop.httpV2.callback.ApiCallback
+import com.cydelor.youtushop.utils.image.ImageLoader
+
+class ShowIDCardInfoActivity : BaseActivity() {
+
+    fun getInfo() {
+        ApiClient.getApi().getIdCardInfo(1)
+            .a(i.a.s0.c.a.a())
+            .c(i.a.e1.b.b())
+            .a(object :
+                ApiCallback<BaseResponseBean<IDCardInfoResponseBean>>(this@ShowIDCardInfoActivity) {
+                override fun onSuccess(resp: BaseResponseBean<IDCardInfoResponseBean>?) {
+                    if (null == resp?.data) {
+                        this@ShowIDCardInfoActivity.finish()
+                        return
+                    }
+                    (findViewById(R.id.tvName) as TextView).text = resp.data!!.member_realname
+                    (findViewById(R.id.tvSex) as TextView).text = resp.data!!.member_sex
+                    (findViewById(R.id.tvBirthday) as TextView).text = resp.data!!.member_birthday
+                    (findViewById(R.id.tvIDCard) as TextView).text = resp.data!!.member_idcard
+                    (findViewById(R.id.tvValidity) as TextView).text = resp.data!!.member_endtime
+                    ImageLoader.load(
+                        this@ShowIDCardInfoActivity,
+                        resp.data!!.member_cardon,
+                        true
+                    )
+                        .a(findViewById(R.id.ivPicA) as ImageView)
+                    ImageLoader.load(
+                        this@ShowIDCardInfoActivity,
+                        resp.data!!.member_cardoff,
+                        true
+                    )
+                        .a(findViewById(R.id.ivPicB) as ImageView)
+                }
+
+                override fun onError(e: Throwable?) {
+                    e?.printStackTrace()
+                }
+
+                override fun onFailure(code: Int, message: String?) {
+                    Toast.makeText(this@ShowIDCardInfoActivity, message, Toast.LENGTH_SHORT).show()
+                }
+            })
+    }
+
+    fun showHint() {
+        ConfirmDialog(
+            this,
+            object : ConfirmDialog.ConfirmDialogListener {
+                override fun onButtonClick(dialog: ConfirmDialog, buttonId: Int) {
+                    if (buttonId == ConfirmDialog.ConfirmDialogButton.confirmButtonId) {
+                        unbind()
+                    }
+                    dialog.cancel()
+                }
+            },
+            "确定要解除绑定？"
+        )
+            .show()
+    }
+
+    fun unbind() {
+        ApiClient.getApi().unbindCard(1)
+            .a(i.a.s0.c.a.a())
+            .c(i.a.e1.b.b())
+            .a(object : ApiCallback<BaseResponseBean<String>>(this@ShowIDCardInfoActivity) {
+                override fun onSuccess(resp: BaseResponseBean<String>?) {
+                    Toast.makeText(
+                        this@ShowIDCardInfoActivity,
+                        this@ShowIDCardInfoActivity.getString(R.string.unbind_success),
+                        Toast.LENGTH_SHORT
+                    )
+                        .show()
+                    setResult(101)
+                    finish()
+                }
+
+                override fun onError(e: Throwable?) {
+                    e?.printStackTrace()
+                }
+
+                override fun onFailure(code: Int, message: String?) {
+                    Toast.makeText(this@ShowIDCardInfoActivity, message, Toast.LENGTH_SHORT).show()
+                }
+            })
+    }
+
+    override fun initContentView() {
+        setContentView(R.layout.activity_show_idcard_info)
+    }
+
+    override fun initViews() {
+        this.setTitleText(getText(R.string.idcard_info).toString())
+        this.setBackIcon(R.drawable.ic_back)
+        findViewById<Button>(R.id.btnUnbind)
+            .setOnClickListener(object : View.OnClickListener {
+                override fun onClick(view: View?) {
+                    showHint()
+                }
+            })
+    }
+
+    override fun initData() {
+        getInfo()
+    }
+}

@@ -1,0 +1,24 @@
+package com.cydelor.youtushop.activity.discount;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.cydelor.youtushop.R;
+
+public class OrderDiscountFragment$$ViewBinder<T extends OrderDiscountFragment> implements ButterKnife.ViewBinder<T> {
+
+  @Override 
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.lv_data, "field 'lvData'");
+    target.lvData = finder.castView(view, R.id.lv_data, "field 'lvData'");
+    view = finder.findRequiredView(source, R.id.rl_nodata, "field 'rlNodata'");
+    target.rlNodata = finder.castView(view, R.id.rl_nodata, "field 'rlNodata'");
+  }
+
+  @Override public void unbind(T target) {
+    target.lvData = null;
+    target.rlNodata = null;
+  }
+}

@@ -1,0 +1,56 @@
+package com.cydelor.youtushop.activity.main;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.cydelor.youtushop.R;
+
+public class IndexFragment$$ViewBinder<T extends IndexFragment> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.tvTopMsg, "field 'tvTopMsg'");
+    target.tvTopMsg = finder.castView(view, R.id.tvTopMsg, "field 'tvTopMsg'");
+    view = finder.findRequiredView(source, R.id.rotate_header_web_view_frame, "field 'mPtrFrame'");
+    target.mPtrFrame = finder.castView(view, R.id.rotate_header_web_view_frame, "field 'mPtrFrame'");
+    view = finder.findRequiredView(source, R.id.web_vw, "field 'webVw'");
+    target.webVw = finder.castView(view, R.id.web_vw, "field 'webVw'");
+    view = finder.findRequiredView(source, R.id.llayout_net_error_retry, "field 'llayout_net_error_retry'");
+    target.llayout_net_error_retry = finder.castView(view, R.id.llayout_net_error_retry, "field 'llayout_net_error_retry'");
+    view = finder.findRequiredView(source, R.id.layout_wait_pbar, "field 'layout_wait_pbar'");
+    target.layout_wait_pbar = finder.castView(view, R.id.layout_wait_pbar, "field 'layout_wait_pbar'");
+    view = finder.findRequiredView(source, R.id.tv_search, "method 'onCLickAfterCheck'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onCLickAfterCheck(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.layout_search, "method 'onCLickAfterCheck'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onCLickAfterCheck(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.iv_message, "method 'onCLickAfterCheck'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onCLickAfterCheck(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.tvScan, "method 'onCLickAfterCheck'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onCLickAfterCheck(p0);
+      }
+    });
+  }
+
+  @Override public void unbind(T target) {
+    target.tvTopMsg = null;
+    target.mPtrFrame = null;
+    target.webVw = null;
+    target.llayout_net_error_retry = null;
+    target.layout_wait_pbar = null;
+  }
+}

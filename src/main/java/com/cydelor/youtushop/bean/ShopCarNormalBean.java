@@ -1,0 +1,5 @@
+package com.cydelor.youtushop.bean;
+
+public class ShopCarNormalBean {
+	
+}

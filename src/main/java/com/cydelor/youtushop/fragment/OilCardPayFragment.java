@@ -1,0 +1,21 @@
+package com.cydelor.youtushop.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.cydelor.youtushop.R;
+
+/**
+ * 类说明：油卡充值
+ */
+public class OilCardPayFragment extends Fragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_oil_card_pay, container, false);
+    }
+}

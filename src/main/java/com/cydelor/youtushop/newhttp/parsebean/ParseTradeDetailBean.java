@@ -1,0 +1,10 @@
+package com.cydelor.youtushop.newhttp.parsebean;
+
+import com.cydelor.youtushop.newhttp.bean.BaseParseData;
+import com.cydelor.youtushop.newhttp.bean.TradeDetailBean;
+
+/**
+ * 此javabean专用于解析 成功的返回值
+ */
+public class ParseTradeDetailBean extends BaseParseData<TradeDetailBean> {
+}

@@ -1,0 +1,4 @@
+package com.cydelor.youtushop.util.img;
+
+public class ImageLoaderUtils {
+}
