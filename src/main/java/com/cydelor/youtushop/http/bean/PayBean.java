@@ -1,0 +1,8 @@
+package com.cydelor.youtushop.http.bean;
+
+/**
+ * 支付信息
+ */
+
+public class PayBean extends BaseBean {
+}
