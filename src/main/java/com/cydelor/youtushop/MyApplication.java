@@ -1,7 +1,7 @@
 package com.cydelor.youtushop;
 
 import android.app.Activity;
-import android.app.Application;
+import com.cydelor.youtushop.activity.InitApplication;
 import android.content.Context;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -29,7 +29,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MyApplication extends Application {
+public class MyApplication extends InitApplication {
 	public static final boolean IS_DEBUG = false;
 	private CrashHandler crashHandler;
 	private DisplayMetrics displayMetrics;

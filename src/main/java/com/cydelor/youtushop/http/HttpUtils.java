@@ -33,12 +33,20 @@ public class HttpUtils {
 
 	public static final String APK_URL = "uotoo.apk";
 
+	/** 服务器地址的设置：系统属性 youtushop.server（如 http://127.0.0.1:8080）设置后，代码里的主机都指向它 */
+	private static final String SERVER = System.getProperty("youtushop.server");
+
+	/** 把地址的主机换成设置的服务器，没有设置时不变 */
+	public static String host(String url) {
+		return SERVER == null ? url : SERVER + url.replaceFirst("^(https?://)?[^/]*", "");
+	}
+
 	/** 所有的地址 */
-	private static String BASE_URL = "http://api.shop-one.example";
-	public static String BASE_URL_LIMIT_BUY = "http://m.shop-one.example/";
-	public static final String M_AND_API = "shop-one.example";
-	public static String BASE_URL_LIMIT_BUY2 = "http://m.shop-two.example/";
-	public static final String M_AND_API2 = "shop-two.example";
+	private static String BASE_URL = host("http://api.shop-one.example");
+	public static String BASE_URL_LIMIT_BUY = host("http://m.shop-one.example/");
+	public static final String M_AND_API = host("shop-one.example");
+	public static String BASE_URL_LIMIT_BUY2 = host("http://m.shop-two.example/");
+	public static final String M_AND_API2 = host("shop-two.example");
 
 	public static final String SCAN_TO_WEB = BASE_URL_LIMIT_BUY + "tmpl/product_detail.html";//二维码扫描详情页
 	private static final String PIC_VERIFICATION = "/validcode.do"; // 图片验证码

@@ -28,9 +28,9 @@ import com.cydelor.youtushop.util.CommUtil;
 import com.cydelor.youtushop.util.LogUtil;
 import com.cydelor.youtushop.widget.BadgeView;
 import com.cydelor.youtushop.widget.CustWebView;
-import com.cydelor.youtushop.widget.webrefresh.PtrClassicFrameLayout;
-import com.cydelor.youtushop.widget.webrefresh.PtrFrameLayout;
-import com.cydelor.youtushop.widget.webrefresh.PtrHandler;
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 

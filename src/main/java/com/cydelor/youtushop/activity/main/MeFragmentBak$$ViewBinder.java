@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import butterknife.ButterKnife;
 
 import com.cydelor.youtushop.R;
-import com.cydelor.youtushop.widget.webrefresh.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import com.tencent.smtt.sdk.WebView;
 
 public class MeFragmentBak$$ViewBinder<T extends MeFragmentBak> implements ButterKnife.ViewBinder<T> {

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.cydelor.youtushop.R;
 import com.cydelor.youtushop.base.BaseFragment;
-import com.cydelor.youtushop.widget.webrefresh.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;

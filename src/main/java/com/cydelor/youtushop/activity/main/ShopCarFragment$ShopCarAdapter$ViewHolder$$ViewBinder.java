@@ -30,10 +30,8 @@ public class ShopCarFragment$ShopCarAdapter$ViewHolder$$ViewBinder<T extends Sho
         target.imgGoods = finder.castView(view, R.id.imgGoods, "field 'imgGoods'");
         view = finder.findRequiredView(source, R.id.tvGoodsName, "field 'tvGoodsName'");
         target.tvGoodsName = finder.castView(view, R.id.tvGoodsName, "field 'tvGoodsName'");
-        view = finder.findRequiredView(source, R.id.iv_del_goods, "field 'ivDelGoods'");
-        target.ivDelGoods = finder.castView(view, R.id.iv_del_goods, "field 'ivDelGoods'");
-        view = finder.findRequiredView(source, R.id.tv_goods_Des, "field 'tvGoodsDes'");
-        target.tvGoodsDes = finder.castView(view, R.id.tv_goods_Des, "field 'tvGoodsDes'");
+        view = finder.findRequiredView(source, R.id.iv_del_goods, "field 'iv_del_goods'");
+        target.iv_del_goods = finder.castView(view, R.id.iv_del_goods, "field 'iv_del_goods'");
         view = finder.findRequiredView(source, R.id.tvPrice, "field 'tvPrice'");
         target.tvPrice = finder.castView(view, R.id.tvPrice, "field 'tvPrice'");
         view = finder.findRequiredView(source, R.id.tvJifenPrice, "field 'tvJifenPrice'");
@@ -54,14 +52,14 @@ public class ShopCarFragment$ShopCarAdapter$ViewHolder$$ViewBinder<T extends Sho
         target.llGoods = finder.castView(view, R.id.llGoods, "field 'llGoods'");
         view = finder.findRequiredView(source, R.id.ll_add_reduce, "field 'll_add_reduce'");
         target.ll_add_reduce = finder.castView(view, R.id.ll_add_reduce, "field 'll_add_reduce'");
-        view = finder.findRequiredView(source, R.id.ll_gift, "field 'llGift'");
-        target.llGift = finder.castView(view, R.id.ll_gift, "field 'llGift'");
-        view = finder.findRequiredView(source, R.id.ll_voucher, "field 'llVoucher'");
-        target.llVoucher = finder.castView(view, R.id.ll_voucher, "field 'llVoucher'");
-        view = finder.findRequiredView(source, R.id.tv_gift_name, "field 'tvGiftName'");
-        target.tvGiftName = finder.castView(view, R.id.tv_gift_name, "field 'tvGiftName'");
-        view = finder.findRequiredView(source, R.id.tv_voucher_name, "field 'tvVoucherName'");
-        target.tvVoucherName = finder.castView(view, R.id.tv_voucher_name, "field 'tvVoucherName'");
+        view = finder.findRequiredView(source, R.id.ll_gift, "field 'll_gift'");
+        target.ll_gift = finder.castView(view, R.id.ll_gift, "field 'll_gift'");
+        view = finder.findRequiredView(source, R.id.ll_voucher, "field 'll_voucher'");
+        target.ll_voucher = finder.castView(view, R.id.ll_voucher, "field 'll_voucher'");
+        view = finder.findRequiredView(source, R.id.tv_gift_name, "field 'tv_gift_name'");
+        target.tv_gift_name = finder.castView(view, R.id.tv_gift_name, "field 'tv_gift_name'");
+        view = finder.findRequiredView(source, R.id.tv_voucher_name, "field 'tv_voucher_name'");
+        target.tv_voucher_name = finder.castView(view, R.id.tv_voucher_name, "field 'tv_voucher_name'");
     }
 
     @Override public void unbind(T target) {
@@ -74,8 +72,7 @@ public class ShopCarFragment$ShopCarAdapter$ViewHolder$$ViewBinder<T extends Sho
         target.tvGoodsChoose = null;
         target.imgGoods = null;
         target.tvGoodsName = null;
-        target.ivDelGoods = null;
-        target.tvGoodsDes = null;
+        target.iv_del_goods = null;
         target.tvPrice = null;
         target.tvJifenPrice = null;
         target.tvJifen = null;
@@ -86,9 +83,9 @@ public class ShopCarFragment$ShopCarAdapter$ViewHolder$$ViewBinder<T extends Sho
         target.tvPlus = null;
         target.llGoods = null;
         target.ll_add_reduce = null;
-        target.llGift = null;
-        target.llVoucher = null;
-        target.tvGiftName = null;
-        target.tvVoucherName = null;
+        target.ll_gift = null;
+        target.ll_voucher = null;
+        target.tv_gift_name = null;
+        target.tv_voucher_name = null;
     }
 }

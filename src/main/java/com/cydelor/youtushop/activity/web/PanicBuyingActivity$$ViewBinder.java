@@ -7,7 +7,7 @@ import butterknife.ButterKnife;
 
 import com.cydelor.youtushop.R;
 import com.cydelor.youtushop.widget.CustWebView;
-import com.cydelor.youtushop.widget.webrefresh.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 /**
  * PanicBuyingActivity View injection

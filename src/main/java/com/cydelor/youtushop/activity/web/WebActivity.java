@@ -1,4 +1,4 @@
-package com.cydelor.youtushop.activity;
+package com.cydelor.youtushop.activity.web;
 
 import android.view.KeyEvent;
 import android.webkit.WebSettings;
@@ -8,7 +8,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.cydelor.youtushop.R;
-import com.cydelor.youtushop.newbase.BaseActivity;
+import com.cydelor.youtushop.base.BaseActivity;
 
 public class WebActivity extends BaseActivity {
 
@@ -38,13 +38,7 @@ public class WebActivity extends BaseActivity {
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setAllowFileAccess(true);
         webSettings.setBuiltInZoomControls(true);
-        String htmlStr = getBundleExtra().getString("INTENT_DATA");
-        webVw.loadDataWithBaseURL(
-                    "No Data",
-                    htmlStr,
-                    "text/html",
-                    "UTF-8",
-                    "");
+        webVw.loadUrl(getBundleExtra().getString("INTENT_URL"));
     }
 
     @Override

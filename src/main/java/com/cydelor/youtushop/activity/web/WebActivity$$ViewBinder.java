@@ -1,4 +1,4 @@
-package com.cydelor.youtushop.activity;
+package com.cydelor.youtushop.activity.web;
 
 import android.view.View;
 import android.webkit.WebView;

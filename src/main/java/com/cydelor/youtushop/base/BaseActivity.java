@@ -1,0 +1,146 @@
+package com.cydelor.youtushop.base;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.cydelor.youtushop.MyApplication;
+import com.cydelor.youtushop.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 所有界面的基类：依次调用 initContentView、initViews、initData，
+ * 提供标题栏、界面跳转（参数放在 "INTENT_BUNDLE" 里）、提示和本地广播。
+ */
+public class BaseActivity extends FragmentActivity implements View.OnClickListener {
+
+	private List<BroadcastReceiver> localReceivers = new ArrayList<BroadcastReceiver>();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		MyApplication.getActivityList().add(this);
+		initContentView();
+		initViews();
+		initData();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		MyApplication.getActivityList().remove(this);
+		for (BroadcastReceiver receiver : localReceivers) {
+			LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+		}
+		localReceivers.clear();
+	}
+
+	/** 设置界面布局 */
+	protected void initContentView() {
+	}
+
+	/** 初始化控件 */
+	protected void initViews() {
+	}
+
+	/** 初始化数据 */
+	protected void initData() {
+	}
+
+	/** 标题栏右侧按钮点击 */
+	protected void titleRightIconClick() {
+	}
+
+	@Override
+	public void onClick(View v) {
+		onCLickAfterCheck(v);
+	}
+
+	/** 点击事件，子类覆盖时先调用 super */
+	public void onCLickAfterCheck(View v) {
+		if (v.getId() == R.id.iv_title_left_icon) {
+			finish();
+		} else if (v.getId() == R.id.tv_title_right) {
+			titleRightIconClick();
+		}
+	}
+
+	/** 打开界面时传入的参数，没有时为空的 Bundle */
+	public Bundle getBundleExtra() {
+		Bundle bdl = getIntent().getBundleExtra("INTENT_BUNDLE");
+		return bdl != null ? bdl : new Bundle();
+	}
+
+	public void gotoActivity(Class<?> cls, Bundle bdl) {
+		startActivity(createIntent(cls, bdl));
+	}
+
+	public void gotoActivity(Class<?> cls, Bundle bdl, int requestCode) {
+		startActivityForResult(createIntent(cls, bdl), requestCode);
+	}
+
+	private Intent createIntent(Class<?> cls, Bundle bdl) {
+		Intent intent = new Intent(this, cls);
+		if (bdl != null) {
+			intent.putExtra("INTENT_BUNDLE", bdl);
+		}
+		return intent;
+	}
+
+	public void setTitleText(String title) {
+		((TextView) findViewById(R.id.tv_title_text)).setText(title);
+	}
+
+	public void setTitleText(int resId) {
+		setTitleText(getString(resId));
+	}
+
+	public void setTitleLeftIcon(int resId) {
+		ImageView ivLeft = (ImageView) findViewById(R.id.iv_title_left_icon);
+		ivLeft.setImageResource(resId);
+		ivLeft.setVisibility(View.VISIBLE);
+		ivLeft.setOnClickListener(this);
+	}
+
+	public void setTitleRightText(String text) {
+		TextView tvRight = (TextView) findViewById(R.id.tv_title_right);
+		tvRight.setText(text);
+		tvRight.setVisibility(text == null || text.length() == 0 ? View.GONE : View.VISIBLE);
+		tvRight.setOnClickListener(this);
+	}
+
+	/** resId 为 0 时隐藏 */
+	public void setTitleRightText(int resId) {
+		setTitleRightText(resId == 0 ? "" : getString(resId));
+	}
+
+	public void showToast(String message) {
+		MyApplication.showToast(message);
+	}
+
+	public void showToast(int resId) {
+		MyApplication.showToast(resId);
+	}
+
+	/** 注册本地广播，界面销毁时注销 */
+	public void registerLocalReceiver(IntentFilter filter, BroadcastReceiver receiver) {
+		LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
+		localReceivers.add(receiver);
+	}
+
+	public void closeKeyboard(EditText editText) {
+		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+	}
+}

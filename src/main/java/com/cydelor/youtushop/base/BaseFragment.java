@@ -1,0 +1,79 @@
+package com.cydelor.youtushop.base;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.cydelor.youtushop.MyApplication;
+import com.cydelor.youtushop.R;
+
+/**
+ * 所有Fragment的基类：依次调用 initContentView、initViews、initData
+ */
+public class BaseFragment extends Fragment implements View.OnClickListener {
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+		return initContentView(inflater, container);
+	}
+
+	@Override
+	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		initViews(view);
+		initData(view);
+	}
+
+	/** 返回界面布局 */
+	protected View initContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
+		return null;
+	}
+
+	/** 初始化控件 */
+	protected void initViews(View v) {
+	}
+
+	/** 初始化数据 */
+	protected void initData(View v) {
+	}
+
+	@Override
+	public void onClick(View v) {
+		onCLickAfterCheck(v);
+	}
+
+	/** 点击事件，子类覆盖时先调用 super */
+	public void onCLickAfterCheck(View v) {
+	}
+
+	public BaseActivity getBaseActivity() {
+		return (BaseActivity) getActivity();
+	}
+
+	public void gotoActivity(Class<?> cls, Bundle bdl) {
+		getBaseActivity().gotoActivity(cls, bdl);
+	}
+
+	/** 界面已关闭或正在关闭 */
+	public boolean isFinishing() {
+		return getActivity() == null || getActivity().isFinishing() || isRemoving();
+	}
+
+	public void setTitleLeftIcon(int resId) {
+		ImageView ivLeft = (ImageView) getView().findViewById(R.id.iv_title_left_icon);
+		ivLeft.setImageResource(resId);
+		ivLeft.setVisibility(View.VISIBLE);
+	}
+
+	public void showToast(String message) {
+		MyApplication.showToast(message);
+	}
+
+	public void showToast(int resId) {
+		MyApplication.showToast(resId);
+	}
+}

@@ -1,0 +1,20 @@
+package cn.jpush.android.api;
+
+// Stand-in for JPush's push SDK (cn.jpush), which is not served: a plain stand-in, nothing is
+// registered or pushed; init, alias and tags do nothing.
+
+import android.content.Context;
+
+import java.util.Set;
+
+public class JPushInterface {
+
+    public static void init(Context context) {
+    }
+
+    public static void setAlias(Context context, String alias, TagAliasCallback callback) {
+    }
+
+    public static void setTags(Context context, int sequence, Set<String> tags) {
+    }
+}

@@ -1,0 +1,103 @@
+package shopserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
+
+/** The shop's state and rules: answers one request (path + parameters) with the JSON the app reads. */
+public class Shop {
+
+    static class NotFound extends RuntimeException {
+    }
+
+    /** A request the shop refuses: answered as {"code":"400","datas":{"error":...}}. */
+    static class Refused extends RuntimeException {
+        Refused(String error) {
+            super(error);
+        }
+    }
+
+    private final JSONObject data;
+
+    public Shop(JSONObject data) {
+        this.data = data;
+    }
+
+    Object answer(String path, Map<String, String> p, String base) {
+        try {
+            String act = p.get("act");
+            String op = p.get("op");
+            if ("common".equals(act) && "start_image".equals(op)) {
+                return ok(map("start_img", base + "/img/" + data.getString("start_image")));
+            }
+            if ("common".equals(act) && "guide".equals(op)) {
+                List<String> images = new ArrayList<>();
+                for (Object name : data.getJSONArray("guide_images")) {
+                    images.add(base + "/img/" + name);
+                }
+                return ok(map("images", images));
+            }
+            throw new NotFound();
+        } catch (Refused e) {
+            return map("code", "400", "datas", map("error", e.getMessage()));
+        }
+    }
+
+    /** Images are blank placeholders; files are served from the data's "files". */
+    byte[] file(String path) {
+        if (path.startsWith("/img/")) {
+            return blankPng();
+        }
+        throw new NotFound();
+    }
+
+    static Map<String, Object> ok(Object datas) {
+        return map("code", "200", "datas", datas);
+    }
+
+    static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    private static byte[] blankPng() {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        png.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'}, 0, 8);
+        chunk(png, "IHDR", new byte[] {0, 0, 0, 1, 0, 0, 0, 1, 8, 6, 0, 0, 0});
+        Deflater deflater = new Deflater();
+        deflater.setInput(new byte[5]);
+        deflater.finish();
+        byte[] idat = new byte[64];
+        int n = deflater.deflate(idat);
+        chunk(png, "IDAT", java.util.Arrays.copyOf(idat, n));
+        chunk(png, "IEND", new byte[0]);
+        return png.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] body) {
+        CRC32 crc = new CRC32();
+        crc.update(type.getBytes(), 0, 4);
+        crc.update(body, 0, body.length);
+        writeInt(out, body.length);
+        out.write(type.getBytes(), 0, 4);
+        out.write(body, 0, body.length);
+        writeInt(out, (int) crc.getValue());
+    }
+
+    private static void writeInt(ByteArrayOutputStream out, int v) {
+        out.write(v >>> 24);
+        out.write(v >>> 16);
+        out.write(v >>> 8);
+        out.write(v);
+    }
+}
