@@ -24,30 +24,73 @@ public class Shop {
         }
     }
 
-    private final JSONObject data;
+    /** The seed data, then the live state: each top-level list is a table of JSON objects. */
+    final JSONObject data;
+    /** The server's own address, for the image and file links it hands out. */
+    String base;
+    private final List<Area> areas = new ArrayList<>();
 
     public Shop(JSONObject data) {
         this.data = data;
+        areas.add(new Common(this));
     }
 
     Object answer(String path, Map<String, String> p, String base) {
+        this.base = base;
         try {
-            String act = p.get("act");
-            String op = p.get("op");
-            if ("common".equals(act) && "start_image".equals(op)) {
-                return ok(map("start_img", base + "/img/" + data.getString("start_image")));
-            }
-            if ("common".equals(act) && "guide".equals(op)) {
-                List<String> images = new ArrayList<>();
-                for (Object name : data.getJSONArray("guide_images")) {
-                    images.add(base + "/img/" + name);
+            for (Area area : areas) {
+                Object answer = area.answer(path, p.get("act"), p.get("op"), p);
+                if (answer != null) {
+                    return answer;
                 }
-                return ok(map("images", images));
             }
             throw new NotFound();
         } catch (Refused e) {
             return map("code", "400", "datas", map("error", e.getMessage()));
         }
+    }
+
+    /** The member whose session key the request carries; refused with the text the app sends to login. */
+    JSONObject member(Map<String, String> p) {
+        String key = p.get("key");
+        for (Object m : table("members")) {
+            if (key != null && !key.isEmpty() && key.equals(((JSONObject) m).getString("key"))) {
+                return (JSONObject) m;
+            }
+        }
+        throw new Refused("请登录");
+    }
+
+    JSONArray table(String name) {
+        JSONArray t = data.getJSONArray(name);
+        if (t == null) {
+            t = new JSONArray();
+            data.put(name, t);
+        }
+        return t;
+    }
+
+    /** The row of a table whose field has the value, or null. */
+    public JSONObject find(String table, String field, Object value) {
+        for (Object row : table(table)) {
+            if (String.valueOf(value).equals(((JSONObject) row).getString(field))) {
+                return (JSONObject) row;
+            }
+        }
+        return null;
+    }
+
+    /** A new id for a table: one more than the largest. */
+    String nextId(String table, String field) {
+        int max = 0;
+        for (Object row : table(table)) {
+            max = Math.max(max, ((JSONObject) row).getIntValue(field));
+        }
+        return String.valueOf(max + 1);
+    }
+
+    String image(String name) {
+        return base + "/img/" + name;
     }
 
     /** Images are blank placeholders; files are served from the data's "files". */

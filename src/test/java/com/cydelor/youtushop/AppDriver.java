@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cydelor.youtushop.data.SettingSP;
+import com.cydelor.youtushop.http.bean.LoginBean;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -34,6 +37,15 @@ public class AppDriver {
         }
         server.reset();
         return server;
+    }
+
+    /** Test setup: the member with this phone has a session on the server, and the app holds its key. */
+    public static void loginAs(String phone) {
+        String key = "session-" + phone;
+        server.shop().find("members", "phone", phone).put("key", key);
+        LoginBean login = new LoginBean();
+        login.setKey(key);
+        SettingSP.getInstance().saveLoginBean(login);
     }
 
     /** The manifest's MAIN/LAUNCHER activity, started with the launcher's intent. */

@@ -9,8 +9,6 @@ import android.view.View;
 
 import com.cydelor.youtushop.AppDriver;
 import com.cydelor.youtushop.R;
-import com.cydelor.youtushop.data.SettingSP;
-import com.cydelor.youtushop.http.bean.LoginBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,9 +24,7 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         AppDriver.server();
-        LoginBean member = new LoginBean();
-        member.setKey("session");
-        SettingSP.getInstance().saveLoginBean(member);
+        AppDriver.loginAs("13800000001");
         main = (MainActivity) AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
     }
 
