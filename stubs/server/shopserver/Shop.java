@@ -33,6 +33,10 @@ public class Shop {
     public Shop(JSONObject data) {
         this.data = data;
         areas.add(new Common(this));
+        areas.add(new Members(this));
+        areas.add(new Addresses(this));
+        areas.add(new Orders(this));
+        areas.add(new Payments(this));
     }
 
     Object answer(String path, Map<String, String> p, String base) {
@@ -93,10 +97,20 @@ public class Shop {
         return base + "/img/" + name;
     }
 
-    /** Images are blank placeholders; files are served from the data's "files". */
+    /** Images are blank placeholders; files are served from the data's "files" (name: path under stubs/server). */
     byte[] file(String path) {
         if (path.startsWith("/img/")) {
             return blankPng();
+        }
+        JSONObject files = data.getJSONObject("files");
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        if (path.startsWith("/apk/") && files != null && files.containsKey(name)) {
+            try {
+                return java.nio.file.Files.readAllBytes(
+                        new java.io.File(ShopServer.DATA.getParentFile(), files.getString(name)).toPath());
+            } catch (java.io.IOException e) {
+                throw new NotFound();
+            }
         }
         throw new NotFound();
     }

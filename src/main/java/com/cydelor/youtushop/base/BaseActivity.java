@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.cydelor.youtushop.MyApplication;
 import com.cydelor.youtushop.R;
+import com.cydelor.youtushop.activity.update.UpdateCenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +35,13 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 		initContentView();
 		initViews();
 		initData();
+	}
+
+	/** 每个界面回到前台时检查是否有已下载的新版本可安装 */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		UpdateCenter.checkInstall(this);
 	}
 
 	@Override

@@ -50,10 +50,10 @@ public class HttpUtils {
 
 	public static final String SCAN_TO_WEB = BASE_URL_LIMIT_BUY + "tmpl/product_detail.html";//二维码扫描详情页
 	private static final String PIC_VERIFICATION = "/validcode.do"; // 图片验证码
-	private static final String BONUS_LIST = "app/api/bonus/list.do"; // 优惠券列表
-	private static final String GET_BONUS = "app/api/bonus/receive.do"; // 领取优惠券列表
-	private static final String CREDIT_PAY = "app/api/pay/credit-app.do"; // 信用卡支付
-	private static final String PUSH_MESSAGE_COUNT = "app/api/jpush/getCountPush.do"; // 获取当前用户推送消息的数量
+	private static final String BONUS_LIST = "/app/api/bonus/list.do"; // 优惠券列表
+	private static final String GET_BONUS = "/app/api/bonus/receive.do"; // 领取优惠券列表
+	private static final String CREDIT_PAY = "/app/api/pay/credit-app.do"; // 信用卡支付
+	private static final String PUSH_MESSAGE_COUNT = "/app/api/jpush/getCountPush.do"; // 获取当前用户推送消息的数量
 	private static final String SEND_SMS = BASE_URL; // 发送注册验证码
 	private static final String SEND_FORGET_PWD_SMS =BASE_URL ; // 发送找回密码验证码
 	private static final String REGISTER = BASE_URL; // 注册

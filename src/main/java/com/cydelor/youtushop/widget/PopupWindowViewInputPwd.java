@@ -27,6 +27,16 @@ public class PopupWindowViewInputPwd extends PopupWindow implements View.OnClick
     private LinearLayout waitPbar;
 
     private EditText etPwd;
+    private OnInputPwdListener listener;
+
+    /** 输满6位支付密码时回调 */
+    public interface OnInputPwdListener {
+        void handler(String pwd);
+    }
+
+    public void setOnInputPwdListener(OnInputPwdListener listener) {
+        this.listener = listener;
+    }
 
     public PopupWindowViewInputPwd(Context context, View v) {
         this.context = context;
@@ -79,6 +89,9 @@ public class PopupWindowViewInputPwd extends PopupWindow implements View.OnClick
                 if (etPwd.getText().toString().length() == 6){
                     LogUtil.d("请求支付");
                     waitPbar.setVisibility(View.VISIBLE);
+                    if (listener != null) {
+                        listener.handler(etPwd.getText().toString());
+                    }
                 }
             }
         });

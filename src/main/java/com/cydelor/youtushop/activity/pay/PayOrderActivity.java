@@ -33,6 +33,7 @@ import com.cydelor.youtushop.util.CommUtil;
 import com.cydelor.youtushop.util.DialogUtil;
 import com.cydelor.youtushop.util.LogUtil;
 import com.cydelor.youtushop.util.ThreadManagerN;
+import com.cydelor.youtushop.widget.PopupWindowViewInputPwd;
 import com.cydelor.youtushop.wxapi.WXPayEntryActivity;
 import com.cydelor.youtushop.wxpay.Constants;
 import com.tencent.mm.sdk.modelpay.PayReq;
@@ -145,6 +146,8 @@ public class PayOrderActivity extends BaseActivity {
             // 余额支付
             if (!isBalancePay()) {
                 showToast(R.string.account_blance_not_pay);
+            } else {
+                inputPwd();
             }
         } else if (CommUtil.equals(payType, "wx")) {
             // 微信支付
@@ -164,11 +167,27 @@ public class PayOrderActivity extends BaseActivity {
 
 
     /**
+     * 输入支付密码后余额支付
+     */
+    private void inputPwd() {
+        final PopupWindowViewInputPwd pop = new PopupWindowViewInputPwd(this, layout);
+        pop.setOnInputPwdListener(new PopupWindowViewInputPwd.OnInputPwdListener() {
+            @Override
+            public void handler(String pwd) {
+                pop.dismiss();
+                creditPay(payInfo.getPay_sn(), pwd);
+            }
+        });
+        pop.showPopupWindow();
+    }
+
+    /**
      * 余额支付
      */
-    private void creditPay(String orderID) {
+    private void creditPay(String orderID, String pwd) {
         Map<String, String> map = new HashMap<>();
         map.put("orderId", orderID);
+        map.put("payPwd", pwd);
         HttpUtils.creditPay(map, new FoaviJsonHttpResponseHandler<ParseNormalBean>(this, true, true) {
             @Override
             public void onSuccess(ParseNormalBean normalBean) {

@@ -126,6 +126,7 @@ public class PaySuccessActivity extends BaseActivity {
             tvMoney.setText(getString(R.string.payment2, Arith.numberFormat(payInfo.getPay_amount())));
             getPaySuccessActivity(payInfo.getPay_sn());
         }
+        getData(true, true);
 
         CommUtil.sendLocalBroadcast("ACTION_REFRESH_SHOP_CART");
         CommUtil.sendLocalBroadcast("ACTION_REFRESH_ORDER_LIST");
@@ -163,6 +164,7 @@ public class PaySuccessActivity extends BaseActivity {
                 parseBean = bean;
 
                 adapter.updateDatas(lst);
+                lvData.setVisibility(View.VISIBLE);
                 lvData.setRefreshTime();
                 lvData.stopLoadMore();
                 lvData.stopRefresh();

@@ -262,6 +262,8 @@ public class MyWebViewClient extends WebViewClient {
 									bdl.putSerializable(
 											ConfirmOrderDataBean.KEY,
 											bean.getDatas());
+									bdl.putString("ifcart", ifcart);
+									bdl.putString("cart_id", cart_id);
 									bactivity.gotoActivity(
 											LimitConfirmOrderActivity.class,
 											bdl);

@@ -105,7 +105,6 @@ public class BaseFoaviHttpResponseHandler<T> extends JsonHttpResponseHandler {
 						if (err.getError().contains("请登录")) {
 							CommUtil.gotoLogin(false, true);
 						} else {
-							MyApplication.showToast(1);
 							MyApplication.showToast(err.getError());
 						}
 					}
