@@ -64,6 +64,11 @@ public class AppDriver {
         }
     }
 
+    /** After a test: the answers still on their way arrive in it, not in the next test. */
+    public static void settle() throws InterruptedException {
+        idle(3000);
+    }
+
     /** Waits until the app starts another screen, and starts it; null when none within the time. */
     public static Activity next(long millis) throws Exception {
         for (long t = 0; t < millis; t += 50) {

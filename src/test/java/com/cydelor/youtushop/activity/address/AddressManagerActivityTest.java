@@ -17,6 +17,7 @@ import com.cydelor.youtushop.AppDriver;
 import com.cydelor.youtushop.R;
 import com.cydelor.youtushop.http.bean.CityDataBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class AddressManagerActivityTest {
         AppDriver.loginAs("13800000001");
         manager = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), AddressManagerActivity.class));
         AppDriver.idle(1500);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppDriver.settle();
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.cydelor.youtushop.R;
 import com.cydelor.youtushop.activity.main.MainActivity;
 import com.cydelor.youtushop.data.SettingSP;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,11 @@ public class SplashActivityTest {
     @Before
     public void setUp() throws Exception {
         AppDriver.server();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppDriver.settle();
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.cydelor.youtushop.AppDriver;
 import com.cydelor.youtushop.R;
 import com.cydelor.youtushop.activity.main.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class ForgetPwdActivityTest {
         login = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         login.findViewById(R.id.llForgetPwd).performClick();
         forget = AppDriver.next(1000);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppDriver.settle();
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.cydelor.youtushop.data.SettingSP;
 import com.cydelor.youtushop.http.HttpUtils;
 import com.cydelor.youtushop.util.CommUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class LoginActivityTest {
     @Before
     public void setUp() throws Exception {
         shop = AppDriver.server().shop();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppDriver.settle();
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.cydelor.youtushop.http.H5Utils;
 import com.cydelor.youtushop.http.HttpUtils;
 import com.cydelor.youtushop.widget.PopupWindowViewIndexAd;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class IndexFragmentTest {
     @Before
     public void setUp() throws Exception {
         shop = AppDriver.server().shop();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppDriver.settle();
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.view.View;
 import com.cydelor.youtushop.AppDriver;
 import com.cydelor.youtushop.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,11 @@ public class MainActivityTest {
         AppDriver.server();
         AppDriver.loginAs("13800000001");
         main = (MainActivity) AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppDriver.settle();
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.cydelor.youtushop.AppDriver;
 import com.cydelor.youtushop.R;
 import com.cydelor.youtushop.activity.order.LimitConfirmOrderActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class ShopCarFragmentTest {
         AppDriver.idle(1500);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         cart = main.getSupportFragmentManager().findFragmentById(R.id.shop_container).getView();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppDriver.settle();
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class LimitConfirmOrderActivityTest {
     public void setUp() throws Exception {
         shop = AppDriver.server().shop();
         AppDriver.loginAs("13800000001");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppDriver.settle();
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.cydelor.youtushop.http.bean.PayInfoDataBean;
 import com.cydelor.youtushop.widget.PopupWindowViewPaySuccess;
 import com.cydelor.youtushop.wxpay.Constants;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class PayOrderActivityTest {
     @Before
     public void setUp() throws Exception {
         shop = AppDriver.server().shop();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppDriver.settle();
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.cydelor.youtushop.AppDriver;
 import com.cydelor.youtushop.R;
 import com.cydelor.youtushop.activity.order.LimitConfirmOrderActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ public class ShoppingCardActivityTest {
     public void setUp() throws Exception {
         AppDriver.server();
         AppDriver.loginAs("13800000001");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppDriver.settle();
     }
 
     @Test

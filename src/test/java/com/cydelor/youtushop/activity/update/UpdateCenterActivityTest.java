@@ -19,6 +19,7 @@ import com.cydelor.youtushop.R;
 import com.cydelor.youtushop.activity.main.MainActivity;
 import com.cydelor.youtushop.data.SettingSP;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,11 @@ public class UpdateCenterActivityTest {
     public void setUp() throws Exception {
         shop = AppDriver.server().shop();
         UpdateCenter.setIsDownloading(false); // static: a fresh app start, whatever ran before in this JVM
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppDriver.settle();
     }
 
     @Test
