@@ -1,3 +1,4 @@
+// Part of the replacement for the shop's server (see ShopServer.java).
 package shopserver;
 
 import com.alibaba.fastjson.JSONObject;
