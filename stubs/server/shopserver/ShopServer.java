@@ -3,7 +3,6 @@
 package shopserver;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -71,7 +70,6 @@ public class ShopServer {
                 body = JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8);
             }
         } catch (Shop.NotFound e) {
-            body = new byte[0];
             ex.sendResponseHeaders(404, -1);
             ex.close();
             return;
