@@ -38,6 +38,10 @@ public class Shop {
         areas.add(new Addresses(this));
         areas.add(new Orders(this));
         areas.add(new Payments(this));
+        areas.add(new Goods(this));
+        areas.add(new Buying(this));
+        areas.add(new Account(this));
+        areas.add(new GroupBuys(this));
     }
 
     Object answer(String path, Map<String, String> p, String base) {

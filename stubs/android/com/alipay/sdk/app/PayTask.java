@@ -1,7 +1,7 @@
 package com.alipay.sdk.app;
 
 // Stand-in for Alipay's payment SDK (com.alipay.sdk), which is not served (billing): nothing is paid,
-// payV2 always answers "6001" (user cancelled).
+// payV2 and pay always answer "6001" (user cancelled).
 
 import android.app.Activity;
 
@@ -19,5 +19,12 @@ public class PayTask {
         result.put("memo", "用户取消");
         result.put("result", "");
         return result;
+    }
+
+    /** The older call: the same answer as one string. */
+    public String pay(String orderInfo) {
+        Map<String, String> result = payV2(orderInfo, true);
+        return "resultStatus={" + result.get("resultStatus") + "};memo={" + result.get("memo") + "};result={"
+                + result.get("result") + "}";
     }
 }

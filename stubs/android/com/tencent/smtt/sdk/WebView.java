@@ -12,6 +12,8 @@ import android.widget.FrameLayout;
 import com.tencent.smtt.export.external.interfaces.WebResourceError;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
+import com.tencent.smtt.export.external.interfaces.SslError;
+import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 
 public class WebView extends FrameLayout {
     private final android.webkit.WebView webView;
@@ -34,6 +36,24 @@ public class WebView extends FrameLayout {
 
     public WebSettings getSettings() {
         return settings;
+    }
+
+    /** X5's hit test result: what was touched last. */
+    public static class HitTestResult {
+        private final android.webkit.WebView.HitTestResult result;
+
+        HitTestResult(android.webkit.WebView.HitTestResult result) {
+            this.result = result;
+        }
+
+        public int getType() {
+            return result.getType();
+        }
+    }
+
+    public HitTestResult getHitTestResult() {
+        android.webkit.WebView.HitTestResult result = webView.getHitTestResult();
+        return result == null ? null : new HitTestResult(result);
     }
 
     public void loadUrl(String url) {
@@ -107,6 +127,12 @@ public class WebView extends FrameLayout {
                     android.webkit.WebResourceRequest request, android.webkit.WebResourceError error) {
                 client.onReceivedError(WebView.this, new WebResourceRequest(request),
                         new WebResourceError(error));
+            }
+
+            @Override
+            public void onReceivedSslError(android.webkit.WebView view, android.webkit.SslErrorHandler handler,
+                    android.net.http.SslError error) {
+                client.onReceivedSslError(WebView.this, new SslErrorHandler(handler), new SslError(error));
             }
 
             @Override

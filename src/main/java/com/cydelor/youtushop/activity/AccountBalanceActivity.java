@@ -16,6 +16,7 @@ import com.cydelor.youtushop.http.AsyncHttpRequest;
 import com.cydelor.youtushop.http.HttpRequestResult;
 import com.cydelor.youtushop.utils.CommonUtils;
 import com.cydelor.youtushop.wxapi.WXPayEntryActivity;
+import com.cydelor.youtushop.activity.pay.PaySettingActivity;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 

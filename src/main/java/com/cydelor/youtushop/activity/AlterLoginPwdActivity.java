@@ -9,7 +9,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.cydelor.youtushop.R;
-import com.cydelor.youtushop.newhttp.HttpUtils;
+import com.cydelor.youtushop.http.HttpUtils;
 import com.cydelor.youtushop.newhttp.bean.NormalBean;
 import com.cydelor.youtushop.newhttp.httphandler.FoaviJsonHttpResponseHandler;
 import com.cydelor.youtushop.newutil.CommUtil;
@@ -20,7 +20,7 @@ import java.util.Map;
 /**
  * 修改登陆密码
  */
-public class AlterLoginPwdActivity extends com.cydelor.youtushop.newbase.BaseActivity {
+public class AlterLoginPwdActivity extends com.cydelor.youtushop.base.BaseActivity {
 
     @Bind(R.id.etOldPwd)
     EditText etOldPwd;

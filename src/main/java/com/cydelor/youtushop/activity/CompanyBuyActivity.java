@@ -16,16 +16,17 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.cydelor.youtushop.R;
-import com.cydelor.youtushop.newhttp.HttpUtils;
+import com.cydelor.youtushop.http.HttpUtils;
 import com.cydelor.youtushop.newhttp.bean.BaseBean;
 import com.cydelor.youtushop.newhttp.httphandler.FoaviJsonHttpResponseHandler;
 import com.cydelor.youtushop.newutil.CommUtil;
+import com.cydelor.youtushop.activity.address.ChooseAreaActivity;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 
-public class CompanyBuyActivity extends com.cydelor.youtushop.newbase.BaseActivity {
+public class CompanyBuyActivity extends com.cydelor.youtushop.base.BaseActivity {
 
     @Bind(R.id.et_company_name)
     EditText etCompanyName;

@@ -13,8 +13,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.cydelor.youtushop.R;
-import com.cydelor.youtushop.newbase.BasePictureActivity;
-import com.cydelor.youtushop.newhttp.HttpUtils;
+import com.cydelor.youtushop.base.BasePictureActivity;
+import com.cydelor.youtushop.http.HttpUtils;
 import com.cydelor.youtushop.newhttp.bean.BaseBean;
 import com.cydelor.youtushop.newhttp.httphandler.FoaviFileHttpResponseHandler;
 import com.cydelor.youtushop.newhttp.httphandler.FoaviJsonHttpResponseHandler;

@@ -6,7 +6,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.cydelor.youtushop.R;
-import com.cydelor.youtushop.newhttp.HttpUtils;
+import com.cydelor.youtushop.http.HttpUtils;
 import com.cydelor.youtushop.newhttp.bean.NormalBean;
 import com.cydelor.youtushop.newhttp.httphandler.FoaviJsonHttpResponseHandler;
 
@@ -15,7 +15,7 @@ import java.util.HashMap;
 /**
  * 团购规则
  */
-public class GroupBuyRuleActivity extends com.cydelor.youtushop.newbase.BaseActivity {
+public class GroupBuyRuleActivity extends com.cydelor.youtushop.base.BaseActivity {
 
 	private final String mPageName = "GroupBuyRuleActivity";
 	

@@ -22,6 +22,7 @@ import com.cydelor.youtushop.component.PopupWindowViewSex;
 import com.cydelor.youtushop.http.AsyncHttpRequest;
 import com.cydelor.youtushop.http.HttpRequestResult;
 import com.cydelor.youtushop.utils.CommonUtils;
+import com.cydelor.youtushop.activity.address.AddressManagerActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.loopj.android.http.RequestParams;

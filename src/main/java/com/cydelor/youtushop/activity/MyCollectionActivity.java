@@ -14,7 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.cydelor.youtushop.R;
-import com.cydelor.youtushop.newhttp.HttpUtils;
+import com.cydelor.youtushop.http.HttpUtils;
 import com.cydelor.youtushop.newhttp.bean.CollectionBean;
 import com.cydelor.youtushop.newhttp.bean.NormalBean;
 import com.cydelor.youtushop.newhttp.httphandler.FoaviJsonHttpResponseHandler;
@@ -29,7 +29,7 @@ import com.daimajia.swipe.adapters.BaseSwipeAdapter;
 import java.util.HashMap;
 import java.util.List;
 
-public class MyCollectionActivity extends com.cydelor.youtushop.newbase.BaseActivity {
+public class MyCollectionActivity extends com.cydelor.youtushop.base.BaseActivity {
 
     @Bind(R.id.lv_collections)
     ListView lvCollections;

@@ -10,12 +10,12 @@ import butterknife.ButterKnife;
 
 import com.cydelor.youtushop.R;
 import com.cydelor.youtushop.adapter.MyGroupBuyAdapter;
-import com.cydelor.youtushop.newhttp.HttpUtils;
+import com.cydelor.youtushop.http.HttpUtils;
 import com.cydelor.youtushop.newhttp.bean.GroupOrderBuyBean;
 import com.cydelor.youtushop.newhttp.httphandler.FoaviJsonHttpResponseHandler;
 import com.cydelor.youtushop.newhttp.parsebean.ParseErrorBean;
 import com.cydelor.youtushop.newhttp.parsebean.ParseGroupOrderBuyBean;
-import com.cydelor.youtushop.newutil.StringUtil;
+import com.cydelor.youtushop.util.StringUtil;
 import com.cydelor.youtushop.utils.CommonUtils;
 import com.cydelor.youtushop.xlistview.XListView;
 
@@ -24,7 +24,7 @@ import java.util.HashMap;
 /**
  * 我的拼购列表
  */
-public class MyGroupBuyActivity extends com.cydelor.youtushop.newbase.BaseActivity implements XListView.IXListViewListener{
+public class MyGroupBuyActivity extends com.cydelor.youtushop.base.BaseActivity implements XListView.IXListViewListener{
 
     @Bind(R.id.listView)
     XListView listView;

@@ -33,7 +33,7 @@ import com.cydelor.youtushop.component.PopupWindowViewPaySuccess;
 import com.cydelor.youtushop.fragment.IndexFragment;
 import com.cydelor.youtushop.http.AsyncHttpRequest;
 import com.cydelor.youtushop.http.HttpRequestResult;
-import com.cydelor.youtushop.newutil.Md5Util;
+import com.cydelor.youtushop.util.Md5Util;
 import com.cydelor.youtushop.utils.CommonUtils;
 import com.cydelor.youtushop.wxapi.WXPayEntryActivity;
 import com.cydelor.youtushop.wxpay.Constants;

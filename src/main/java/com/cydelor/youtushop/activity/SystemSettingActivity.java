@@ -16,6 +16,8 @@ import com.cydelor.youtushop.component.ComponentsManager;
 import com.cydelor.youtushop.component.PopupWindowViewLogout;
 import com.cydelor.youtushop.utils.CommonUtils;
 import com.cydelor.youtushop.utils.DataCleanManager;
+import com.cydelor.youtushop.activity.login.LoginActivity;
+import com.cydelor.youtushop.AboutActivity;
 
 /**
  * 系统设置页面
@@ -135,7 +137,7 @@ public class SystemSettingActivity extends BaseActivity {
 			// 关于优途
 			case R.id.rlAbout:
 				CommonUtils.changeActivity(mContext,
-						AboutUtooActivity.class);
+						AboutActivity.class);
 				break;
 			// 安全退出
 			case R.id.btnLogout:

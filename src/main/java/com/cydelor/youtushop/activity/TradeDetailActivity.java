@@ -9,17 +9,17 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.cydelor.youtushop.R;
-import com.cydelor.youtushop.newhttp.HttpUtils;
+import com.cydelor.youtushop.http.HttpUtils;
 import com.cydelor.youtushop.newhttp.bean.TradeDetailBean;
 import com.cydelor.youtushop.newhttp.httphandler.FoaviJsonHttpResponseHandler;
 import com.cydelor.youtushop.newhttp.parsebean.ParseTradeDetailBean;
 import com.cydelor.youtushop.newutil.CommUtil;
-import com.cydelor.youtushop.newutil.DateUtils;
+import com.cydelor.youtushop.util.DateUtils;
 import com.cydelor.youtushop.newutil.ImageUtil;
 
 import java.util.HashMap;
 
-public class TradeDetailActivity extends com.cydelor.youtushop.newbase.BaseActivity {
+public class TradeDetailActivity extends com.cydelor.youtushop.base.BaseActivity {
 
     @Bind(R.id.tv_oil_name)
     TextView tvOilName;

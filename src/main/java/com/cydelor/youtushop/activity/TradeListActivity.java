@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 
 import com.cydelor.youtushop.R;
 import com.cydelor.youtushop.adapter.TradeListAdapter;
-import com.cydelor.youtushop.newhttp.HttpUtils;
+import com.cydelor.youtushop.http.HttpUtils;
 import com.cydelor.youtushop.newhttp.httphandler.FoaviJsonHttpResponseHandler;
 import com.cydelor.youtushop.newhttp.parsebean.ParseTradeBean;
 import com.cydelor.youtushop.utils.CommonUtils;
@@ -17,7 +17,7 @@ import com.cydelor.youtushop.xlistview.XListView;
 import java.util.HashMap;
 import java.util.List;
 
-public class TradeListActivity extends com.cydelor.youtushop.newbase.BaseActivity {
+public class TradeListActivity extends com.cydelor.youtushop.base.BaseActivity {
 
     @Bind(R.id.listView)
     XListView listView;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.cydelor.youtushop.R;
 import com.cydelor.youtushop.newhttp.bean.GroupOrderBuyBean;
-import com.cydelor.youtushop.newutil.DateUtils;
+import com.cydelor.youtushop.util.DateUtils;
 import com.cydelor.youtushop.newutil.ImageUtil;
 
 import java.util.List;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.cydelor.youtushop.R;
 import com.cydelor.youtushop.newhttp.bean.TradeBean;
 import com.cydelor.youtushop.newutil.CommUtil;
-import com.cydelor.youtushop.newutil.DateUtils;
+import com.cydelor.youtushop.util.DateUtils;
 
 import java.util.List;
 

@@ -23,6 +23,23 @@ public class PayResult {
         memo = rawResult.get("memo");
     }
 
+    /** 旧版 PayTask.pay 返回的 resultStatus={..};memo={..};result={..} */
+    public PayResult(String rawResult) {
+        if (rawResult == null) {
+            return;
+        }
+        for (String item : rawResult.split(";")) {
+            String value = item.substring(item.indexOf("={") + 2, item.lastIndexOf("}"));
+            if (item.startsWith("resultStatus")) {
+                resultStatus = value;
+            } else if (item.startsWith("result")) {
+                result = value;
+            } else if (item.startsWith("memo")) {
+                memo = value;
+            }
+        }
+    }
+
     @Override
     public String toString() {
         return "resultStatus={" + resultStatus + "};memo={" + memo + "};result={" + result + "}";

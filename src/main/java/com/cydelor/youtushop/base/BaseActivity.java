@@ -66,6 +66,11 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 	protected void initData() {
 	}
 
+	/** 标题栏左侧按钮点击，默认关闭界面 */
+	protected void titleLeftIconClick() {
+		finish();
+	}
+
 	/** 标题栏右侧按钮点击 */
 	protected void titleRightIconClick() {
 	}
@@ -78,7 +83,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 	/** 点击事件，子类覆盖时先调用 super */
 	public void onCLickAfterCheck(View v) {
 		if (v.getId() == R.id.iv_title_left_icon) {
-			finish();
+			titleLeftIconClick();
 		} else if (v.getId() == R.id.tv_title_right) {
 			titleRightIconClick();
 		}

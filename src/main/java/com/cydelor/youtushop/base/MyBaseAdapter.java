@@ -29,6 +29,10 @@ public abstract class MyBaseAdapter<T> extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
+	public Context getCtx() {
+		return context;
+	}
+
 	public List<T> getLst() {
 		return lst;
 	}

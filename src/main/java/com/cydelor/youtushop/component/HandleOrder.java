@@ -32,7 +32,7 @@ import com.cydelor.youtushop.bean.WxpayBean;
 import com.cydelor.youtushop.bean.WxpayDataBean;
 import com.cydelor.youtushop.http.AsyncHttpRequest;
 import com.cydelor.youtushop.http.HttpRequestResult;
-import com.cydelor.youtushop.newutil.Md5Util;
+import com.cydelor.youtushop.util.Md5Util;
 import com.cydelor.youtushop.utils.CommonUtils;
 import com.cydelor.youtushop.wxpay.Constants;
 import com.loopj.android.http.RequestParams;

@@ -51,6 +51,11 @@ public class SettingSP {
 		sp().edit().putBoolean(key, value).commit();
 	}
 
+	/** 清除所有设置 */
+	public void clear() {
+		sp().edit().clear().commit();
+	}
+
 	/** 保存登录信息，null 为退出登录 */
 	public void saveLoginBean(LoginBean bean) {
 		putString(LOGIN_BEAN, bean == null ? null : JSON.toJSONString(bean));

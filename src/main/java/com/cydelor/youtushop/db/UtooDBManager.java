@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.cydelor.youtushop.MyApplication;
 import com.cydelor.youtushop.R;
 import com.cydelor.youtushop.bean.HistorySearchBean;
-import com.cydelor.youtushop.util.CommonUtils;
+import com.cydelor.youtushop.utils.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;

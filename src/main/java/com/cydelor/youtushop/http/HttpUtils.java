@@ -301,6 +301,72 @@ public class HttpUtils {
 		map.put("op","address_ht");
 		post(SAVE_CARD_ID,map,lis);
 	}
+	/** 修改登录密码 */
+	public static void modifyPassword(Map<String, String> map, AsyncHttpResponseHandler lis) {
+		map.put("act", "member_account");
+		map.put("op", "modify_password");
+		post(BASE_URL, map, lis);
+	}
+	/** 企采申请 */
+	public static void companyApply(Map<String, String> map, AsyncHttpResponseHandler lis) {
+		map.put("act", "company");
+		map.put("op", "apply");
+		post(BASE_URL, map, lis);
+	}
+	/** 拼购规则 */
+	public static void groupRules(Map<String, String> map, AsyncHttpResponseHandler lis) {
+		map.put("act", "groupbuy");
+		map.put("op", "rules");
+		post(BASE_URL, map, lis);
+	}
+	/** 我的拼购 */
+	public static void groupList(Map<String, String> map, AsyncHttpResponseHandler lis) {
+		map.put("act", "member_groupbuy");
+		map.put("op", "group_list");
+		post(BASE_URL, map, lis);
+	}
+	/** 我的收藏 */
+	public static void collectionList(Map<String, String> map, AsyncHttpResponseHandler lis) {
+		map.put("act", "member_favorites");
+		map.put("op", "favorites_list");
+		post(BASE_URL, map, lis);
+	}
+	/** 取消收藏 */
+	public static void deleteCollection(Map<String, String> map, AsyncHttpResponseHandler lis) {
+		map.put("act", "member_favorites");
+		map.put("op", "favorites_del");
+		post(BASE_URL, map, lis);
+	}
+	/** 交易记录 */
+	public static void tradeList(Map<String, String> map, AsyncHttpResponseHandler lis) {
+		map.put("act", "member_fund");
+		map.put("op", "trade_list");
+		post(BASE_URL, map, lis);
+	}
+	/** 交易详情 */
+	public static void tradeDetail(Map<String, String> map, AsyncHttpResponseHandler lis) {
+		map.put("act", "member_fund");
+		map.put("op", "trade_detail");
+		post(BASE_URL, map, lis);
+	}
+	/** 积分明细 */
+	public static void integralList(Map<String, String> map, AsyncHttpResponseHandler lis) {
+		map.put("act", "member_points");
+		map.put("op", "points_log");
+		post(BASE_URL, map, lis);
+	}
+	/** 上传图片 */
+	public static void uploadFile(RequestParams params, AsyncHttpResponseHandler lis) {
+		params.put("act", "member_index");
+		params.put("op", "upload");
+		post(BASE_URL, params, lis);
+	}
+	/** 体验反馈 */
+	public static void suggest(Map<String, String> map, AsyncHttpResponseHandler lis) {
+		map.put("act", "member_feedback");
+		map.put("op", "feedback_add");
+		post(BASE_URL, map, lis);
+	}
 	/*************************
 	 * 私有网络请求方法
 	 **************************/

@@ -14,7 +14,8 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.cydelor.youtushop.MyApplication;
-import com.cydelor.youtushop.newbase.BaseActivity;
+import com.cydelor.youtushop.base.BaseActivity;
+import com.cydelor.youtushop.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;

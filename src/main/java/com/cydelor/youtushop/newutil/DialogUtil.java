@@ -2,7 +2,7 @@ package com.cydelor.youtushop.newutil;
 
 import android.app.ProgressDialog;
 
-import com.cydelor.youtushop.newbase.BaseActivity;
+import com.cydelor.youtushop.base.BaseActivity;
 
 public class DialogUtil {
 

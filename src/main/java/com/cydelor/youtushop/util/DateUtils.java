@@ -23,4 +23,14 @@ public class DateUtils {
         long millis = isMillis ? time : time * 1000;
         return new SimpleDateFormat(format, Locale.CHINA).format(new Date(millis));
     }
+
+    /** 服务器的秒时间戳按格式转成文字 */
+    public static String convertDate(String format, long time) {
+        return convertDate(format, time, false);
+    }
+
+    /** 服务器的秒时间戳转成 yyyy-MM-dd HH:mm */
+    public static String convertDateyyyyMMddHHmm(long time) {
+        return convertDate("yyyy-MM-dd HH:mm", time, false);
+    }
 }

@@ -23,4 +23,12 @@ public class Md5Util {
             throw new IllegalStateException(e);
         }
     }
+
+    /** 连续做 times 次MD5（如支付密码做两次） */
+    public static String md5(String str, int times) {
+        for (int i = 0; i < times; i++) {
+            str = md5(str);
+        }
+        return str;
+    }
 }

@@ -1,5 +1,8 @@
 package com.cydelor.youtushop.util;
 
+import android.text.Html;
+import android.text.Spanned;
+
 /**
  * 字符串工具
  */
@@ -12,5 +15,10 @@ public class StringUtil {
             length += str.charAt(i) > 127 ? 2 : 1;
         }
         return length;
+    }
+
+    /** 两段文字，各用一种颜色（如 #FF0000） */
+    public static Spanned formatStringColor2(String text1, String color1, String text2, String color2) {
+        return Html.fromHtml("<font color='" + color1 + "'>" + text1 + "</font><font color='" + color2 + "'>" + text2 + "</font>");
     }
 }

@@ -66,7 +66,7 @@ import com.cydelor.youtushop.http.bean.FuelStationListDataBean;
 import com.cydelor.youtushop.http.bean.StationOilBean;
 import com.cydelor.youtushop.httpV2.beans.BaseResponseBean;
 import com.cydelor.youtushop.util.CollectionUtils;
-import com.cydelor.youtushop.util.CommonUtils;
+import com.cydelor.youtushop.utils.CommonUtils;
 import com.cydelor.youtushop.util.ConstantUtils;
 import com.cydelor.youtushop.util.DensityUtil;
 import com.cydelor.youtushop.util.LogUtils;

@@ -10,7 +10,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.cydelor.youtushop.R;
-import com.cydelor.youtushop.newbase.BaseActivity;
+import com.cydelor.youtushop.base.BaseActivity;
 import com.astuetz.PagerSlidingTabStrip;
 
 public class IntegralDetailActivity extends BaseActivity {

@@ -12,15 +12,15 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.cydelor.youtushop.R;
-import com.cydelor.youtushop.newbase.BaseFragment;
-import com.cydelor.youtushop.newbase.MyBaseAdapter;
-import com.cydelor.youtushop.newhttp.HttpUtils;
+import com.cydelor.youtushop.base.BaseFragment;
+import com.cydelor.youtushop.base.MyBaseAdapter;
+import com.cydelor.youtushop.http.HttpUtils;
 import com.cydelor.youtushop.newhttp.bean.IntegralBean;
 import com.cydelor.youtushop.newhttp.httphandler.FoaviJsonHttpResponseHandler;
 import com.cydelor.youtushop.newhttp.parsebean.ParseErrorBean;
 import com.cydelor.youtushop.newhttp.parsebean.ParseIntegralBean;
 import com.cydelor.youtushop.newutil.CommUtil;
-import com.cydelor.youtushop.newutil.DateUtils;
+import com.cydelor.youtushop.util.DateUtils;
 import com.cydelor.youtushop.xlistview.XListView;
 
 import java.util.HashMap;

@@ -276,6 +276,7 @@ public class LoginActivity extends BaseActivity {
 						SettingSP.getInstance().putString(
 								"key",
 								bean2.getKey() == null ? "" : bean2.getKey());
+						SettingSP.getInstance().putString("login_phone", phone);
 						SettingSP.getInstance().saveLoginBean(bean2);
 						UserDataSP.getInstance().saveLoginBean(bean2);
 						if (!justFinish) {

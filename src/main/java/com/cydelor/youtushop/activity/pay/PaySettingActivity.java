@@ -8,7 +8,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.cydelor.youtushop.R;
+import com.cydelor.youtushop.activity.SetPayPwdActivity;
 import com.cydelor.youtushop.base.BaseActivity;
+import com.cydelor.youtushop.utils.CommonUtils;
 
 public class PaySettingActivity extends BaseActivity {
 
@@ -38,6 +40,10 @@ public class PaySettingActivity extends BaseActivity {
     @OnClick({R.id.rl_setpay, R.id.rl_modify})
     public void onCLickAfterCheck(View view) {
         super.onCLickAfterCheck(view);
+        if (view.getId() == R.id.rl_setpay || view.getId() == R.id.rl_modify) {
+            CommonUtils.changeActivity(this, SetPayPwdActivity.class, SetPayPwdActivity.PWD_STATUS,
+                    view.getId() == R.id.rl_setpay ? SetPayPwdActivity.PWD_SET : SetPayPwdActivity.PWD_ALTER);
+        }
     }
 
 }

@@ -5,6 +5,8 @@ public class BaseParseData<T> extends BaseBean {
 
 	private int code;
 	private T datas;
+	/** 分页列表下一次请求的页码，从 1 开始 */
+	private int pageIndex = 1;
 
 	public int getCode() {
 		return code;
@@ -20,5 +22,13 @@ public class BaseParseData<T> extends BaseBean {
 
 	public void setDatas(T datas) {
 		this.datas = datas;
+	}
+
+	public int getPageIndex() {
+		return pageIndex;
+	}
+
+	public void setPageIndex(int pageIndex) {
+		this.pageIndex = pageIndex;
 	}
 }

@@ -4,11 +4,11 @@ import android.app.ProgressDialog;
 
 import com.alibaba.fastjson.JSON;
 import com.cydelor.youtushop.MyApplication;
-import com.cydelor.youtushop.newbase.BaseActivity;
-import com.cydelor.youtushop.newbase.BaseFragment;
+import com.cydelor.youtushop.base.BaseActivity;
+import com.cydelor.youtushop.base.BaseFragment;
 import com.cydelor.youtushop.newhttp.bean.BaseBean;
 import com.cydelor.youtushop.newutil.DialogUtil;
-import com.cydelor.youtushop.newutil.LogUtil;
+import com.cydelor.youtushop.util.LogUtil;
 import com.loopj.android.http.TextHttpResponseHandler;
 
 import java.lang.reflect.ParameterizedType;

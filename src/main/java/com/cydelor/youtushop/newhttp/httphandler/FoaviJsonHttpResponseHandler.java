@@ -2,8 +2,8 @@ package com.cydelor.youtushop.newhttp.httphandler;
 
 import com.alibaba.fastjson.JSON;
 import com.cydelor.youtushop.MyApplication;
-import com.cydelor.youtushop.newbase.BaseActivity;
-import com.cydelor.youtushop.newbase.BaseFragment;
+import com.cydelor.youtushop.base.BaseActivity;
+import com.cydelor.youtushop.base.BaseFragment;
 import com.cydelor.youtushop.newhttp.bean.BaseBean;
 import com.cydelor.youtushop.newhttp.bean.NormalBean;
 import com.cydelor.youtushop.newhttp.parsebean.ParseErrorBean;

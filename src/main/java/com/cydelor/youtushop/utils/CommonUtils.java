@@ -1,0 +1,137 @@
+package com.cydelor.youtushop.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.cydelor.youtushop.activity.MyOrderActivity;
+import com.cydelor.youtushop.component.ComponentsManager;
+import com.cydelor.youtushop.data.SettingSP;
+import com.cydelor.youtushop.util.CommUtil;
+import com.cydelor.youtushop.util.DateUtils;
+import com.cydelor.youtushop.util.ImageUtil;
+
+import java.math.BigDecimal;
+import java.text.DecimalFormat;
+
+/**
+ * 通用工具：保存的数据、界面跳转、提示、格式化
+ */
+public class CommonUtils {
+
+	/** 读取保存的字符串（与应用设置同一处保存，如登录的 key），没有时为空串 */
+	public static String getSharedPreferences(Context context, String key) {
+		return SettingSP.getInstance().getString(key, "");
+	}
+
+	public static void saveSharedPreferences(Context context, String key, String value) {
+		SettingSP.getInstance().putString(key, value);
+	}
+
+	/** 清除保存的数据（退出登录） */
+	public static void clearSharedPreferences(Context context) {
+		SettingSP.getInstance().clear();
+	}
+
+	public static void showToast(Context context, String msg) {
+		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+	}
+
+	/** 打开界面，extras 为成对的参数名和值 */
+	public static void changeActivity(Context context, Class<?> cls, String... extras) {
+		Intent intent = new Intent(context, cls);
+		for (int i = 0; i + 1 < extras.length; i += 2) {
+			intent.putExtra(extras[i], extras[i + 1]);
+		}
+		context.startActivity(intent);
+	}
+
+	/** 退出程序：关闭所有界面 */
+	public static void exitSystem(Context context) {
+		ComponentsManager.getComponentManager().popAllComponent();
+	}
+
+	/** 打开我的订单 */
+	public static void switchToOrder(Context context) {
+		changeActivity(context, MyOrderActivity.class);
+	}
+
+	/** 用浏览器打开 */
+	public static void loadUrlForBrowser(Context context, String url) {
+		context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+	}
+
+	/** 地址加上登录的 key，未登录时为空串 */
+	public static String addKeyForUrl(Context context, String url) {
+		String key = getSharedPreferences(context, "key");
+		if (TextUtils.isEmpty(key) || TextUtils.isEmpty(url)) {
+			return "";
+		}
+		return url + (url.contains("?") ? "&" : "?") + "key=" + key;
+	}
+
+	public static boolean isContainsHttp(String s) {
+		return s != null && s.contains("http");
+	}
+
+	public static boolean isStartWithHttp(String s) {
+		return s != null && s.startsWith("http");
+	}
+
+	public static boolean validInput(String input, String regex) {
+		return input.matches(regex);
+	}
+
+	public static void showImage(Context context, ImageView imageView, String url, int defaultImage) {
+		ImageUtil.displayImage(url, imageView, defaultImage);
+	}
+
+	public static int dip2px(Context context, float dp) {
+		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+
+	/** 文字在控件里的宽度 */
+	public static int getViewWidth(TextView view, String text) {
+		return (int) view.getPaint().measureText(text);
+	}
+
+	public static void hiddenKeyBoard(Activity activity) {
+		if (activity.getCurrentFocus() != null) {
+			InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+			imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+		}
+	}
+
+	/** 金额保留两位小数 */
+	public static String addMoneyPoint(String money) {
+		return new DecimalFormat("0.00").format(new BigDecimal(money));
+	}
+
+	/** 折扣去掉多余的 0，如 8.50 为 8.5 */
+	public static String getDiscount(String rebate) {
+		return new BigDecimal(rebate).stripTrailingZeros().toPlainString();
+	}
+
+	/** 服务器的秒时间戳转成文字 */
+	public static String formatUnixTime(String value) {
+		if (TextUtils.isEmpty(value)) {
+			return "";
+		}
+		return DateUtils.convertDate("yyyy年MM月dd日 HH:mm", Long.parseLong(value), false);
+	}
+
+	/** 秒时间戳（10位）转成毫秒 */
+	public static long checkTimeLength(String time) {
+		return time.length() <= 10 ? CommUtil.checkTimeLength(Long.parseLong(time)) : Long.parseLong(time);
+	}
+
+	public static boolean sdcardIsAvaiable() {
+		return CommUtil.sdcardIsAvaiable();
+	}
+}
