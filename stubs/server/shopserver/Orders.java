@@ -565,17 +565,36 @@ class Orders extends Area {
         void use(JSONObject member, JSONObject t, String orderId) {
             JSONObject coupon = held(member, t);
             if (coupon == null) {
-                coupon = new JSONObject(new LinkedHashMap<String, Object>());
-                coupon.put(pre + "_id", shop.nextId(claimed, pre + "_id"));
-                coupon.put(pre + "_t_id", t.getString(pre + "_t_id"));
-                coupon.put(pre + "_owner_id", member.getString("member_id"));
-                coupon.put(pre + "_price", t.getString(pre + "_t_price"));
-                coupon.put(pre + "_end_date", t.getLongValue(pre + "_t_end_date"));
-                shop.table(claimed).add(coupon);
-                t.put(pre + "_t_giveout", t.getIntValue(pre + "_t_giveout") + 1);
+                coupon = give(member, t);
             }
             coupon.put(pre + "_state", "2");
             coupon.put(pre + "_order_id", orderId);
+        }
+
+        /** Gives the member an unused coupon of the template as an offer taken, refused by the same rules as using one. */
+        JSONObject claim(JSONObject member, JSONObject t) {
+            if (held(member, t) != null) {
+                throw new Shop.Refused("您已领取过该优惠券");
+            }
+            String refusal = refusal(member, t, money(t.getString(pre + "_t_limit")));
+            if (refusal != null) {
+                throw new Shop.Refused(refusal);
+            }
+            JSONObject coupon = give(member, t);
+            coupon.put(pre + "_state", "1");
+            return coupon;
+        }
+
+        private JSONObject give(JSONObject member, JSONObject t) {
+            JSONObject coupon = new JSONObject(new LinkedHashMap<String, Object>());
+            coupon.put(pre + "_id", shop.nextId(claimed, pre + "_id"));
+            coupon.put(pre + "_t_id", t.getString(pre + "_t_id"));
+            coupon.put(pre + "_owner_id", member.getString("member_id"));
+            coupon.put(pre + "_price", t.getString(pre + "_t_price"));
+            coupon.put(pre + "_end_date", t.getLongValue(pre + "_t_end_date"));
+            shop.table(claimed).add(coupon);
+            t.put(pre + "_t_giveout", t.getIntValue(pre + "_t_giveout") + 1);
+            return coupon;
         }
 
         /** Why the member may not use the template on this amount; null when it may. */

@@ -375,7 +375,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                  View storeItem = LayoutInflater.from(mContext).inflate(R.layout.confirm_order_goods_list_parent,null);
                 TextView tvStoreName = (TextView) storeItem.findViewById(R.id.tvStoreName);
                  LinearLayout llGoodsItem = (LinearLayout) storeItem.findViewById(R.id.llGoodsItem);
-                RelativeLayout rlSendWay = (RelativeLayout) storeItem.findViewById(R.id.rlSendWay);
+                LinearLayout rlSendWay = (LinearLayout) storeItem.findViewById(R.id.rlSendWay);
                 TextView tvSendWay = (TextView) storeItem.findViewById(R.id.tvSendWay);
                 //自提处
                 RelativeLayout rlGetSelf = (RelativeLayout) storeItem.findViewById(R.id.rlGetSelf);
@@ -572,6 +572,9 @@ public class ConfirmOrderActivity extends BaseActivity {
         Intent intent = new Intent(mContext, toClass);
         intent.putExtra(ORDER, true);
         intent.putExtra("state", "1");
+        Bundle select = new Bundle();
+        select.putBoolean("INTENT_SELECT_ADDRESS", true);
+        intent.putExtra("INTENT_BUNDLE", select);
         startActivityForResult(intent, code);
     }
 
