@@ -7,6 +7,7 @@ import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -18,7 +19,8 @@ import java.util.Map;
  * shops (Shop/Store/physical) instead of delivery; Shop/Payment/uPay pays it from the balance, aliPay and WePay
  * hand out act=member_payment's provider parameters. The member's vouchers are the coupons of act=member_buy
  * (voucher_templates, vouchers), by the template's voucher_t_type: "1" a store's voucher used on an order,
- * "2" the daily welfare's red stone, "3" a nearby shop's e-voucher, shown at the shop by its code.
+ * "2" the daily welfare's red stone, "3" a nearby shop's e-voucher, shown at the shop by its code. The nearby
+ * shops' distances are from the member's stored location (the screen sends none).
  */
 class Buying extends Area {
 
@@ -102,7 +104,6 @@ class Buying extends Area {
         q.put("offpay_hash", Orders.hash("offpay", member, addressId));
         q.put("offpay_hash_batch", Orders.hash("offpay_batch", member, addressId));
         q.put("vat_hash", Orders.hash("vat", member, "0"));
-        q.remove("voucher");
         String voucherId = p.get("voucher_id");
         if (voucherId != null && !voucherId.isEmpty()) {
             JSONObject t = storeVoucher(member, voucherId);
@@ -256,7 +257,7 @@ class Buying extends Area {
         for (Object o : shop.table("vouchers")) {
             JSONObject v = (JSONObject) o;
             if (member.getString("member_id").equals(v.getString("voucher_owner_id"))
-                    && java.util.Arrays.asList(types).contains(template(v).getString("voucher_t_type"))) {
+                    && Arrays.asList(types).contains(template(v).getString("voucher_t_type"))) {
                 list.add(v);
             }
         }

@@ -69,16 +69,16 @@ public class MyDiscountAdapter extends BaseAdapter {
         }
         CommonUtils.showImage(mContext, holder.imgView, bean.getInfo() == null ? null : bean.getInfo().getVoucher_image(), 0);
 
-        // 状态 1:未使用 2:已使用 3:已过期（与DiscountPapersActivity的分类一致）
+        // 种类 1:代金券（网上订单用） 2:红石 3:电子券（到店出示，DiscountPapersActivity点击弹出核对码）；状态由所在tab区分
         if ("1".equals(bean.getVoucher_type())) {
-            holder.tvState.setText("未使用");
+            holder.tvState.setText("代金券");
             holder.tvState.setTextColor(mContext.getResources().getColor(R.color.red));
         } else if ("2".equals(bean.getVoucher_type())) {
-            holder.tvState.setText("已使用");
-            holder.tvState.setTextColor(mContext.getResources().getColor(R.color.gray));
+            holder.tvState.setText("红石");
+            holder.tvState.setTextColor(mContext.getResources().getColor(R.color.red));
         } else if ("3".equals(bean.getVoucher_type())) {
-            holder.tvState.setText("已过期");
-            holder.tvState.setTextColor(mContext.getResources().getColor(R.color.gray));
+            holder.tvState.setText("电子券");
+            holder.tvState.setTextColor(mContext.getResources().getColor(R.color.red));
         } else {
             holder.tvState.setText("");
         }

@@ -57,7 +57,7 @@ public class ConfirmOrderActivityTest {
 
     @Test
     public void payFromTheBalanceWithThePayPassword() throws Exception {
-        confirm("0", "101|2");
+        confirm("101|2");
         assertEquals("张三", text(R.id.tvUserName));
         assertEquals("99.60", price());
         payWithPassword("123456");
@@ -73,7 +73,7 @@ public class ConfirmOrderActivityTest {
 
     @Test
     public void aWrongPayPasswordLeavesTheOrderUnpaid() throws Exception {
-        confirm("0", "101|2");
+        confirm("101|2");
         payWithPassword("111111");
         assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals("10", shop.find("orders", "order_id", "3").getString("order_state"));
@@ -82,7 +82,7 @@ public class ConfirmOrderActivityTest {
 
     @Test
     public void alipayLeavesTheOrderUnpaid() throws Exception {
-        confirm("0", "101|2");
+        confirm("101|2");
         confirm.findViewById(R.id.rlAlipay).performClick();
         confirm.findViewById(R.id.btnGoPay).performClick();
         AppDriver.idle(2000);
@@ -92,7 +92,7 @@ public class ConfirmOrderActivityTest {
 
     @Test
     public void chooseAVoucherThenWechatLeavesTheOrderUnpaid() throws Exception {
-        confirm("0", "102|3");
+        confirm("102|3");
         assertEquals("269.70", price());
         chooseVoucher();
         assertEquals("抵扣¥20.00", ((TextView) direct(R.id.rlDiscount).findViewById(R.id.tvUseDiscount)).getText().toString());
@@ -112,7 +112,7 @@ public class ConfirmOrderActivityTest {
 
     @Test
     public void aVoucherBelowItsLimitIsRefused() throws Exception {
-        confirm("0", "101|2");
+        confirm("101|2");
         chooseVoucher();
         confirm.findViewById(R.id.rlAlipay).performClick();
         confirm.findViewById(R.id.btnGoPay).performClick();
@@ -127,13 +127,13 @@ public class ConfirmOrderActivityTest {
         phone = "13800000002";
         withAddress = false;
         MemberSession.loginAs(phone);
-        confirm("0", "101|1");
+        confirm("101|1");
         assertEquals(View.GONE, direct(R.id.rlDiscount).getVisibility());
     }
 
     @Test
     public void pickUpAtAStoreAndPayNoFreight() throws Exception {
-        confirm("1", "101|1");
+        confirm("101|1");
         assertEquals("53.80", price());
         View store = ((ViewGroup) confirm.findViewById(R.id.llItem)).getChildAt(0);
         store.findViewById(R.id.rlSendWay).performClick();
@@ -162,7 +162,7 @@ public class ConfirmOrderActivityTest {
     public void chooseTheAddressWhenTheMemberHasNoDefault() throws Exception {
         shop.find("addresses", "address_id", "1").put("is_default", "0");
         withAddress = false;
-        confirm("0", "101|2");
+        confirm("101|2");
         assertEquals(View.VISIBLE, confirm.findViewById(R.id.rlNoAddress).getVisibility());
         confirm.findViewById(R.id.rlNoAddress).performClick();
         Activity addresses = open();
@@ -183,7 +183,7 @@ public class ConfirmOrderActivityTest {
     @Test
     public void anOrderWithoutAnAddressIsRefused() throws Exception {
         withAddress = false;
-        confirm("0", "101|2");
+        confirm("101|2");
         confirm.findViewById(R.id.rlAlipay).performClick();
         confirm.findViewById(R.id.btnGoPay).performClick();
         AppDriver.idle(1500);
@@ -193,7 +193,7 @@ public class ConfirmOrderActivityTest {
 
     @Test
     public void noPaymentChosenSendsNothing() throws Exception {
-        confirm("0", "101|2");
+        confirm("101|2");
         confirm.findViewById(R.id.btnGoPay).performClick();
         AppDriver.idle(500);
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
@@ -204,7 +204,7 @@ public class ConfirmOrderActivityTest {
      * Opens the screen as the goods page does after Shop/Buy/BuyStep1 for these goods of store 1 ("goods_id|num"):
      * the step's answer, built from the shop's goods, freight rule, balance and (withAddress) the member's address.
      */
-    private void confirm(String storeType, String... items) throws Exception {
+    private void confirm(String... items) throws Exception {
         JSONObject member = shop.find("members", "phone", phone);
         JSONArray goods = new JSONArray();
         BigDecimal sum = BigDecimal.ZERO;
@@ -219,10 +219,10 @@ public class ConfirmOrderActivityTest {
         BigDecimal freight = sum.compareTo(new BigDecimal(rule.getString("free_above"))) >= 0 ? BigDecimal.ZERO
                 : new BigDecimal(rule.getString("freight"));
         JSONObject store = new JSONObject().fluentPut("store_info", new JSONObject().fluentPut("store_id", "1")
-                .fluentPut("store_name", "优途自营店").fluentPut("store_type", storeType))
+                .fluentPut("store_name", "优途自营店").fluentPut("store_type", shop.find("stores", "store_id", "1").getString("store_type")))
                 .fluentPut("store_sum", sum.toPlainString()).fluentPut("store_freight", freight.setScale(2).toPlainString())
                 .fluentPut("goods_list", goods);
-        JSONObject datas = new JSONObject().fluentPut("order_type", "").fluentPut("goods_list", new JSONArray().fluentAdd(store))
+        JSONObject datas = new JSONObject().fluentPut("order_type", "normal").fluentPut("goods_list", new JSONArray().fluentAdd(store))
                 .fluentPut("order_amount", sum.add(freight).toPlainString())
                 .fluentPut("member_predeposit", member.getString("available_predeposit"));
         JSONObject address = shop.find("addresses", "member_id", member.getString("member_id"));
