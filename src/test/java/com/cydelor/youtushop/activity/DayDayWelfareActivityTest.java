@@ -1,10 +1,12 @@
 package com.cydelor.youtushop.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.Shop;
 
-/** Daily welfare: the shops' e-vouchers being given out (member/Voucher/index), receiving the red stone. */
+/** Daily welfare: the header image, the shops' e-vouchers being given out (member/Voucher/index), the red stone. */
 @RunWith(RobolectricTestRunner.class)
 public class DayDayWelfareActivityTest {
 
@@ -51,6 +53,7 @@ public class DayDayWelfareActivityTest {
         assertEquals("¥5.00", text(row(2), R.id.tvMoney));
         assertEquals("领取", text(row(2), R.id.tvReceive));
         assertEquals("3", shop.find("vouchers", "voucher_t_id", "7").getString("voucher_id"));
+        assertNotNull(((ImageView) list().getAdapter().getView(1, null, list()).findViewById(R.id.imgHeader)).getDrawable());
     }
 
     @Test
