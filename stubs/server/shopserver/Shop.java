@@ -70,7 +70,7 @@ public class Shop {
         throw new Refused("请登录");
     }
 
-    JSONArray table(String name) {
+    public JSONArray table(String name) {
         JSONArray t = data.getJSONArray(name);
         if (t == null) {
             t = new JSONArray();
