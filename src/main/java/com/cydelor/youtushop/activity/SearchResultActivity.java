@@ -235,6 +235,8 @@ public class SearchResultActivity extends BaseActivity implements XListView.IXLi
 		RequestParams params = new RequestParams();
 		params.put("key", CommonUtils.getSharedPreferences(this, getString(R.string.key)));
 		params.put("keyword", keyWrods);
+		params.put("order", order);
+		params.put("by", by);
 		if(!TextUtils.isEmpty(type)) {
 			params.put("type", type);
 		}
