@@ -115,7 +115,7 @@ public class DayDayWelfareAdapter extends BaseAdapter {
             return "";
         }
         try {
-            return DateUtils.convertDate("yyyy.MM.dd", CommonUtils.checkTimeLength(time), true);
+            return DateUtils.convertDate("yyyy.MM.dd", CommonUtils.checkTimeLength(time), false);
         } catch (NumberFormatException e) {
             return time;
         }

@@ -126,9 +126,9 @@ public class CommonUtils {
 		return DateUtils.convertDate("yyyy年MM月dd日 HH:mm", Long.parseLong(value), false);
 	}
 
-	/** 秒时间戳（10位）转成毫秒 */
+	/** 时间戳统一成秒（10位）：毫秒时间戳（13位）除以 1000 */
 	public static long checkTimeLength(String time) {
-		return time.length() <= 10 ? CommUtil.checkTimeLength(Long.parseLong(time)) : Long.parseLong(time);
+		return time.length() > 10 ? Long.parseLong(time) / 1000 : Long.parseLong(time);
 	}
 
 	public static boolean sdcardIsAvaiable() {
