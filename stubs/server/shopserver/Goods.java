@@ -78,7 +78,7 @@ class Goods extends Area {
         JSONObject goods = goods(p.get("goods_id"));
         Map<String, Object> bean = bean(goods);
         bean.put("goods_body", goods.getString("goods_body"));
-        bean.put("goods_type", goods.getString("goods_type"));
+        bean.put("goods_type", type(goods));
         JSONObject member = memberOrNull(p);
         bean.put("is_attention", member != null && favorite(member, goods.getString("goods_id")) != null ? "1" : "0");
         JSONObject group = GroupBuys.open(shop, goods.getString("goods_id"));
