@@ -15,8 +15,11 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Starts with: port (0 = any free one) and the data file; prints the address it serves. */
 public class ShopServer {
@@ -62,7 +65,13 @@ public class ShopServer {
                 type = path.startsWith("/img/") ? "image/png" : "application/octet-stream";
             } else {
                 Map<String, String> p = params(ex.getRequestURI().getRawQuery());
-                p.putAll(params(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)));
+                String contentType = ex.getRequestHeaders().getFirst("Content-Type");
+                byte[] raw = readAll(ex.getRequestBody());
+                if (contentType != null && contentType.startsWith("multipart/form-data")) {
+                    p.putAll(multipart(raw, contentType));
+                } else {
+                    p.putAll(params(new String(raw, StandardCharsets.UTF_8)));
+                }
                 Object answer;
                 synchronized (shop) {
                     answer = shop.answer(path, p, address());
@@ -92,6 +101,46 @@ public class ShopServer {
             p.put(k, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
         }
         return p;
+    }
+
+    /**
+     * The parts of a multipart/form-data body: a text part as its value, a file part as a data: URI
+     * (RFC 2397) of its bytes, "data:TYPE;name=FILENAME;base64,...".
+     */
+    private static Map<String, String> multipart(byte[] raw, String contentType) {
+        Map<String, String> p = new HashMap<>();
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).split(";")[0].replace("\"", "");
+        // ISO-8859-1 keeps each byte as one char, so file bytes survive the split
+        String body = new String(raw, StandardCharsets.ISO_8859_1);
+        for (String part : body.split(Pattern.quote(boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            if (end < 0) {
+                continue;
+            }
+            String headers = part.substring(0, end);
+            String value = part.substring(end + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+            String name = header(headers, "name");
+            String file = header(headers, "filename");
+            if (name == null) {
+                continue;
+            }
+            if (file == null) {
+                p.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            } else {
+                String type = headers.contains("Content-Type: ")
+                        ? headers.substring(headers.indexOf("Content-Type: ") + 14).split("\r\n")[0].trim()
+                        : "application/octet-stream";
+                p.put(name, "data:" + type + ";name=" + file + ";base64,"
+                        + Base64.getEncoder().encodeToString(value.getBytes(StandardCharsets.ISO_8859_1)));
+            }
+        }
+        return p;
+    }
+
+    /** The quoted value of a field of a part's Content-Disposition (name, filename), or null. */
+    private static String header(String headers, String field) {
+        Matcher m = Pattern.compile("[;\\s]" + field + "=\"([^\"]*)\"").matcher(headers);
+        return m.find() ? m.group(1) : null;
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.cydelor.youtushop.R;
 import com.cydelor.youtushop.http.HttpUtils;
+import com.cydelor.youtushop.http.bean.CityDataBean;
 import com.cydelor.youtushop.newhttp.bean.BaseBean;
 import com.cydelor.youtushop.newhttp.httphandler.FoaviJsonHttpResponseHandler;
 import com.cydelor.youtushop.newutil.CommUtil;
@@ -118,23 +119,26 @@ public class CompanyBuyActivity extends com.cydelor.youtushop.base.BaseActivity 
                 String proviceId = "";
                 String cityId = "";
                 String areaId = "";
-                if (!TextUtils.isEmpty(data.getStringExtra("proviceId"))) {
-                    proviceId = data.getStringExtra("proviceId");
+                CityDataBean provice = (CityDataBean) data.getSerializableExtra(ChooseAreaActivity.PROVINCE);
+                CityDataBean city = (CityDataBean) data.getSerializableExtra(ChooseAreaActivity.CITY);
+                CityDataBean district = (CityDataBean) data.getSerializableExtra(ChooseAreaActivity.AREA);
+                if (!TextUtils.isEmpty(provice.getArea_id())) {
+                    proviceId = provice.getArea_id();
                     area.setProviceId(proviceId);
                 }
-                if (!TextUtils.isEmpty(data.getStringExtra("cityId"))) {
-                    cityId = data.getStringExtra("cityId");
+                if (!TextUtils.isEmpty(city.getArea_id())) {
+                    cityId = city.getArea_id();
                     area.setCityId(cityId);
                 }
-                if (!TextUtils.isEmpty(data.getStringExtra("areaId"))) {
-                    areaId = data.getStringExtra("areaId");
+                if (!TextUtils.isEmpty(district.getArea_id())) {
+                    areaId = district.getArea_id();
                     area.setAreaId(areaId);
                 }
 
-                if (!TextUtils.isEmpty(data.getStringExtra("proviceName")) &&
-                        !TextUtils.isEmpty(data.getStringExtra("cityName")) &&
-                        !TextUtils.isEmpty(data.getStringExtra("areaName"))) {
-                    String areaName1 = data.getStringExtra("proviceName") + " " + data.getStringExtra("cityName") + " " + data.getStringExtra("areaName");
+                if (!TextUtils.isEmpty(provice.getArea_name()) &&
+                        !TextUtils.isEmpty(city.getArea_name()) &&
+                        !TextUtils.isEmpty(district.getArea_name())) {
+                    String areaName1 = provice.getArea_name() + " " + city.getArea_name() + " " + district.getArea_name();
                     area.setAreaName(areaName1);
                     tvCity.setText(areaName1);
                 }
