@@ -1,0 +1,47 @@
+package com.cydelor.youtushop.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.cydelor.youtushop.AppDriver;
+import com.cydelor.youtushop.R;
+import com.cydelor.youtushop.data.SettingSP;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The member's payment code: a bar code and a QR code of "UTOO" and the member id in 14 digits. */
+@RunWith(RobolectricTestRunner.class)
+public class MyPaymentCodeActivityTest {
+
+    @Test
+    public void theCodesCarryTheMembersId() throws Exception {
+        // the "userid" entry the screen reads: no login code of the app saves it (see the report)
+        SettingSP.getInstance().putString("userid", "1");
+        Activity code = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), MyPaymentCodeActivity.class));
+        assertEquals("UTOO00000000000001",
+                ((TextView) code.findViewById(R.id.tvBarCode)).getText().toString().replace(" ", ""));
+        assertEquals("UTOO00000000000001", decode((ImageView) code.findViewById(R.id.imgBarCode)));
+        assertEquals("UTOO00000000000001", decode((ImageView) code.findViewById(R.id.imgQrCode)));
+    }
+
+    private static String decode(ImageView image) throws Exception {
+        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
+        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+    }
+}
