@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import shopserver.Shop;
 
@@ -86,7 +87,7 @@ public class MemberCenterActivityTest {
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Files.copy(Pictures.photo("cropped.jpg").toPath(), new File(output.getPath()).toPath(),
-                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                StandardCopyOption.REPLACE_EXISTING);
         Shadows.shadowOf(center).receiveResult(crop, Activity.RESULT_OK, null);
 
         center.findViewById(R.id.btnRight).performClick();
