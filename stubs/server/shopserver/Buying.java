@@ -122,8 +122,29 @@ class Buying extends Area {
                 order.put("delivery_type", "1");
                 order.put("chain_id", physicalId);
             }
+            if (paySn.equals(order.getString("pay_sn")) && !"1".equals(p.get("is_alone"))) {
+                joinGroupBuy(member, order);
+            }
         }
         return answer;
+    }
+
+    /** An order of one goods in an open group buy, not bought alone, pays the group price and joins the group. */
+    @SuppressWarnings("unchecked")
+    private void joinGroupBuy(JSONObject member, JSONObject order) {
+        List<Map<String, Object>> goods = (List<Map<String, Object>>) order.get("goods_list");
+        JSONObject group = goods.size() == 1 ? GroupBuys.open(shop, (String) goods.get(0).get("goods_id")) : null;
+        if (group == null) {
+            return;
+        }
+        BigDecimal price = Orders.money(group.getString("groupbuy_price"));
+        BigDecimal saving = ((BigDecimal) goods.get(0).get("goods_price")).subtract(price)
+                .multiply(new BigDecimal(String.valueOf(goods.get(0).get("goods_num"))));
+        goods.get(0).put("goods_price", price);
+        order.put("goods_amount", Orders.money(order.getString("goods_amount")).subtract(saving));
+        order.put("order_amount", Orders.money(order.getString("order_amount")).subtract(saving));
+        shop.table("groupbuy_members").add(new JSONObject(Shop.map("groupbuy_id", group.getString("groupbuy_id"),
+                "member_id", member.getString("member_id"), "order_id", order.getString("order_id"), "add_time", Orders.now())));
     }
 
     /** "store_id|physical_id,..." as store_id -> physical_id, each a physical shop of that store. */

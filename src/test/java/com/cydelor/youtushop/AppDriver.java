@@ -39,12 +39,14 @@ public class AppDriver {
         return server;
     }
 
-    /** Test setup: the member with this phone has a session on the server, and the app holds its key. */
+    /** Test setup: the member with this phone has a session on the server, and the app holds it as the login saves it. */
     public static void loginAs(String phone) {
         String key = "session-" + phone;
         server.shop().find("members", "phone", phone).put("key", key);
         LoginBean login = new LoginBean();
         login.setKey(key);
+        SettingSP.getInstance().putString("key", key);
+        SettingSP.getInstance().putString("login_phone", phone);
         SettingSP.getInstance().saveLoginBean(login);
     }
 

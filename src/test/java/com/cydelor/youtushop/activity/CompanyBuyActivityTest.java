@@ -38,7 +38,7 @@ public class CompanyBuyActivityTest {
     @Before
     public void setUp() throws Exception {
         shop = AppDriver.server().shop();
-        MemberSession.loginAs("13800000001");
+        AppDriver.loginAs("13800000001");
     }
 
     @After

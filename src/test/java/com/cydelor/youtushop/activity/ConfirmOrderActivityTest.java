@@ -47,7 +47,7 @@ public class ConfirmOrderActivityTest {
     @Before
     public void setUp() throws Exception {
         shop = AppDriver.server().shop();
-        MemberSession.loginAs(phone);
+        AppDriver.loginAs(phone);
     }
 
     @After
@@ -126,7 +126,7 @@ public class ConfirmOrderActivityTest {
     public void theVoucherRowShowsOnlyWhenTheMemberHasOne() throws Exception {
         phone = "13800000002";
         withAddress = false;
-        MemberSession.loginAs(phone);
+        AppDriver.loginAs(phone);
         confirm("101|1");
         assertEquals(View.GONE, direct(R.id.rlDiscount).getVisibility());
     }

@@ -34,7 +34,7 @@ public class DayDayWelfareActivityTest {
     @Before
     public void setUp() throws Exception {
         shop = AppDriver.server().shop();
-        MemberSession.loginAs("13800000001");
+        AppDriver.loginAs("13800000001");
         welfare = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), DayDayWelfareActivity.class));
         AppDriver.idle(1500);
     }

@@ -36,7 +36,7 @@ public class DiscountPapersActivityTest {
     @Before
     public void setUp() throws Exception {
         shop = AppDriver.server().shop();
-        MemberSession.loginAs("13800000001");
+        AppDriver.loginAs("13800000001");
         papers = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), DiscountPapersActivity.class));
         AppDriver.idle(1500);
     }

@@ -35,7 +35,7 @@ public class FeedbackActivityTest {
     @Before
     public void setUp() throws Exception {
         shop = AppDriver.server().shop();
-        MemberSession.loginAs("13800000001");
+        AppDriver.loginAs("13800000001");
     }
 
     @After

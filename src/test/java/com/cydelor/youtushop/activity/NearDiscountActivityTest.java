@@ -33,7 +33,7 @@ public class NearDiscountActivityTest {
     @Before
     public void setUp() throws Exception {
         shop = AppDriver.server().shop();
-        MemberSession.loginAs("13800000001");
+        AppDriver.loginAs("13800000001");
     }
 
     @After

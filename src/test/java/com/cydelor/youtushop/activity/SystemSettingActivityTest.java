@@ -35,7 +35,7 @@ public class SystemSettingActivityTest {
     @Before
     public void setUp() throws Exception {
         AppDriver.server();
-        MemberSession.loginAs("13800000001");
+        AppDriver.loginAs("13800000001");
     }
 
     @After

@@ -26,7 +26,7 @@ public class TradeListActivityTest {
     @Before
     public void setUp() throws Exception {
         AppDriver.server();
-        MemberSession.loginAs("13800000001");
+        AppDriver.loginAs("13800000001");
     }
 
     @After

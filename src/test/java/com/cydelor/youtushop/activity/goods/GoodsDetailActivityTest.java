@@ -17,7 +17,7 @@ import com.cydelor.youtushop.AppDriver;
 import com.cydelor.youtushop.R;
 import com.cydelor.youtushop.activity.ConfirmOrderActivity;
 import com.cydelor.youtushop.activity.GoodsDetailActivity;
-import com.cydelor.youtushop.data.SettingSP;
+import com.cydelor.youtushop.activity.GroupBuyResultActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +41,6 @@ public class GoodsDetailActivityTest {
         shop = AppDriver.server().shop();
         AppDriver.loginAs("13800000001");
         // the login also keeps the key under "key", where the requests of these screens read it
-        SettingSP.getInstance().putString("key", shop.find("members", "phone", "13800000001").getString("key"));
     }
 
     @After
@@ -120,18 +119,35 @@ public class GoodsDetailActivityTest {
     }
 
     @Test
-    public void joinAGroupBuyAtTheGroupPrice() throws Exception {
-        Activity detail = open("105");
+    public void joinAGroupBuyAtTheGroupPriceAndPay() throws Exception {
+        Activity detail = open("103");
         assertEquals(View.VISIBLE, detail.findViewById(R.id.llGroupBuy).getVisibility());
-        assertEquals("¥39.90", text(detail, R.id.tvGroupBuyLeftPrice));
-        assertEquals("¥59.90", text(detail, R.id.tvGroupBuyRightPrice));
+        assertEquals("¥29.90", text(detail, R.id.tvGroupBuyLeftPrice));
+        assertEquals("¥39.90", text(detail, R.id.tvGroupBuyRightPrice));
 
         detail.findViewById(R.id.llGroupBuyLeft).performClick();
         AppDriver.idle(1000);
         Intent confirm = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ConfirmOrderActivity.class.getName(), confirm.getComponent().getClassName());
         assertEquals("3", confirm.getStringExtra("goodsType"));
-        assertEquals("1", confirm.getStringExtra("activity_id"));
+        assertEquals("2", confirm.getStringExtra("activity_id"));
+
+        Activity order = AppDriver.start(confirm);
+        AppDriver.idle(1500);
+        order.findViewById(R.id.rlUtoo).performClick();
+        order.findViewById(R.id.btnGoPay).performClick();
+        PopupWindow pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        for (char key : "123456".toCharArray()) {
+            pop.getContentView().findViewWithTag(String.valueOf(key)).performClick();
+        }
+        AppDriver.idle(2000);
+        JSONObject joined = shop.find("groupbuy_members", "groupbuy_id", "2");
+        assertEquals("1", joined.getString("member_id"));
+        JSONObject paid = shop.find("orders", "order_id", joined.getString("order_id"));
+        assertEquals("20", paid.getString("order_state"));
+        assertEquals("29.90", paid.getJSONArray("goods_list").getJSONObject(0).getString("goods_price"));
+        assertEquals(GroupBuyResultActivity.class.getName(),
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     private Activity open(String goodsId) throws Exception {

@@ -18,7 +18,6 @@ import com.cydelor.youtushop.activity.GroupBuyActivity;
 import com.cydelor.youtushop.activity.GroupBuyResultActivity;
 import com.cydelor.youtushop.activity.GroupBuyRuleActivity;
 import com.cydelor.youtushop.activity.MyGroupBuyActivity;
-import com.cydelor.youtushop.data.SettingSP;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +39,6 @@ public class GroupBuyTest {
         shop = AppDriver.server().shop();
         AppDriver.loginAs("13800000001");
         // the login also keeps the key under "key", where the requests of these screens read it
-        SettingSP.getInstance().putString("key", shop.find("members", "phone", "13800000001").getString("key"));
     }
 
     @After

@@ -38,7 +38,6 @@ public class SearchActivityTest {
         Shop shop = AppDriver.server().shop();
         AppDriver.loginAs("13800000001");
         // the login also keeps the key under "key"; the history is kept per "userid" (see the report: no login stores it)
-        SettingSP.getInstance().putString("key", shop.find("members", "phone", "13800000001").getString("key"));
         SettingSP.getInstance().putString("userid", "1");
         // the history database outlives the test's application: start with none
         MyApplication.historySearchDao.clean("1");

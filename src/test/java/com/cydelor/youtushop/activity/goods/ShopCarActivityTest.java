@@ -16,7 +16,6 @@ import com.cydelor.youtushop.R;
 import com.cydelor.youtushop.activity.ConfirmOrderActivity;
 import com.cydelor.youtushop.activity.ShopCarActivity;
 import com.cydelor.youtushop.adapter.ShopCarAdapter;
-import com.cydelor.youtushop.data.SettingSP;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,7 +43,6 @@ public class ShopCarActivityTest {
         shop = AppDriver.server().shop();
         AppDriver.loginAs("13800000001");
         // the login also keeps the key under "key", where the requests of these screens read it
-        SettingSP.getInstance().putString("key", shop.find("members", "phone", "13800000001").getString("key"));
         cart = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), ShopCarActivity.class));
         AppDriver.idle(1500);
     }

@@ -17,7 +17,6 @@ import com.cydelor.youtushop.activity.SpecialtyActivity;
 import com.cydelor.youtushop.activity.StoreSpecialActivity;
 import com.cydelor.youtushop.adapter.ShopCarAdapter;
 import com.cydelor.youtushop.bean.StoreGoodsListDataBean;
-import com.cydelor.youtushop.data.SettingSP;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +39,6 @@ public class StorePagesTest {
         Shop shop = AppDriver.server().shop();
         AppDriver.loginAs("13800000001");
         // the login also keeps the key under "key", where the requests of these screens read it
-        SettingSP.getInstance().putString("key", shop.find("members", "phone", "13800000001").getString("key"));
     }
 
     @After
