@@ -14,7 +14,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The v2 screens' member account: profile and pictures (member/Profile/*, member/Index/upload, act=member_index),
+ * The v2 screens' member account: profile and pictures (member/Profile/*, member/Index/upload, act=member_index,
+ * and the web pages' /app/api/upload/image.do),
  * balance recharge (Shop/Recharge/index; its Alipay and WeChat payments are confirmed by the providers, which are
  * not here, so a recharge stays unpaid), trades (act=member_fund), login and pay passwords (act=member_account,
  * member/PayPwd/*), feedback (act=member_feedback), company purchase (act=company), points (act=member_points)
@@ -40,7 +41,11 @@ class Account extends Area {
             return update(shop.member(p), p);
         }
         if (path.endsWith("/member/Index/upload") || "member_index".equals(act) && "upload".equals(op)) {
-            return upload(shop.member(p), p);
+            return Shop.ok(Shop.map("url", shop.image(upload(shop.member(p), p).getString("name"))));
+        }
+        if ("/app/api/upload/image.do".equals(path)) {
+            JSONObject row = upload(shop.member(p), p);
+            return Shop.map("code", "200", "data", Shop.map("id", row.getString("upload_id"), "path", shop.image(row.getString("name"))));
         }
         if (path.endsWith("/Shop/Recharge/index")) {
             return recharge(shop.member(p), p.get("money"));
@@ -126,8 +131,8 @@ class Account extends Area {
         return Shop.ok("1");
     }
 
-    /** Keeps the picture of the request's file part (an image) as the member's upload; answers its link. */
-    private Object upload(JSONObject member, Map<String, String> p) {
+    /** Keeps the picture of the request's file part (an image) as the member's upload. */
+    private JSONObject upload(JSONObject member, Map<String, String> p) {
         String part = null;
         for (String value : p.values()) {
             if (value != null && value.startsWith("data:") && value.contains(";base64,")) {
@@ -149,7 +154,7 @@ class Account extends Area {
         row.put("name", "upload_" + id + "." + ext);
         row.put("size", bytes.length);
         shop.table("uploads").add(row);
-        return Shop.ok(Shop.map("url", shop.image(row.getString("name"))));
+        return row;
     }
 
     /** The member's upload the link points to, or null. */

@@ -42,6 +42,7 @@ public class Shop {
         areas.add(new Buying(this));
         areas.add(new Account(this));
         areas.add(new GroupBuys(this));
+        areas.add(new Api(this));
     }
 
     Object answer(String path, Map<String, String> p, String base) {

@@ -6,4 +6,7 @@ public class WebChromeClient {
 
     public void onProgressChanged(WebView view, int newProgress) {
     }
+
+    public void onReceivedTitle(WebView view, String title) {
+    }
 }

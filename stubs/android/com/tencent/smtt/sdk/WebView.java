@@ -69,6 +69,42 @@ public class WebView extends FrameLayout {
         webView.reload();
     }
 
+    public boolean canGoBack() {
+        return webView.canGoBack();
+    }
+
+    public void goBack() {
+        webView.goBack();
+    }
+
+    public void onPause() {
+        webView.onPause();
+    }
+
+    public void onResume() {
+        webView.onResume();
+    }
+
+    public void pauseTimers() {
+        webView.pauseTimers();
+    }
+
+    public void resumeTimers() {
+        webView.resumeTimers();
+    }
+
+    public void clearHistory() {
+        webView.clearHistory();
+    }
+
+    public void clearCache(boolean includeDiskFiles) {
+        webView.clearCache(includeDiskFiles);
+    }
+
+    public void destroy() {
+        webView.destroy();
+    }
+
     public void addJavascriptInterface(Object object, String name) {
         webView.addJavascriptInterface(object, name);
     }
@@ -116,6 +152,11 @@ public class WebView extends FrameLayout {
             }
 
             @Override
+            public void onLoadResource(android.webkit.WebView view, String url) {
+                client.onLoadResource(WebView.this, url);
+            }
+
+            @Override
             @SuppressWarnings("deprecation")
             public void onReceivedError(android.webkit.WebView view, int errorCode,
                     String description, String failingUrl) {
@@ -154,6 +195,11 @@ public class WebView extends FrameLayout {
             @Override
             public void onProgressChanged(android.webkit.WebView view, int newProgress) {
                 client.onProgressChanged(WebView.this, newProgress);
+            }
+
+            @Override
+            public void onReceivedTitle(android.webkit.WebView view, String title) {
+                client.onReceivedTitle(WebView.this, title);
             }
         });
     }

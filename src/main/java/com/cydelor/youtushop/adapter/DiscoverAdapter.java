@@ -13,11 +13,11 @@ import butterknife.ButterKnife;
 import com.cydelor.youtushop.R;
 import com.cydelor.youtushop.http.bean.DiscoverDataBean;
 
-import framework.core.ui.adapter.BaseListAdapter;
+import com.cydelor.youtushop.base.MyBaseAdapter;
 
 import java.util.List;
 
-public class DiscoverAdapter extends BaseListAdapter<DiscoverDataBean> {
+public class DiscoverAdapter extends MyBaseAdapter<DiscoverDataBean> {
 
     public Context context;
     public LayoutInflater inflater;

@@ -17,11 +17,11 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
-import framework.core.ui.adapter.BaseListAdapter;
+import com.cydelor.youtushop.base.MyBaseAdapter;
 
 import java.util.List;
 
-public class DiscoverListAdapter extends BaseListAdapter<DiscoverEventBean> {
+public class DiscoverListAdapter extends MyBaseAdapter<DiscoverEventBean> {
 
     public Context context;
     public LayoutInflater inflater;

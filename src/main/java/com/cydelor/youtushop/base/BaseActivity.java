@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 所有界面的基类：依次调用 initContentView、initViews、initData，
+ * 所有界面的基类：依次调用 initContentView、initLayout、initViews、initView、initTitle、initData，
  * 提供标题栏、界面跳转（参数放在 "INTENT_BUNDLE" 里）、提示和本地广播。
  */
 public class BaseActivity extends FragmentActivity implements View.OnClickListener {
@@ -33,7 +33,10 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		MyApplication.getActivityList().add(this);
 		initContentView();
+		initLayout();
 		initViews();
+		initView();
+		initTitle();
 		initData();
 	}
 
@@ -58,8 +61,25 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 	protected void initContentView() {
 	}
 
+	/** 设置界面布局（与 initContentView 同） */
+	protected void initLayout() {
+	}
+
 	/** 初始化控件 */
 	protected void initViews() {
+	}
+
+	/** 初始化控件（与 initViews 同） */
+	protected void initView() {
+	}
+
+	/** 初始化标题 */
+	protected void initTitle() {
+	}
+
+	/** 标题栏的返回按钮 */
+	protected void initBaseView() {
+		setTitleLeftIcon(R.drawable.ic_back);
 	}
 
 	/** 初始化数据 */
@@ -97,6 +117,10 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 
 	public void gotoActivity(Class<?> cls, Bundle bdl) {
 		startActivity(createIntent(cls, bdl));
+	}
+
+	public void openActivity(Class<?> cls, Bundle bdl) {
+		gotoActivity(cls, bdl);
 	}
 
 	public void gotoActivity(Class<?> cls, Bundle bdl, int requestCode) {

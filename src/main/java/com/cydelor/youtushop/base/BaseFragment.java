@@ -12,12 +12,17 @@ import com.cydelor.youtushop.MyApplication;
 import com.cydelor.youtushop.R;
 
 /**
- * 所有Fragment的基类：依次调用 initContentView、initViews、initData
+ * 所有Fragment的基类：依次调用 onCreateView(inflater, container)（即 initContentView）、initViews、initEvents、initData
  */
 public class BaseFragment extends Fragment implements View.OnClickListener {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+		return onCreateView(inflater, container);
+	}
+
+	/** 返回界面布局 */
+	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container) {
 		return initContentView(inflater, container);
 	}
 
@@ -25,6 +30,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
 	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		initViews(view);
+		initEvents(view);
 		initData(view);
 	}
 
@@ -35,6 +41,10 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
 
 	/** 初始化控件 */
 	protected void initViews(View v) {
+	}
+
+	/** 设置控件的事件 */
+	public void initEvents(View v) {
 	}
 
 	/** 初始化数据 */
@@ -56,6 +66,10 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
 
 	public void gotoActivity(Class<?> cls, Bundle bdl) {
 		getBaseActivity().gotoActivity(cls, bdl);
+	}
+
+	public void openActivity(Class<?> cls, Bundle bdl) {
+		gotoActivity(cls, bdl);
 	}
 
 	/** 界面已关闭或正在关闭 */

@@ -39,6 +39,56 @@ public class CommonUtils {
 		SettingSP.getInstance().clear();
 	}
 
+	/** 是否已登录 */
+	public static boolean isLogin() {
+		return CommUtil.checkLogin();
+	}
+
+	public static boolean isLoggedIn() {
+		return isLogin();
+	}
+
+	/** 登录的 key */
+	public static String getToken() {
+		return CommUtil.getToken();
+	}
+
+	public static String getUserKey() {
+		return getToken();
+	}
+
+	/** 转到登录界面 */
+	public static void goLogin(boolean clearAll, boolean justFinish) {
+		CommUtil.gotoLogin(clearAll, justFinish);
+	}
+
+	/** 打开代替网页的本地界面（登录） */
+	public static void openNativePage(boolean clearAll, boolean justFinish) {
+		goLogin(clearAll, justFinish);
+	}
+
+	/** 网址是否为指定的页面 */
+	public static boolean matchUrl(String url, String pageUrl) {
+		return CommUtil.equalsIgnoreCase(url, pageUrl);
+	}
+
+	public static boolean isUrlMatch(String url, String pageUrl) {
+		return matchUrl(url, pageUrl);
+	}
+
+	public static int getVersionCode(Context context) {
+		return CommUtil.getAppVersionCode(context);
+	}
+
+	/** 昵称是手机号时需要隐藏中间几位 */
+	public static boolean needsMask(String text) {
+		return CommUtil.isMobileNO(text);
+	}
+
+	public static String maskText(String text) {
+		return CommUtil.hideMobile(text);
+	}
+
 	public static void showToast(Context context, String msg) {
 		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 	}

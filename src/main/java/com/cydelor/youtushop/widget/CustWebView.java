@@ -71,9 +71,16 @@ public class CustWebView extends WebView {
         super.loadDataWithBaseURL(CommUtil.appendToken(baseUrl), data, mimeType, encoding, historyUrl);
     }
 
+    /** 加载的网址是否追加登录的 token，默认追加 */
+    private boolean addToken = true;
+
+    public void setAddToken(boolean addToken) {
+        this.addToken = addToken;
+    }
+
     @Override
     public void loadUrl(String url) {
-        String tokenUrl = CommUtil.appendToken(url);
+        String tokenUrl = addToken ? CommUtil.appendToken(url) : url;
         LogUtil.d("CustWebView--url:"+url);
         super.loadUrl(tokenUrl);
     }

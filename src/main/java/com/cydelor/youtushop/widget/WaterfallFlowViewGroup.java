@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.cydelor.youtushop.R;
 
-import app.common.base.utils.DensityUtil;
+import com.cydelor.youtushop.utils.DensityUtil;
 
 public class WaterfallFlowViewGroup extends ViewGroup {
     public int widthSpec, heightSpec;

@@ -18,9 +18,9 @@ import com.cydelor.youtushop.activity.login.LoginActivity;
 import com.cydelor.youtushop.activity.main.MainActivity;
 import com.cydelor.youtushop.data.SettingSP;
 
-import lib.shop.core.adapter.ViewPagerAdapter;
-import lib.shop.core.base.BaseActivity;
-import lib.shop.core.util.CommonUtils;
+import com.cydelor.youtushop.adapter.LoadingAdapter;
+import com.cydelor.youtushop.base.BaseActivity;
+import com.cydelor.youtushop.utils.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,12 +53,12 @@ public class GuideViewActivity extends BaseActivity {
 	
 	public List<View> guideViews = new ArrayList<>();
 
-	public ViewPagerAdapter pagerAdapter;
+	public LoadingAdapter pagerAdapter;
 
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		MyApplication.getInstance().exitApp();
+		MyApplication.getInstance().exit();
 	}
 
 	@Override
@@ -109,7 +109,7 @@ public class GuideViewActivity extends BaseActivity {
 		guideViews.add(guideView_2);
 		guideViews.add(guideView_3);
 		guideViews.add(guideView_4);
-		pagerAdapter = new ViewPagerAdapter(this, guideViews);
+		pagerAdapter = new LoadingAdapter(this, guideViews);
 		viewPager.setAdapter(pagerAdapter);
 		addDots();// 添加点
 	}

@@ -12,15 +12,15 @@ import butterknife.ButterKnife;
 import com.cydelor.youtushop.R;
 import com.cydelor.youtushop.base.BaseFragment;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 
-import app.base.core.config.WebConfig;
-import app.base.core.ui.web.FragmentWebViewClient;
-import app.base.core.util.CommonUtils;
-import app.base.core.widget.refresh.PtrFrame;
-import app.base.core.widget.refresh.PtrHandler;
+import com.cydelor.youtushop.activity.web.MyWebViewClient;
+import com.cydelor.youtushop.http.H5Utils;
+import com.cydelor.youtushop.utils.CommonUtils;
 
 public class MeFragmentBak extends BaseFragment {
     @Bind(R.id.web_vw)
@@ -113,15 +113,15 @@ public class MeFragmentBak extends BaseFragment {
         // 设置网页布局类型：
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         webSettings.setTextZoom(100);
-        WebConfig.configure(webVw);
+        H5Utils.addTokenJsInterface(webVw);
 
     }
 
     @Override
     public void initEvents(View mView) {
-        webVw.loadUrl(WebConfig.ME_PAGE_URL);
+        webVw.loadUrl(H5Utils.MAIN_MEMBER);
         // 加载网页的监听器
-        webVw.setWebViewClient(new FragmentWebViewClient(this) {
+        webVw.setWebViewClient(new MyWebViewClient(this) {
 
             @Override
             public void onPageFinished(WebView view, String url) {
@@ -134,12 +134,12 @@ public class MeFragmentBak extends BaseFragment {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (CommonUtils.matchUrl(url, WebConfig.LOGIN_URL)) {// 判断为登录页面了
+                if (CommonUtils.matchUrl(url, H5Utils.LOGIN)) {// 判断为登录页面了
                     CommonUtils.goLogin(true, false);
                     return true;
                 }
 
-                if (!handleSpecialUrl(view, url)) {// 不正常url加载
+                if (!checkWebUrl(view, url)) {// 不正常url加载
                     view.loadUrl(url);
                 }
                 return true;
@@ -165,12 +165,12 @@ public class MeFragmentBak extends BaseFragment {
         mPtrFrame.setLastUpdateTimeRelateObject(this);
         mPtrFrame.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean canDoRefresh(PtrFrame frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 return MeFragmentBak.canPullDown(MeFragmentBak.this);
             }
 
             @Override
-            public void onRefreshBegin(PtrFrame frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 MeFragmentBak.reloadWebView(MeFragmentBak.this);
             }
         });

@@ -17,11 +17,11 @@ import com.cydelor.youtushop.widget.CustWebView;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 
-import app.base.core.config.WebConfig;
-import app.base.core.ui.web.FragmentWebViewClient;
-import app.base.core.util.CommonUtils;
-import app.base.core.util.DisplayUtils;
-import app.base.core.util.LogUtils;
+import com.cydelor.youtushop.activity.web.MyWebViewClient;
+import com.cydelor.youtushop.http.H5Utils;
+import com.cydelor.youtushop.utils.CommonUtils;
+import com.cydelor.youtushop.utils.DisplayUtils;
+import com.cydelor.youtushop.utils.LogUtils;
 
 public class ShopFragment extends BaseFragment {
 
@@ -68,7 +68,7 @@ public class ShopFragment extends BaseFragment {
         String url = "http://portal.example/webshop/index";
         webVw.loadUrl(url);
 
-        webVw.setWebViewClient(new FragmentWebViewClient(this) {
+        webVw.setWebViewClient(new MyWebViewClient(this) {
             //该方法在网页资源开始加载时调用
             @Override
             public void onLoadResource(WebView webView, String s) {
@@ -87,7 +87,7 @@ public class ShopFragment extends BaseFragment {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (CommonUtils.matchUrl(url, WebConfig.LOGIN_URL)) {// 判断为登录页面了
+                if (CommonUtils.matchUrl(url, H5Utils.LOGIN)) {// 判断为登录页面了
                     CommonUtils.goLogin(true, false);
                     return true;
                 }

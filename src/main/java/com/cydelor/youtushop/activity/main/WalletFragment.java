@@ -21,12 +21,11 @@ import com.cydelor.youtushop.base.BaseFragment;
 import com.cydelor.youtushop.httpV2.beans.BaseResponseBean;
 import com.cydelor.youtushop.httpV2.beans.MyWalletResponseBean;
 
-import app.base.core.config.UrlConfig;
-import app.base.core.net.ApiClient;
-import app.base.core.net.callback.ApiCallback;
-import app.base.core.util.CommonUtils;
-import app.base.core.util.image.loader.ImageLoader;
-import f.g.a.l_2;
+import com.cydelor.youtushop.api.ApiClient;
+import com.cydelor.youtushop.api.callback.ApiCallback;
+import com.cydelor.youtushop.http.UrlConfig;
+import com.cydelor.youtushop.utils.CommonUtils;
+import com.cydelor.youtushop.utils.image.ImageLoader;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -144,15 +143,15 @@ public class WalletFragment extends BaseFragment implements SwipeRefreshLayout.O
     private void loadWalletData() {
         loading = true;
         ApiClient.getInstance().getMyWallet()
-                .a(AndroidSchedulers.mainThread())
-                .c(Schedulers.b())
-                .a(new ApiCallback<BaseResponseBean<MyWalletResponseBean>>(this) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new ApiCallback<BaseResponseBean<MyWalletResponseBean>>(this) {
                     @Override
                     public void onSuccess(BaseResponseBean<MyWalletResponseBean> responseBean) {
-                        ((l_2) ImageLoader.load(WalletFragment.this
+                        ImageLoader.load(WalletFragment.this
                                 , responseBean.getData().getAvatar(), true)
-                                .d())
-                                .a(ivHead);
+                                .circleCrop()
+                                .into(ivHead);
                         if (CommonUtils.needsMask(responseBean.getData().getNickname())) {
                             tvUserName.setText(CommonUtils.maskText(responseBean.getData().getNickname()));
                         } else {

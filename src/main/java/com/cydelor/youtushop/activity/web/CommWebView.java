@@ -16,6 +16,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.cydelor.youtushop.R;
+import com.cydelor.youtushop.api.ApiClient;
+import com.cydelor.youtushop.base.BaseActivity;
+import com.cydelor.youtushop.http.H5Utils;
+import com.cydelor.youtushop.http.httphandler.FoaviJsonHttpResponseHandler;
 import com.cydelor.youtushop.http.parsebean.ParseUploadFileBean;
 import com.cydelor.youtushop.widget.CustWebView;
 import com.loopj.android.http.RequestParams;
@@ -23,16 +27,10 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 import com.umeng.socialize.UMShareAPI;
 
-import app.log.core.LogUtils;
-import app.shop.common.base.BaseActivity;
-import app.shop.common.http.ApiClient;
-import app.shop.common.http.WebConfig;
-import app.shop.common.http.callback.HttpResponseHandler;
-import app.shop.common.ui.web.BaseWebViewClient;
-import app.shop.common.ui.web.photo.ImageChooser;
-import app.shop.common.utils.CommonUtils;
-import app.shop.common.utils.DisplayUtils;
-import app.shop.common.utils.UriUtils;
+import com.cydelor.youtushop.utils.CommonUtils;
+import com.cydelor.youtushop.utils.DisplayUtils;
+import com.cydelor.youtushop.utils.LogUtils;
+import com.cydelor.youtushop.utils.UriUtils;
 
 import java.io.File;
 
@@ -119,7 +117,7 @@ public class CommWebView extends BaseActivity {
             // 2: compatibility mode, only passive mixed content such as images is loaded
             webView.getSettings().setMixedContentMode(2);
         }
-        webView.setWebViewClient(new BaseWebViewClient(this) {
+        webView.setWebViewClient(new MyWebViewClient(this) {
 
             @Override
             public void onPageFinished(WebView view, String url) {
@@ -132,10 +130,10 @@ public class CommWebView extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (CommonUtils.isUrlMatch(url, WebConfig.interceptUrl)) {
+                if (CommonUtils.isUrlMatch(url, H5Utils.LOGIN)) {
                     CommonUtils.openNativePage(true, false);
                 } else {
-                    if (!interceptUrl(view, url)) {
+                    if (!checkWebUrl(view, url)) {
                         view.loadUrl(url);
                     }
                 }
@@ -174,7 +172,7 @@ public class CommWebView extends BaseActivity {
             RequestParams params = new RequestParams();
             params.put("token", CommonUtils.getToken());
             params.put("imgFile", new File(file));
-            ApiClient.uploadFile(params, new HttpResponseHandler<ParseUploadFileBean>(CommWebView.this, true, true) {
+            ApiClient.uploadFile(params, new FoaviJsonHttpResponseHandler<ParseUploadFileBean>(CommWebView.this, true, true) {
                 @Override
                 public void onSuccess(ParseUploadFileBean parseUploadFileBean) {
                     super.onSuccess(parseUploadFileBean);

@@ -1,0 +1,13 @@
+package com.cydelor.youtushop.utils;
+
+import com.cydelor.youtushop.util.LogUtil;
+
+/**
+ * 日志
+ */
+public class LogUtils {
+
+	public static void log(String msg) {
+		LogUtil.d(msg);
+	}
+}
