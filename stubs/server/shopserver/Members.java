@@ -54,7 +54,7 @@ class Members extends Area {
             throw new Shop.Refused("用户名或密码错误");
         }
         member.put("key", Long.toHexString(RANDOM.nextLong()) + Long.toHexString(RANDOM.nextLong()));
-        return Shop.ok(Shop.map("username", phone, "key", member.getString("key"),
+        return Shop.ok(Shop.map("username", phone, "userid", member.getString("member_id"), "key", member.getString("key"),
                 "tags", member.getString("tags")));
     }
 

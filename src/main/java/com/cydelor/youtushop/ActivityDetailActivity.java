@@ -18,6 +18,7 @@ import com.cydelor.youtushop.http.AsyncHttpRequest;
 import com.cydelor.youtushop.http.HttpRequestResult;
 import com.cydelor.youtushop.utils.CommonUtils;
 import com.cydelor.youtushop.utils.ConstantUtils;
+import com.cydelor.youtushop.activity.ShopCarActivity;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 

@@ -45,6 +45,7 @@ import com.cydelor.youtushop.http.HttpRequestResult;
 import com.cydelor.youtushop.sqlite.SQLite;
 import com.cydelor.youtushop.utils.CommonUtils;
 import com.cydelor.youtushop.utils.ConstantUtils;
+import com.cydelor.youtushop.activity.ShopCarActivity;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 
@@ -352,7 +353,7 @@ public class GoodsDetailActivity extends Activity{
 							GoodsDetailBean bean=JSONObject.parseObject(responseString, GoodsDetailBean.class);
 							if(bean!=null&&bean.getDatas()!=null){
 								//设置时间
-								setGoodsTime(bean.getDatas(),bean.getDatas().getGoods_isPanic(),bean.getDatas().getGoods_promotion());
+								setGoodsTime(JSONObject.parseObject(responseString).getJSONObject("datas").toJavaObject(GoodsDetailDataBean.class),bean.getDatas().getGoods_isPanic(),bean.getDatas().getGoods_promotion());
 								
 								if(!TextUtils.isEmpty(bean.getDatas().getGoods_image())){
 									setBanner(bean.getDatas().getGoods_image());

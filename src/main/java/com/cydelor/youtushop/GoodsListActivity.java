@@ -23,6 +23,7 @@ import com.cydelor.youtushop.http.AsyncHttpRequest;
 import com.cydelor.youtushop.http.HttpRequestResult;
 import com.cydelor.youtushop.utils.CommonUtils;
 import com.cydelor.youtushop.utils.ConstantUtils;
+import com.cydelor.youtushop.activity.ShopCarActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.loopj.android.http.RequestParams;

@@ -45,7 +45,7 @@ public class MainActivity extends FragmentActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_main);
+		setContentView(R.layout.activity_main_v1);
 		ComponentsManager.getComponentManager().pushComponent(this);
 		initViews();
 		new CheckVersonUpdate(this, false);

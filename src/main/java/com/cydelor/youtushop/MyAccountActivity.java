@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.cydelor.youtushop.activity.AlterLoginPwdActivity;
 import com.cydelor.youtushop.bean.AlterHeadBean;
 import com.cydelor.youtushop.bean.ChooseMarkDataBean;
 import com.cydelor.youtushop.bean.MyDataBean;
@@ -151,10 +152,10 @@ public class MyAccountActivity extends Activity {
 								CommonUtils.showToast(MyAccountActivity.this, getString(R.string.alter_head_fail));
 							} else {
 								AlterHeadBean bean = JSONObject.parseObject(response, AlterHeadBean.class);
-								if (bean != null && !TextUtils.isEmpty(bean.getDatas())) {
+								if (bean != null && bean.getDatas() != null && !TextUtils.isEmpty(bean.getDatas().getUrl())) {
 									CommonUtils.showToast(MyAccountActivity.this, getString(R.string.alter_head_success));
-									CommonUtils.saveSharedPreferences(MyAccountActivity.this, getString(R.string.header), bean.getDatas());
-									Glide.with(MyAccountActivity.this).load(bean.getDatas()).into(imgHead);
+									CommonUtils.saveSharedPreferences(MyAccountActivity.this, getString(R.string.header), bean.getDatas().getUrl());
+									Glide.with(MyAccountActivity.this).load(bean.getDatas().getUrl()).into(imgHead);
 									isAlterHead = true;
 								} else {
 									CommonUtils.showToast(MyAccountActivity.this, getString(R.string.alter_head_fail));
@@ -401,7 +402,7 @@ public class MyAccountActivity extends Activity {
 				PopupWindowViewSex popSex = new PopupWindowViewSex(MyAccountActivity.this, layout, new PopupWindowViewSex.OnPopSexListener() {
 
 					@Override
-					public void onPopSexListener(int state, String text) {
+					public void onPopSexListener(String state, String text) {
 						tvSex.setText(text);
 						sexId = state + "";
 					}
@@ -426,7 +427,7 @@ public class MyAccountActivity extends Activity {
 				PopupWindowViewMarry popMarry = new PopupWindowViewMarry(MyAccountActivity.this, layout, new PopupWindowViewSex.OnPopSexListener() {
 
 					@Override
-					public void onPopSexListener(int state, String text) {
+					public void onPopSexListener(String state, String text) {
 						tvMarried.setText(text);
 						marryId = state + "";
 					}
@@ -449,7 +450,7 @@ public class MyAccountActivity extends Activity {
 				/**
 				 * 密码
 				 * */
-				CommonUtils.changeActivity(MyAccountActivity.this, AlterPasswordActivity.class);
+				CommonUtils.changeActivity(MyAccountActivity.this, AlterLoginPwdActivity.class);
 				break;
 
 			default:

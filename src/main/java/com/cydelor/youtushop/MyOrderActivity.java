@@ -22,7 +22,7 @@ import com.cydelor.youtushop.bean.AlipayBean;
 import com.cydelor.youtushop.bean.AlipayDataBean;
 import com.cydelor.youtushop.bean.ErrorBean1;
 import com.cydelor.youtushop.bean.OrderBean;
-import com.cydelor.youtushop.bean.OrderOrderListBean;
+import com.cydelor.youtushop.bean.MyOrderDataBean;
 import com.cydelor.youtushop.bean.PayListBean;
 import com.cydelor.youtushop.bean.WxpayBean;
 import com.cydelor.youtushop.bean.WxpayDataBean;
@@ -58,7 +58,7 @@ public class MyOrderActivity extends Activity {
 	private Button btnBack = null;// 返回
 	private TextView tvTitle = null;// 标题
 	private ListView listView = null;// 列表
-	private List<OrderOrderListBean> list = new ArrayList<OrderOrderListBean>();
+	private List<MyOrderDataBean> list = new ArrayList<MyOrderDataBean>();
 	private MyOrderAdapter adapter = null;
 	private List<PayListBean> payList = new ArrayList<PayListBean>();
 	private LinearLayout layout = null;

@@ -375,8 +375,8 @@ public class RegisterActivity extends Activity {
 					//判断数据，解析错误
 					if(HttpRequestResult.isError(responseString)) {
 						ErrorBean error = JSONObject.parseObject(responseString, ErrorBean.class);
-						if(error.getDatas() != null && error.getDatas().getError() != null && !TextUtils.isEmpty(error.getDatas().getError().getMsg())) {
-							CommonUtils.showToast(RegisterActivity.this, error.getDatas().getError().getMsg());
+						if(error.getDatas() != null && error.getDatas().getError() != null && !TextUtils.isEmpty(error.getDatas().getError())) {
+							CommonUtils.showToast(RegisterActivity.this, error.getDatas().getError());
 						}
 						return;
 					}

@@ -1,7 +1,7 @@
 package cn.jpush.android.api;
 
 // Stand-in for JPush's push SDK (cn.jpush), which is not served: a plain stand-in, nothing is
-// registered or pushed; init, alias and tags do nothing.
+// registered or pushed; init, alias, tags and the activity hooks do nothing, there is no registration id.
 
 import android.content.Context;
 
@@ -16,5 +16,15 @@ public class JPushInterface {
     }
 
     public static void setTags(Context context, int sequence, Set<String> tags) {
+    }
+
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+
+    public static String getRegistrationID(Context context) {
+        return "";
     }
 }

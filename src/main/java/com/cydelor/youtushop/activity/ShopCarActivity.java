@@ -44,6 +44,9 @@ import org.apache.http.Header;
  *
  */
 public class ShopCarActivity extends BaseActivity implements XListView.IXListViewListener,GridItemClickListener{
+
+	/** v1 的确认订单页下单后置为 true（v1 的购物车页据此刷新） */
+	public static boolean isCreateOrder = false;
 	private final String mPageName = "ShopCarActivity";
 	private Button btnBack,btnRight,btnDel;
 	private TextView tvTitle,tvTotalPrice,tvTotalPrice1,tvTotalText;

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.alex.qrcodescanlibrary.activity.MipcaActivityCapture;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.cydelor.youtushop.GoodsListActivity;
 import com.cydelor.youtushop.R;
 import com.cydelor.youtushop.adapter.GridItemClickListener;
 import com.cydelor.youtushop.adapter.ShopCarAdapter;
@@ -611,7 +612,7 @@ public class UtooShopActivity extends BaseActivity implements XListView.IXListVi
 				break;
 			case R.id.tvCategory:// 更多分类
 				CommonUtils.changeActivity(mContext,
-						GoodsCategoryActivity.class);
+						StoreSpecialActivity.class);
 				break;
 			case R.id.llSearch:
 				CommonUtils.changeActivity(mContext, SearchActivity.class);

@@ -15,6 +15,10 @@ public class LoadingAdapter extends PagerAdapter {
     private List<? extends View> views;
 
     public LoadingAdapter(Context context, List<? extends View> views) {
+        this(views);
+    }
+
+    public LoadingAdapter(List<? extends View> views) {
         this.views = views;
     }
 

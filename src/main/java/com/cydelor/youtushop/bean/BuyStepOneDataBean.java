@@ -1,5 +1,7 @@
 package com.cydelor.youtushop.bean;
 
+import com.cydelor.youtushop.http.bean.AddressApiBean;
+
 import java.util.List;
 
 /**
@@ -15,6 +17,8 @@ public class BuyStepOneDataBean {
     private String order_type;
     private String member_predeposit;
     private BuyStepOneAddressBean address_info;
+    private String vat_hash;
+    private AddressApiBean address_api;
     private String member_points;
 
     public List<BuyStepOneGoodsListBean> getGoods_list() {
@@ -95,5 +99,21 @@ public class BuyStepOneDataBean {
 
     public void setMember_points(String member_points) {
         this.member_points = member_points;
+    }
+
+    public String getVat_hash() {
+        return vat_hash;
+    }
+
+    public void setVat_hash(String vat_hash) {
+        this.vat_hash = vat_hash;
+    }
+
+    public AddressApiBean getAddress_api() {
+        return address_api;
+    }
+
+    public void setAddress_api(AddressApiBean address_api) {
+        this.address_api = address_api;
     }
 }

@@ -5,31 +5,12 @@ import java.util.List;
 /**
   * 功能：我的订单bean data
   */
-public class MyOrderDataBean {
-    private String order_sn;
-    private String order_state;
+public class MyOrderDataBean extends OrderOrderListBean {
     private String order_type;
-    private String order_amount;
     private String order_freight;
     private String integral_amount;
     private String chain_code;
     private List<MyOrderGoodsBean> goods_list;
-
-    public String getOrder_sn() {
-        return order_sn;
-    }
-
-    public void setOrder_sn(String order_sn) {
-        this.order_sn = order_sn;
-    }
-
-    public String getOrder_state() {
-        return order_state;
-    }
-
-    public void setOrder_state(String order_state) {
-        this.order_state = order_state;
-    }
 
     public String getOrder_type() {
         return order_type;
@@ -37,14 +18,6 @@ public class MyOrderDataBean {
 
     public void setOrder_type(String order_type) {
         this.order_type = order_type;
-    }
-
-    public String getOrder_amount() {
-        return order_amount;
-    }
-
-    public void setOrder_amount(String order_amount) {
-        this.order_amount = order_amount;
     }
 
     public String getOrder_freight() {

@@ -22,7 +22,7 @@ import com.cydelor.youtushop.MyApplication;
 import com.cydelor.youtushop.R;
 import com.cydelor.youtushop.activity.DiscountPapersActivity;
 import com.cydelor.youtushop.activity.WebViewActivity;
-import com.cydelor.youtushop.activity.logistic.LogisticDetailActivity;
+import com.cydelor.youtushop.ExpressActivity;
 import com.cydelor.youtushop.alipay.PayResult;
 import com.cydelor.youtushop.bean.AlipayBean;
 import com.cydelor.youtushop.bean.AlipayDataBean;
@@ -78,7 +78,7 @@ public class HandleOrder {
 			break;
 		case 3:
 			//查物流
-			CommonUtils.changeActivity(mContext,LogisticDetailActivity.class,"INTENT_ID",orderId);
+			CommonUtils.changeActivity(mContext,ExpressActivity.class,"order_id",orderId);
 			break;
 		case 4:
 			cancel();

@@ -71,12 +71,12 @@ public class PopupWindowViewMarry {
                 case R.id.layoutLeft:
                     tvLeft.setSelected(true);
                     tvRight.setSelected(false);
-                    onPopSexListener.onPopSexListener(LEFT, tvLeft.getText().toString().trim());
+                    onPopSexListener.onPopSexListener(String.valueOf(LEFT), tvLeft.getText().toString().trim());
                     break;
                 case R.id.layoutRight:
                     tvLeft.setSelected(false);
                     tvRight.setSelected(true);
-                    onPopSexListener.onPopSexListener(RIGHT, tvRight.getText().toString().trim());
+                    onPopSexListener.onPopSexListener(String.valueOf(RIGHT), tvRight.getText().toString().trim());
                     break;
             }
         }

@@ -21,9 +21,9 @@ import com.cydelor.youtushop.MyApplication;
 import com.cydelor.youtushop.R;
 import com.cydelor.youtushop.activity.DayDayWelfareActivity;
 import com.cydelor.youtushop.activity.GoodsDetailActivity;
-import com.cydelor.youtushop.activity.GoodsListActivity;
+import com.cydelor.youtushop.GoodsListActivity;
 import com.cydelor.youtushop.activity.GroupBuyActivity;
-import com.cydelor.youtushop.activity.IntegralParadiseActivity;
+import com.cydelor.youtushop.activity.integral.IntegralDetailActivity;
 import com.cydelor.youtushop.activity.MyPaymentCodeActivity;
 import com.cydelor.youtushop.activity.NearDiscountActivity;
 import com.cydelor.youtushop.activity.SearchActivity;
@@ -347,7 +347,7 @@ public class IndexFragment extends BaseFragment implements XListView.IXListViewL
                 CommonUtils.changeActivity(getActivity(), UtooShopActivity.class);
                 break;
             case R.id.llIntegral:
-                CommonUtils.changeActivity(getActivity(), IntegralParadiseActivity.class);
+                CommonUtils.changeActivity(getActivity(), IntegralDetailActivity.class);
                 break;
             case R.id.rlTopLine:
                 // type: 1 商品详情，2 文章网页，3 内容网页，4 链接网页，5 浏览器打开
@@ -460,6 +460,11 @@ public class IndexFragment extends BaseFragment implements XListView.IXListViewL
         type = "refresh";
         pages = 1;
         getHotGoods();
+    }
+
+    /** 重新加载首页 */
+    public void reload() {
+        onRefresh(0);
     }
 
     @Override

@@ -16,9 +16,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.cydelor.youtushop.R;
 import com.cydelor.youtushop.activity.AccountBalanceActivity;
 import com.cydelor.youtushop.activity.DiscountPapersActivity;
-import com.cydelor.youtushop.activity.IntegralParadiseActivity;
+import com.cydelor.youtushop.activity.integral.IntegralDetailActivity;
 import com.cydelor.youtushop.activity.MemberCenterActivity;
-import com.cydelor.youtushop.activity.MessageCenterActivity;
+import com.cydelor.youtushop.MessageCenterActivity;
 import com.cydelor.youtushop.activity.MyCollectionActivity;
 import com.cydelor.youtushop.activity.MyGroupBuyActivity;
 import com.cydelor.youtushop.activity.MyPaymentCodeActivity;
@@ -70,7 +70,7 @@ public class MeFragment extends BaseFragment {
 			switch (v.getId()) {
 			case R.id.llJifen:
 				CommonUtils.changeActivity(getActivity(),
-						IntegralParadiseActivity.class);
+						IntegralDetailActivity.class);
 				break;
 			case R.id.tvMemberPayCode:
 				CommonUtils.changeActivity(getActivity(),

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.cydelor.youtushop.MsgDetailActivity;
+import com.cydelor.youtushop.activity.WebViewActivity;
 import com.cydelor.youtushop.R;
 import com.cydelor.youtushop.adapter.SystemMsgAdapter;
 import com.cydelor.youtushop.bean.SystemMsgBean;
@@ -66,7 +66,7 @@ public class SystemMsgFragment extends Fragment {
                     list.get(position).setState("1");
                     adapter.notifyDataSetChanged();
                 }
-                Intent intent = new Intent(getActivity(), MsgDetailActivity.class);
+                Intent intent = new Intent(getActivity(), WebViewActivity.class);
                 intent.putExtra("content", list.get(position).getContent());
                 intent.putExtra("url", list.get(position).getUrl());
                 startActivity(intent);

@@ -17,7 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.cydelor.youtushop.LoadingActivity;
 import com.cydelor.youtushop.LoginActivity;
 import com.cydelor.youtushop.R;
-import com.cydelor.youtushop.ShopCarActivity;
+import com.cydelor.youtushop.activity.ShopCarActivity;
 import com.cydelor.youtushop.VoteDetailActivity;
 import com.cydelor.youtushop.adapter.VoteAdapter;
 import com.cydelor.youtushop.bean.ErrorBean1;

@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.cydelor.youtushop.ActivityDetailActivity;
 import com.cydelor.youtushop.LoadingActivity;
 import com.cydelor.youtushop.R;
-import com.cydelor.youtushop.ShopCarActivity;
+import com.cydelor.youtushop.activity.ShopCarActivity;
 import com.cydelor.youtushop.WelfareDetailActivity;
 import com.cydelor.youtushop.adapter.WelfareAdapter;
 import com.cydelor.youtushop.bean.WelfareBean;

@@ -301,6 +301,12 @@ public class HttpUtils {
 		map.put("op","address_ht");
 		post(SAVE_CARD_ID,map,lis);
 	}
+	/** 首页 */
+	public static void requestHome(Map<String, String> map, AsyncHttpResponseHandler lis) {
+		map.put("act", "index");
+		map.put("op", "home");
+		post(BASE_URL, map, lis);
+	}
 	/** 修改登录密码 */
 	public static void modifyPassword(Map<String, String> map, AsyncHttpResponseHandler lis) {
 		map.put("act", "member_account");

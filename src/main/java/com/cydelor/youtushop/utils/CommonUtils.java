@@ -3,16 +3,27 @@ package com.cydelor.youtushop.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.cydelor.youtushop.R;
 import com.cydelor.youtushop.activity.MyOrderActivity;
+import com.cydelor.youtushop.bean.LoginDataBean;
 import com.cydelor.youtushop.component.ComponentsManager;
 import com.cydelor.youtushop.data.SettingSP;
+import com.cydelor.youtushop.http.bean.LoginBean;
 import com.cydelor.youtushop.util.CommUtil;
 import com.cydelor.youtushop.util.DateUtils;
 import com.cydelor.youtushop.util.ImageUtil;
@@ -42,6 +53,20 @@ public class CommonUtils {
 	/** 是否已登录 */
 	public static boolean isLogin() {
 		return CommUtil.checkLogin();
+	}
+
+	public static boolean isLogin(Context context) {
+		return isLogin();
+	}
+
+	/** 保存登录的用户：key、用户 id、手机号，并记为已登录 */
+	public static void saveUserInfo(Context context, LoginDataBean data) {
+		saveSharedPreferences(context, context.getString(R.string.key), data.getKey());
+		saveSharedPreferences(context, context.getString(R.string.userid), data.getUserid());
+		saveSharedPreferences(context, context.getString(R.string.login_phone), data.getUsername());
+		LoginBean login = new LoginBean();
+		login.setKey(data.getKey());
+		SettingSP.getInstance().saveLoginBean(login);
 	}
 
 	public static boolean isLoggedIn() {
@@ -78,6 +103,14 @@ public class CommonUtils {
 
 	public static int getVersionCode(Context context) {
 		return CommUtil.getAppVersionCode(context);
+	}
+
+	public static String getVersionName(Context context) {
+		try {
+			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+		} catch (PackageManager.NameNotFoundException e) {
+			return "";
+		}
 	}
 
 	/** 昵称是手机号时需要隐藏中间几位 */
@@ -142,6 +175,29 @@ public class CommonUtils {
 		ImageUtil.displayImage(url, imageView, defaultImage);
 	}
 
+	/** 按屏幕密度换算的大小 */
+	public static int getCalculatedSize(Context context, int dp) {
+		return dip2px(context, dp);
+	}
+
+	/** 名字对应的图片资源（如表情 e01） */
+	public static Bitmap getResourcesBitmap(Context context, String name) {
+		int id = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
+		return BitmapFactory.decodeResource(context.getResources(), id);
+	}
+
+	/** 裁成圆形的图片（头像） */
+	public static Bitmap parseRoundedCornerBitmap(Bitmap bitmap) {
+		int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
+		Bitmap output = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(output);
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		canvas.drawCircle(size / 2f, size / 2f, size / 2f, paint);
+		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+		canvas.drawBitmap(bitmap, (size - bitmap.getWidth()) / 2f, (size - bitmap.getHeight()) / 2f, paint);
+		return output;
+	}
+
 	public static int dip2px(Context context, float dp) {
 		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
 	}
@@ -149,6 +205,17 @@ public class CommonUtils {
 	/** 文字在控件里的宽度 */
 	public static int getViewWidth(TextView view, String text) {
 		return (int) view.getPaint().measureText(text);
+	}
+
+	public static void hiddenKeyBoard(Context context, EditText editText) {
+		InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+	}
+
+	public static void showKeyBoard(Context context, EditText editText) {
+		editText.requestFocus();
+		InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
 	}
 
 	public static void hiddenKeyBoard(Activity activity) {

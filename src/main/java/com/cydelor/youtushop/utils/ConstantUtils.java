@@ -2,6 +2,10 @@ package com.cydelor.youtushop.utils;
 
 import android.content.res.Resources;
 
+import com.cydelor.youtushop.bean.ChatMsgIconBean;
+
+import java.util.List;
+
 /**
  * 全局常量和运行时数据
  */
@@ -13,6 +17,21 @@ public class ConstantUtils {
 
 	/** 购物车商品数量 */
 	public static int goodsCount;
+
+	/** 本应用的版本名 */
+	public static String curVersionName;
+
+	/** 推送的注册 id */
+	public static String registerId;
+
+	/** 积分和代金券数量（文字），是否已取过积分、购物车数量 */
+	public static String JIFEN;
+	public static String DISCOUNT;
+	public static boolean isGetJifen;
+	public static boolean isGetShopCar;
+
+	/** 聊天表情 */
+	public static List<ChatMsgIconBean> emojiList;
 
 	/** 服务器上的新版本 */
 	public static String versionCode;
