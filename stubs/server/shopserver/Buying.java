@@ -164,7 +164,7 @@ class Buying extends Area {
     }
 
     /** The template of the member's unused store voucher; act=member_buy then checks it against the order. */
-    private JSONObject storeVoucher(JSONObject member, String voucherId) {
+    JSONObject storeVoucher(JSONObject member, String voucherId) {
         JSONObject voucher = shop.find("vouchers", "voucher_id", voucherId);
         if (voucher == null || !member.getString("member_id").equals(voucher.getString("voucher_owner_id"))) {
             throw new Shop.Refused("优惠券不存在");
@@ -201,7 +201,11 @@ class Buying extends Area {
 
     /** Pays the unpaid orders of the pay_sn from the balance; the app sends the pay password md5'd twice. */
     private Object balancePay(JSONObject member, String paySn, String password) {
-        List<JSONObject> unpaid = Orders.unpaid(shop, member, paySn);
+        return balancePay(member, paySn, password, Orders.unpaid(shop, member, paySn));
+    }
+
+    /** Pays these unpaid orders (answered under paySn) from the balance, after the pay password md5'd twice. */
+    Object balancePay(JSONObject member, String paySn, String password, List<JSONObject> unpaid) {
         String own = member.getString("pay_password");
         if (own == null || own.isEmpty()) {
             throw new Shop.Refused("请先设置支付密码");

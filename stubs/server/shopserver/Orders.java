@@ -331,7 +331,8 @@ class Orders extends Area {
             throw new Shop.Refused("仅支持在线支付");
         }
         String invoice = p.get("invoice_id");
-        if (invoice != null && !invoice.isEmpty() && !ownInvoice(member, invoice)) {
+        // "0" (as the v1 confirm page sends it) or empty: no invoice
+        if (invoice != null && !invoice.isEmpty() && !"0".equals(invoice) && !ownInvoice(member, invoice)) {
             throw new Shop.Refused("发票信息错误");
         }
         return address;

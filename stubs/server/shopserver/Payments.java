@@ -48,7 +48,11 @@ class Payments extends Area {
     // ---------------------------------------------------------------- providers
 
     private Object alipay(JSONObject member, String paySn) {
-        List<JSONObject> orders = Orders.unpaid(shop, member, paySn);
+        return alipay(member, paySn, Orders.unpaid(shop, member, paySn));
+    }
+
+    /** Alipay's parameters for these unpaid orders, paid under the trade number paySn. */
+    Object alipay(JSONObject member, String paySn, List<JSONObject> orders) {
         JSONObject account = account("alipay");
         String fee = Orders.amountOf(orders).toPlainString();
         return Shop.ok(Shop.map("service", "mobile.securitypay.pay", "partner", account.getString("partner"),
@@ -58,7 +62,11 @@ class Payments extends Area {
     }
 
     private Object wechat(JSONObject member, String paySn) {
-        List<JSONObject> orders = Orders.unpaid(shop, member, paySn);
+        return wechat(member, paySn, Orders.unpaid(shop, member, paySn));
+    }
+
+    /** WeChat's parameters for these unpaid orders, paid under the trade number paySn. */
+    Object wechat(JSONObject member, String paySn, List<JSONObject> orders) {
         JSONObject account = account("wechat");
         String prepay = "wx" + paySn + Orders.now();
         String timestamp = String.valueOf(Orders.now());

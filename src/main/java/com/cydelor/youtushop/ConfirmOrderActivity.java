@@ -485,8 +485,8 @@ public class ConfirmOrderActivity extends Activity {
 			for (int i = 0; i < list.size(); i++) {
 				if (list.get(i) != null
 						&& !TextUtils.isEmpty(list.get(i).getMsg())) {
-					result = result + list.get(i).getMsg().trim() + "|"
-							+ list.get(i).getStore_id() + ",";
+					result = result + list.get(i).getStore_id() + "|"
+							+ list.get(i).getMsg().trim() + ",";
 				}
 			}
 			if (result.endsWith(",")) {
