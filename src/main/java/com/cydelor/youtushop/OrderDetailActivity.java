@@ -789,7 +789,7 @@ public class OrderDetailActivity extends Activity {
                             }
                         }else{
                             isOperation = true;
-                            CommonUtils.showToast(OrderDetailActivity.this, getString(R.string.order_del_fail));
+                            CommonUtils.showToast(OrderDetailActivity.this, getString(R.string.order_del_success));
                             finish();
                         }
                     }catch (Exception e){

@@ -22,10 +22,10 @@ import java.util.List;
 
 public class MyOrderAdapter extends BaseAdapter {
 
-    public static final int ORDER_GO_PAY = 1;
-    public static final int ORDER_CONFIRM_GET_GOODS = 2;
-    public static final int ORDER_EXPRESS = 3;
-    public static final int ORDER_CANCEL = 4;
+    public static final int ORDER_GO_PAY = 2;
+    public static final int ORDER_CONFIRM_GET_GOODS = 8;
+    public static final int ORDER_EXPRESS = 7;
+    public static final int ORDER_CANCEL = 1;
     public static final String ORDER_CANCELED = "0";
 
 
