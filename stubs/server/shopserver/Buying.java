@@ -100,9 +100,8 @@ class Buying extends Area {
         Map<String, String> pickups = pickups(p.get("chain_id"));
         Map<String, String> q = new HashMap<>(p);
         // the v2 page hands back no confirm-page hashes: the address is checked as the member's own by act=member_buy
-        String addressId = p.get("address_id") == null ? "" : p.get("address_id");
-        q.put("offpay_hash", Orders.hash("offpay", member, addressId));
-        q.put("offpay_hash_batch", Orders.hash("offpay_batch", member, addressId));
+        q.put("offpay_hash", Orders.hash("offpay", member, "0"));
+        q.put("offpay_hash_batch", Orders.hash("offpay_batch", member, "0"));
         q.put("vat_hash", Orders.hash("vat", member, "0"));
         String voucherId = p.get("voucher_id");
         if (voucherId != null && !voucherId.isEmpty()) {

@@ -200,11 +200,13 @@ class Orders extends Area {
                 "is_default", a.getString("is_default"), "card_id", a.getString("card_id"));
     }
 
-    /** Freight per store for the address; cash on delivery is not offered. */
+    /**
+     * Freight per store for the address; cash on delivery is not offered ("0"), which the offpay hashes vouch for
+     * (whatever address of the member's the order then ships to: v1's confirm page changes it without asking again).
+     */
     private Map<String, Object> addressApi(JSONObject member, JSONObject address, Map<String, String> freights) {
         return Shop.map("state", "success", "content", freights, "allow_offpay", "0",
-                "offpay_hash", hash("offpay", member, address.getString("address_id")),
-                "offpay_hash_batch", hash("offpay_batch", member, address.getString("address_id")),
+                "offpay_hash", hash("offpay", member, "0"), "offpay_hash_batch", hash("offpay_batch", member, "0"),
                 "no_send_tpl_ids", new ArrayList<>());
     }
 
@@ -322,8 +324,8 @@ class Orders extends Area {
             throw new Shop.Refused("请选择收货地址");
         }
         JSONObject address = address(member, p.get("address_id"));
-        if (!hash("offpay", member, address.getString("address_id")).equals(p.get("offpay_hash"))
-                || !hash("offpay_batch", member, address.getString("address_id")).equals(p.get("offpay_hash_batch"))
+        if (!hash("offpay", member, "0").equals(p.get("offpay_hash"))
+                || !hash("offpay_batch", member, "0").equals(p.get("offpay_hash_batch"))
                 || !hash("vat", member, "0").equals(p.get("vat_hash"))) {
             throw new Shop.Refused("订单信息已失效，请重新确认订单");
         }

@@ -113,6 +113,12 @@ public class ConfirmOrderV1Test {
         handBack(addresses);
         assertEquals("张小三", text(confirm, R.id.tvName));
         assertEquals("上海 上海市 浦东新区 张杨路500号", text(confirm, R.id.tvAddress));
+
+        confirm.findViewById(R.id.tvGoPay).performClick();
+        AppDriver.idle(2500);
+        JSONObject order = shop.find("orders", "order_id", "3");
+        assertEquals("张小三", order.getJSONObject("address").getString("true_name"));
+        assertEquals("张杨路500号", order.getJSONObject("address").getString("address"));
     }
 
     @Test
