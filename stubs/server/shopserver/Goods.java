@@ -177,7 +177,7 @@ class Goods extends Area {
     }
 
     /** A goods as StoreGoodsListDataBean reads it; rebate: the price as tenths of the market price (9 = 10% off). */
-    private Map<String, Object> bean(JSONObject g) {
+    Map<String, Object> bean(JSONObject g) {
         BigDecimal price = Orders.price(g);
         BigDecimal market = marketPrice(g);
         return Shop.map("goods_id", g.getString("goods_id"), "goods_name", g.getString("goods_name"),

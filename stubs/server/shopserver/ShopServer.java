@@ -76,7 +76,13 @@ public class ShopServer {
                 synchronized (shop) {
                     answer = shop.answer(path, p, address());
                 }
-                body = JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8);
+                if (answer instanceof String) {
+                    // a page of text (a goods' description), not JSON
+                    body = ((String) answer).getBytes(StandardCharsets.UTF_8);
+                    type = "text/html; charset=utf-8";
+                } else {
+                    body = JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8);
+                }
             }
         } catch (Shop.NotFound e) {
             ex.sendResponseHeaders(404, -1);
