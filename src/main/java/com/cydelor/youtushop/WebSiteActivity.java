@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 
 import com.cydelor.youtushop.component.ComponentsManager;
+import com.cydelor.youtushop.http.HttpUtils;
 
 public class WebSiteActivity extends Activity {
 	private Button btnBack = null;// 返回按钮
@@ -39,7 +40,7 @@ public class WebSiteActivity extends Activity {
 			if (!TextUtils.isEmpty(intent.getStringExtra("url"))) {
 				url = intent.getStringExtra("url");
 				if (!url.contains("http://")) {
-					url = "http://api.shop.example/mobile/" + url;
+					url = HttpUtils.host("http://api.shop.example/mobile/") + url;
 				}
 				webView.loadUrl(url);
 			}

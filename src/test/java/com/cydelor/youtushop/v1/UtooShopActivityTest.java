@@ -8,6 +8,8 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cydelor.youtushop.AppDriver;
@@ -18,6 +20,7 @@ import com.cydelor.youtushop.activity.GroupBuyActivity;
 import com.cydelor.youtushop.activity.SearchActivity;
 import com.cydelor.youtushop.activity.StoreSpecialActivity;
 import com.cydelor.youtushop.activity.UtooShopActivity;
+import com.cydelor.youtushop.adapter.ShopCarAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,7 +50,7 @@ public class UtooShopActivityTest {
     }
 
     @Test
-    public void showsTheServersOffersAndOpensOne() throws Exception {
+    public void showsTheServersOffersAndGoodsAndOpensOne() throws Exception {
         assertEquals("元旦期间全场满99元包邮", text(page, R.id.tvTopLineContent));
 
         View limit = pageOf(R.id.limitTimeBuyViewPager, 0);
@@ -67,6 +70,9 @@ public class UtooShopActivityTest {
         assertEquals("新疆红枣 1kg 三人团", text(groups.getChildAt(0), R.id.tvTitle));
         assertEquals("39.90", text(groups.getChildAt(0), R.id.tvPrice));
 
+        ListView hot = (ListView) page.findViewById(R.id.listView);
+        assertEquals(6, ((ShopCarAdapter) ((HeaderViewListAdapter) hot.getAdapter()).getWrappedAdapter()).getItemCount());
+
         limit.findViewById(R.id.reLayout1).performClick();
         Intent detail = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -81,7 +87,7 @@ public class UtooShopActivityTest {
         assertEquals("14", specialty.getStringExtra("id"));
         Activity list = AppDriver.start(specialty);
         AppDriver.idle(1500);
-        assertEquals(2, ((android.widget.ListView) list.findViewById(R.id.listView)).getAdapter().getCount() - 1);
+        assertEquals(2, ((ListView) list.findViewById(R.id.listView)).getAdapter().getCount() - 1);
 
         page.findViewById(R.id.tvGroup).performClick();
         assertEquals(GroupBuyActivity.class.getName(), next());
