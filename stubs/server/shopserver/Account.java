@@ -374,13 +374,17 @@ class Account extends Area {
 
     // ---------------------------------------------------------------- feedback, company purchase, articles
 
-    /** A feedback of at least 10 characters, of one of the 4 types, with the member's uploaded picture if any. */
+    /**
+     * A feedback of at least 10 characters, of one of the 4 types, with the member's uploaded picture if any.
+     * v1 sends the text alone as "feedback": kept as type 4 (other).
+     */
     private Object feedback(JSONObject member, Map<String, String> p) {
-        String comment = p.get("member_comment");
+        boolean v1 = p.containsKey("feedback");
+        String comment = v1 ? p.get("feedback") : p.get("member_comment");
         if (comment == null || comment.length() < 10) {
             throw new Shop.Refused("请写下您的建议（不少于10个字）");
         }
-        String type = p.get("comment_type");
+        String type = v1 ? "4" : p.get("comment_type");
         if (type == null || !type.matches("[1-4]")) {
             throw new Shop.Refused("请选择问题类型");
         }

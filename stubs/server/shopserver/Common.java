@@ -52,6 +52,7 @@ class Common extends Area {
             }
         }
         return Shop.ok(Shop.map("versionCode", newest.getIntValue("versionCode"),
+                "versionName", newest.getString("versionName"),
                 "updateContent", newest.getString("updateContent"),
                 "downloadUrl", shop.base + "/apk/" + newest.getString("apk"),
                 "forcedUpdate", newest.getBooleanValue("forcedUpdate")));

@@ -43,6 +43,7 @@ public class Shop {
         areas.add(new Account(this));
         areas.add(new GroupBuys(this));
         areas.add(new Api(this));
+        areas.add(new Profile(this));
     }
 
     Object answer(String path, Map<String, String> p, String base) {
