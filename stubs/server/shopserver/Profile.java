@@ -18,7 +18,8 @@ import java.util.Map;
  * another member (act=push op=push, kept in "chats": the push service that delivers it is not here) and the
  * version check (Shop/Index/apk_version: act=common op=version).
  * v1 names some member fields as v2 does under other names: member_truename is member_name, member_email is
- * member_mail. Sex: 0 unknown, 1 man, 2 woman, 3 secret; marital: 0 unknown, 1 single, 2 married.
+ * member_mail. Sex: 0 unknown, 1 man, 2 woman, 3 secret; marital: 0 unknown, 1 single, 2 married. A member's
+ * profile tags are ids of the "tags" table in its member_tags (not the push tags of its "tags" field).
  */
 class Profile extends Area {
 
