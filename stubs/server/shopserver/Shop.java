@@ -44,6 +44,7 @@ public class Shop {
         areas.add(new GroupBuys(this));
         areas.add(new Api(this));
         areas.add(new Catalog(this));
+        areas.add(new Profile(this));
     }
 
     Object answer(String path, Map<String, String> p, String base) {
