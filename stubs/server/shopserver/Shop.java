@@ -43,6 +43,8 @@ public class Shop {
         areas.add(new Account(this));
         areas.add(new GroupBuys(this));
         areas.add(new Api(this));
+        areas.add(new Catalog(this));
+        areas.add(new Profile(this));
         areas.add(new OrderHistory(this));
     }
 
