@@ -9,12 +9,18 @@ import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationListener;
+import com.cydelor.youtushop.event.LocationEvent;
+
 import com.cydelor.youtushop.http.H5Utils;
 import com.cydelor.youtushop.http.HttpUtils;
 import com.cydelor.youtushop.util.CrashHandler;
 import com.cydelor.youtushop.util.FileUtil;
 import com.cydelor.youtushop.util.LogUtil;
 import com.cydelor.youtushop.util.ThreadManagerN;
+import com.cydelor.youtushop.utils.ConstantUtils;
 import com.cydelor.youtushop.widget.CustWebView;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
@@ -24,6 +30,8 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.tencent.smtt.sdk.QbSdk;
 import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.UMShareAPI;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -118,6 +126,33 @@ public class MyApplication extends InitApplication {
 
 	public Handler getHdler() {
 		return hdler;
+	}
+
+	private AMapLocationClient locationClient;
+
+	/** 定位：每次 startLocation 定位一次，结果存入 ConstantUtils 并发出 LocationEvent */
+	public AMapLocationClient getLocationClient() {
+		if (locationClient == null) {
+			locationClient = new AMapLocationClient(this);
+			locationClient.setLocationListener(new AMapLocationListener() {
+
+				@Override
+				public void onLocationChanged(AMapLocation location) {
+					locationClient.stopLocation();
+					if (location != null && location.getErrorCode() == 0) {
+						ConstantUtils.latitude = location.getLatitude();
+						ConstantUtils.longitude = location.getLongitude();
+						ConstantUtils.province = location.getProvince();
+						ConstantUtils.city = location.getCity();
+						ConstantUtils.lastLocation = location;
+						EventBus.getDefault().post(new LocationEvent(LocationEvent.State.SUCCESS));
+					} else {
+						EventBus.getDefault().post(new LocationEvent(LocationEvent.State.FAIL));
+					}
+				}
+			});
+		}
+		return locationClient;
 	}
 	
 	private static List<Activity> activityList = new ArrayList<Activity>();

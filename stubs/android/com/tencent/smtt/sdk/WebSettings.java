@@ -4,6 +4,8 @@ package com.tencent.smtt.sdk;
 // android.webkit.WebSettings; setters gone from android.webkit (app cache, render priority) do nothing.
 public class WebSettings {
     public static final int LOAD_DEFAULT = android.webkit.WebSettings.LOAD_DEFAULT;
+    public static final int LOAD_NORMAL = 0;
+    public static final int LOAD_CACHE_ELSE_NETWORK = android.webkit.WebSettings.LOAD_CACHE_ELSE_NETWORK;
 
     public enum LayoutAlgorithm {
         NARROW_COLUMNS
@@ -29,6 +31,14 @@ public class WebSettings {
 
     public void setAllowFileAccess(boolean allow) {
         settings.setAllowFileAccess(allow);
+    }
+
+    public void setAllowFileAccessFromFileURLs(boolean flag) {
+        settings.setAllowFileAccessFromFileURLs(flag);
+    }
+
+    public void setAllowUniversalAccessFromFileURLs(boolean flag) {
+        settings.setAllowUniversalAccessFromFileURLs(flag);
     }
 
     public void setUserAgentString(String ua) {

@@ -97,6 +97,11 @@ public class WebView extends FrameLayout {
         webView.clearHistory();
     }
 
+    /** Off: pages are loaded from the network, never from the cache. */
+    public void setCacheEnabled(boolean enabled) {
+        getSettings().setCacheMode(enabled ? WebSettings.LOAD_DEFAULT : android.webkit.WebSettings.LOAD_NO_CACHE);
+    }
+
     public void clearCache(boolean includeDiskFiles) {
         webView.clearCache(includeDiskFiles);
     }

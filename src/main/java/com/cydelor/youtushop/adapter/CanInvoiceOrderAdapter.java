@@ -14,11 +14,10 @@ import butterknife.ButterKnife;
 import com.cydelor.youtushop.R;
 import com.cydelor.youtushop.http.bean.CanInvoiceOrderDataBean;
 
-import app.shop.common.base.BaseListAdapter;
-
+import com.cydelor.youtushop.base.MyBaseAdapter;
 import java.util.List;
 
-public class CanInvoiceOrderAdapter extends BaseListAdapter<CanInvoiceOrderDataBean> {
+public class CanInvoiceOrderAdapter extends MyBaseAdapter<CanInvoiceOrderDataBean> {
 
     public Context context;
 

@@ -13,11 +13,10 @@ import butterknife.ButterKnife;
 import com.cydelor.youtushop.R;
 import com.cydelor.youtushop.http.bean.MyInvoiceHeaderDataBean;
 
-import app.shop.common.base.BaseListAdapter;
-
+import com.cydelor.youtushop.base.MyBaseAdapter;
 import java.util.List;
 
-public class ChooseMyInvoiceHeaderAdapter extends BaseListAdapter<MyInvoiceHeaderDataBean> {
+public class ChooseMyInvoiceHeaderAdapter extends MyBaseAdapter<MyInvoiceHeaderDataBean> {
 
     public Context context;
 

@@ -12,11 +12,10 @@ import butterknife.ButterKnife;
 import com.cydelor.youtushop.R;
 import com.cydelor.youtushop.http.bean.ChooseOilGunBean;
 
-import app.shop.common.base.BaseListAdapter;
-
+import com.cydelor.youtushop.base.MyBaseAdapter;
 import java.util.List;
 
-public class ChooseOilGunAdapter extends BaseListAdapter<ChooseOilGunBean> {
+public class ChooseOilGunAdapter extends MyBaseAdapter<ChooseOilGunBean> {
 
     public Context context;
 

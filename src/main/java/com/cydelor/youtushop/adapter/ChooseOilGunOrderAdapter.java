@@ -14,15 +14,14 @@ import butterknife.ButterKnife;
 import com.cydelor.youtushop.R;
 import com.cydelor.youtushop.http.bean.FuelTransDataBean;
 
-import framework.core.ui.adapter.BaseListAdapter;
-
+import com.cydelor.youtushop.base.MyBaseAdapter;
 import java.util.List;
 
 /**
  * 选择加油记录的适配器
  */
 public class ChooseOilGunOrderAdapter extends
-		BaseListAdapter<FuelTransDataBean> {
+		MyBaseAdapter<FuelTransDataBean> {
 
 	public Context context;
 	public LayoutInflater inflater;

@@ -13,11 +13,10 @@ import butterknife.ButterKnife;
 import com.cydelor.youtushop.R;
 import com.cydelor.youtushop.http.bean.InvoiceRecordBean;
 
-import framework.core.ui.adapter.BaseListAdapter;
-
+import com.cydelor.youtushop.base.MyBaseAdapter;
 import java.util.List;
 
-public class InvoiceRecordAdapter extends BaseListAdapter<InvoiceRecordBean> {
+public class InvoiceRecordAdapter extends MyBaseAdapter<InvoiceRecordBean> {
 
     public Context context;
     public LayoutInflater inflater;

@@ -13,11 +13,10 @@ import butterknife.ButterKnife;
 import com.cydelor.youtushop.R;
 import com.cydelor.youtushop.activity.fuel.MapSearchActivity;
 
-import framework.core.ui.adapter.BaseListAdapter;
-
+import com.cydelor.youtushop.base.MyBaseAdapter;
 import java.util.List;
 
-public class MapSearchResultAdapter extends BaseListAdapter<MapSearchActivity.PoiEntry> {
+public class MapSearchResultAdapter extends MyBaseAdapter<MapSearchActivity.PoiEntry> {
 
     public Context context;
     public LayoutInflater inflater;

@@ -14,11 +14,10 @@ import butterknife.ButterKnife;
 import com.cydelor.youtushop.R;
 import com.cydelor.youtushop.http.bean.MyInvoiceHeaderDataBean;
 
-import framework.core.ui.adapter.BaseListAdapter;
-
+import com.cydelor.youtushop.base.MyBaseAdapter;
 import java.util.List;
 
-public class MyInvoiceHeaderAdapter extends BaseListAdapter<MyInvoiceHeaderDataBean> {
+public class MyInvoiceHeaderAdapter extends MyBaseAdapter<MyInvoiceHeaderDataBean> {
 
     public Context context;
     public LayoutInflater inflater;

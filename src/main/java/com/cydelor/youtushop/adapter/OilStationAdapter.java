@@ -13,11 +13,10 @@ import butterknife.ButterKnife;
 import com.cydelor.youtushop.R;
 import com.cydelor.youtushop.http.bean.OilStationDetailDataBean;
 
-import framework.core.ui.adapter.BaseListAdapter;
-
+import com.cydelor.youtushop.base.MyBaseAdapter;
 import java.util.List;
 
-public class OilStationAdapter extends BaseListAdapter<OilStationDetailDataBean> {
+public class OilStationAdapter extends MyBaseAdapter<OilStationDetailDataBean> {
 
     public Context context;
     public LayoutInflater inflater;

@@ -1,10 +1,18 @@
 package com.cydelor.youtushop.api;
 
+import com.cashier.ui.model.PayChannel;
+import com.cydelor.youtushop.http.bean.FuelStationListDataBean;
 import com.cydelor.youtushop.httpV2.beans.BaseResponseBean;
+import com.cydelor.youtushop.httpV2.beans.CommentInfoBean;
+import com.cydelor.youtushop.httpV2.beans.CommonMsgBean;
+import com.cydelor.youtushop.httpV2.beans.CouponListResponse;
 import com.cydelor.youtushop.httpV2.beans.MyWalletResponseBean;
+
+import java.util.List;
 
 import io.reactivex.Observable;
 import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * 新版接口（地址相对 UrlConfig.BASE_URL）
@@ -14,4 +22,28 @@ public interface ApiService {
 	/** 我的钱包 */
 	@GET("api/member/wallet")
 	Observable<BaseResponseBean<MyWalletResponseBean>> getMyWallet();
+
+	/** 附近的加油站 */
+	@GET("api/fuel/station/list")
+	Observable<BaseResponseBean<FuelStationListDataBean>> getStationList(@Query("type") String type, @Query("latitude") String latitude, @Query("longitude") String longitude);
+
+	/** 加油订单可用的支付方式 */
+	@GET("api/fuel/pay/channels")
+	Observable<BaseResponseBean<List<PayChannel>>> getPayChannels(@Query("transId") String transId, @Query("couponIds") String couponIds);
+
+	/** 加油后评价的选项 */
+	@GET("api/fuel/comment/list")
+	Observable<BaseResponseBean<List<CommentInfoBean>>> getCommentList();
+
+	/** 提交加油评价 */
+	@GET("api/fuel/comment/submit")
+	Observable<BaseResponseBean> submitComment(@Query("orderSn") String orderSn, @Query("content") String content, @Query("rating") int rating);
+
+	/** 发票说明 */
+	@GET("api/invoice/notice")
+	Observable<BaseResponseBean<CommonMsgBean>> getService();
+
+	/** 订单金额可用的优惠券 */
+	@GET("api/coupon/list")
+	Observable<BaseResponseBean<List<CouponListResponse>>> getCouponList(@Query("amount") String amount);
 }

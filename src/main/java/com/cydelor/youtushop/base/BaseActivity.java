@@ -1,5 +1,6 @@
 package com.cydelor.youtushop.base;
 
+import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.cydelor.youtushop.MyApplication;
 import com.cydelor.youtushop.R;
 import com.cydelor.youtushop.activity.update.UpdateCenter;
+import com.cydelor.youtushop.util.DialogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +28,9 @@ import java.util.List;
  */
 public class BaseActivity extends FragmentActivity implements View.OnClickListener {
 
+	/** 日志标签 */
+	protected final String TAG = getClass().getSimpleName();
+
 	private List<BroadcastReceiver> localReceivers = new ArrayList<BroadcastReceiver>();
 
 	@Override
@@ -34,6 +39,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 		MyApplication.getActivityList().add(this);
 		initContentView();
 		initLayout();
+		setLayout();
 		initViews();
 		initView();
 		initTitle();
@@ -63,6 +69,10 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 
 	/** 设置界面布局（与 initContentView 同） */
 	protected void initLayout() {
+	}
+
+	/** 设置界面布局（与 initContentView 同） */
+	protected void setLayout() {
 	}
 
 	/** 初始化控件 */
@@ -157,9 +167,38 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 		tvRight.setOnClickListener(this);
 	}
 
+	public void setRightIcon(int resId) {
+		TextView tvRight = (TextView) findViewById(R.id.tv_title_right);
+		tvRight.setCompoundDrawablesWithIntrinsicBounds(0, 0, resId, 0);
+		tvRight.setVisibility(View.VISIBLE);
+		tvRight.setOnClickListener(this);
+	}
+
+	/** 标题栏背景色 */
+	public void setTitleBarColor(int colorResId) {
+		((View) findViewById(R.id.tv_title_text).getParent()).setBackgroundResource(colorResId);
+	}
+
 	/** resId 为 0 时隐藏 */
 	public void setTitleRightText(int resId) {
 		setTitleRightText(resId == 0 ? "" : getString(resId));
+	}
+
+	private ProgressDialog noticeDialog;
+
+	/** 显示等待提示 */
+	public void showNotice(String message) {
+		if (noticeDialog == null) {
+			noticeDialog = DialogUtil.createProgressDialog(this, message);
+		}
+		noticeDialog.setMessage(message);
+		noticeDialog.show();
+	}
+
+	public void hideNotice() {
+		if (noticeDialog != null) {
+			noticeDialog.dismiss();
+		}
 	}
 
 	public void showToast(String message) {

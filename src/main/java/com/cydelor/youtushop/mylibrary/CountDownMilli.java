@@ -11,9 +11,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.module.base.util.time.TimeUtils;
+import com.cydelor.youtushop.util.DateUtils;
 
-import d.b.a.g0;
+import android.support.annotation.Nullable;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.ExecutorService;
@@ -35,11 +35,11 @@ public class CountDownMilli extends LinearLayout {
         this(context, null);
     }
 
-    public CountDownMilli(Context context, @g0 AttributeSet attrs) {
+    public CountDownMilli(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public CountDownMilli(Context context, @g0 AttributeSet attrs, int defStyleAttr) {
+    public CountDownMilli(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
 
@@ -512,7 +512,7 @@ public class CountDownMilli extends LinearLayout {
                 try {
                     while (true) {
                         Message message = new Message();
-                        String[] ts = TimeUtils.milli();
+                        String[] ts = DateUtils.milli();
                         message.obj = ts;
                         message.what = MSG_UPDATE;
                         handler.sendMessage(message);

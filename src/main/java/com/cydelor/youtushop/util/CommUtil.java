@@ -685,7 +685,7 @@ public class CommUtil {
 		if (!isEmpty(content.getShare_img_url())) {
 			uImg = new UMImage(act, content.getShare_img_url());
 		} else {
-			uImg = new UMImage(act, R.drawable.share_icon);
+			uImg = new UMImage(act, content.getIcon_id() != 0 ? content.getIcon_id() : R.drawable.share_icon);
 		}
 
 		web.setThumb(uImg);  //缩略图

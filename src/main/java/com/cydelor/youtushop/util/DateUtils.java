@@ -33,4 +33,9 @@ public class DateUtils {
     public static String convertDateyyyyMMddHHmm(long time) {
         return convertDate("yyyy-MM-dd HH:mm", time, false);
     }
+
+    /** 当前时间的时、分、秒、毫秒 */
+    public static String[] milli() {
+        return new SimpleDateFormat("HH:mm:ss:SSS", Locale.CHINA).format(new Date()).split(":");
+    }
 }

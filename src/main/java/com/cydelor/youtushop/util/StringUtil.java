@@ -21,4 +21,13 @@ public class StringUtil {
     public static Spanned formatStringColor2(String text1, String color1, String text2, String color2) {
         return Html.fromHtml("<font color='" + color1 + "'>" + text1 + "</font><font color='" + color2 + "'>" + text2 + "</font>");
     }
+
+    public static String nullToEmpty(String str) {
+        return str == null ? "" : str;
+    }
+
+    /** 是否为网址 */
+    public static boolean isUrl(String str) {
+        return str != null && str.matches("(?i)(https?://|www\\.)\\S+");
+    }
 }

@@ -10,14 +10,20 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.cydelor.youtushop.MyApplication;
 import com.cydelor.youtushop.R;
 import com.cydelor.youtushop.activity.MyOrderActivity;
 import com.cydelor.youtushop.bean.LoginDataBean;
@@ -250,5 +256,36 @@ public class CommonUtils {
 
 	public static boolean sdcardIsAvaiable() {
 		return CommUtil.sdcardIsAvaiable();
+	}
+
+	/** 导航前检查定位，还没有位置时开始定位 */
+	public static void initNavi(Context context) {
+		if (!ConstantUtils.hasLocation()) {
+			MyApplication.getInstance().getLocationClient().startLocation();
+		}
+	}
+
+	/** 当前年月，按月查询用 */
+	public static String getCurrentDate() {
+		return DateUtils.convertDate("yyyy-MM", System.currentTimeMillis(), true);
+	}
+
+	/** 圆角背景，下面一层阴影色向 (dx, dy) 偏移 */
+	public static void setShadowBackground(Context context, View view, float radius, int bgColor, int shadowColor, int shadowWidth, int dx, int dy) {
+		GradientDrawable shadow = new GradientDrawable();
+		shadow.setCornerRadius(radius);
+		shadow.setColor(shadowColor);
+		GradientDrawable bg = new GradientDrawable();
+		bg.setCornerRadius(radius);
+		bg.setColor(bgColor);
+		LayerDrawable layers = new LayerDrawable(new Drawable[] { shadow, bg });
+		layers.setLayerInset(0, dx, dy, 0, 0);
+		layers.setLayerInset(1, 0, 0, shadowWidth, shadowWidth);
+		view.setBackgroundDrawable(layers);
+	}
+
+	/** 提交按钮由界面处理点击 */
+	public static void setupSubmitButton(View.OnClickListener listener, Button button) {
+		button.setOnClickListener(listener);
 	}
 }

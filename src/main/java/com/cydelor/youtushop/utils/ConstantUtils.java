@@ -2,6 +2,7 @@ package com.cydelor.youtushop.utils;
 
 import android.content.res.Resources;
 
+import com.amap.api.location.AMapLocation;
 import com.cydelor.youtushop.bean.ChatMsgIconBean;
 
 import java.util.List;
@@ -36,4 +37,18 @@ public class ConstantUtils {
 	/** 服务器上的新版本 */
 	public static String versionCode;
 	public static String versionName;
+
+	/** 当前定位：经纬度、省市，最近一次定位结果 */
+	public static Double latitude;
+	public static Double longitude;
+	public static String province;
+	public static String city;
+	public static AMapLocation lastLocation;
+
+	/** 云闪付卡的页面，未设置时用默认页面 */
+	public static String cpsUrl;
+
+	public static boolean hasLocation() {
+		return latitude != null && longitude != null;
+	}
 }

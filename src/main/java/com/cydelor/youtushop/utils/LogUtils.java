@@ -10,4 +10,8 @@ public class LogUtils {
 	public static void log(String msg) {
 		LogUtil.d(msg);
 	}
+
+	public static void logWithTag(String tag, String msg) {
+		LogUtil.d(tag + ": " + msg);
+	}
 }

@@ -55,6 +55,11 @@ public class ZxingUtils {
 		return qr;
 	}
 
+	/** 指定大小的二维码 */
+	public static Bitmap createQrCode(String contents, int width, int height) {
+		return encode(contents, BarcodeFormat.QR_CODE, width, height, null);
+	}
+
 	private static Bitmap encode(String contents, BarcodeFormat format, int width, int height, Map<EncodeHintType, Object> hints) {
 		try {
 			BitMatrix matrix = new MultiFormatWriter().encode(contents, format, width, height, hints);

@@ -1,5 +1,11 @@
 package com.cydelor.youtushop.activity.CPS;
 
+import com.cydelor.youtushop.utils.LogUtils;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.alibaba.fastjson.JSONException;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -19,17 +25,20 @@ import butterknife.ButterKnife;
 
 import com.cydelor.youtushop.MyApplication;
 import com.cydelor.youtushop.R;
+import com.cydelor.youtushop.http.HttpUtils;
 import com.cydelor.youtushop.httpV2.beans.CPSCardInfoBean;
 import com.melnerio.vcard.CPSClient;
 import com.melnerio.vcard.CPSVCard;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 
-import shop.core.app.base.BaseActivity;
-import shop.core.app.util.CollectionUtils;
-import shop.core.app.util.CPSManager;
-import shop.core.app.util.ConstantUtils;
-import shop.core.app.util.DisplayUtils;
-import f.k.a.a.d_2;
+import com.cydelor.youtushop.base.BaseActivity;
+import com.cydelor.youtushop.util.CommUtil;
+import com.cydelor.youtushop.util.CPSManager;
+import com.cydelor.youtushop.utils.ConstantUtils;
+import com.cydelor.youtushop.utils.DisplayUtils;
+import com.github.lzyzsd.jsbridge.BridgeHandler;
+import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +63,7 @@ public class CPSBridgeWebActivity extends BaseActivity {
         }
     };
 
-    public class WebBridgeClient extends f.k.a.a.c_2 {
+    public class WebBridgeClient extends BridgeWebViewClient {
 
         public WebBridgeClient(BridgeWebView webView) {
             super(webView);
@@ -75,7 +84,7 @@ public class CPSBridgeWebActivity extends BaseActivity {
         LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) viewStatusBar.getLayoutParams();
         linearLayoutParams.height = statusBarHeight;
         viewStatusBar.setLayoutParams(linearLayoutParams);
-        f.s.a.j_2.a(cpsManager.getClient().getStatus());
+        LogUtils.log(String.valueOf(cpsManager.getClient().getStatus()));
         if (cpsManager.getClient().getStatus() != CPSClient.CPSClientState.CPSC_STATE_REGISTERED) {
             cpsManager.getClient().registerWithUserId(cpsManager.userId, true);
         } else {
@@ -92,7 +101,7 @@ public class CPSBridgeWebActivity extends BaseActivity {
             cpsManager.getClient().start();
         }
         if (TextUtils.isEmpty(ConstantUtils.cpsUrl)) {
-            currentUrl = "http://203.0.113.10:8080/web/card/list";
+            currentUrl = HttpUtils.host("http://203.0.113.10:8080/web/card/list");
         } else {
             currentUrl = ConstantUtils.cpsUrl;
         }
@@ -118,50 +127,50 @@ public class CPSBridgeWebActivity extends BaseActivity {
         webSettings.setDomStorageEnabled(true);
         bridgeWebView.setWebChromeClient(new WebChromeClient());
         bridgeWebView.setWebViewClient(new WebBridgeClient(bridgeWebView));
-        f.s.a.j_2.a((Object) currentUrl);
+        LogUtils.log(String.valueOf((Object) currentUrl));
         bridgeWebView.loadUrl(currentUrl);
-        bridgeWebView.a("navigationCloseHandle", new f.k.a.a.a() {
+        bridgeWebView.registerHandler("navigationCloseHandle", new BridgeHandler() {
             @Override
-            public void a(String data, d_2 function) {
+            public void handler(String data, CallBackFunction function) {
                 finish();
             }
         });
-        bridgeWebView.a("startServiceHandle", new f.k.a.a.a() {
+        bridgeWebView.registerHandler("startServiceHandle", new BridgeHandler() {
             @Override
-            public void a(String data, d_2 function) {
+            public void handler(String data, CallBackFunction function) {
                 if (cpsManager.getClient().getStatus() == CPSClient.CPSClientState.CPSC_STATE_RUNNING) {
-                    function.a("1");
+                    function.onCallBack("1");
                 } else {
-                    function.a("0");
+                    function.onCallBack("0");
                 }
             }
         });
-        bridgeWebView.a("queryCardHandle", new f.k.a.a.a() {
+        bridgeWebView.registerHandler("queryCardHandle", new BridgeHandler() {
             @Override
-            public void a(String data, d_2 function) {
+            public void handler(String data, CallBackFunction function) {
                 List<CPSVCard> cardList = new ArrayList<>();
                 if (cpsManager.getClient().getStatus() != CPSClient.CPSClientState.CPSC_STATE_RUNNING) {
                     showToast("请稍后");
                     return;
                 } else {
-                    if (!CollectionUtils.isEmpty(cpsManager.getClient().getAllCPSVCard())) {
+                    if (!CommUtil.isEmpty(cpsManager.getClient().getAllCPSVCard())) {
                         cardList.addAll(cpsManager.getClient().getAllCPSVCard());
                     } else {
                         showToast("没有卡片数据");
                     }
                 }
                 if (cardList.size() > 0) {
-                    f.b.b.a json = f.b.b.a.b(f.b.b.a.c(cardList));
-                    function.a(json.toString());
+                    JSON json = JSON.parseArray(JSON.toJSONString(cardList));
+                    function.onCallBack(json.toString());
                 }
             }
         });
-        bridgeWebView.a("addCardHandle", new f.k.a.a.a() {
+        bridgeWebView.registerHandler("addCardHandle", new BridgeHandler() {
                     @Override
-                    public void a(String data, d_2 function) {
+                    public void handler(String data, CallBackFunction function) {
                         showNotice("请稍后");
                         try {
-                            CPSCardInfoBean cardInfoBean = f.b.b.a.a(data, new f.b.b.j_2<CPSCardInfoBean>() {
+                            CPSCardInfoBean cardInfoBean = JSON.parseObject(data, new TypeReference<CPSCardInfoBean>() {
                             });
                             if (cardInfoBean != null) {
                                 if (cpsManager.getClient() != null
@@ -175,20 +184,20 @@ public class CPSBridgeWebActivity extends BaseActivity {
                                     showToast("请稍后");
                                 }
                             }
-                        } catch (f.b.b.d_2 exception) {
+                        } catch (JSONException exception) {
                             exception.printStackTrace();
                         }
                     }
                 }
         );
-        bridgeWebView.a("applyVerfiyCodeHandle", new f.k.a.a.a() {
+        bridgeWebView.registerHandler("applyVerfiyCodeHandle", new BridgeHandler() {
             @Override
-            public void a(String data, d_2 function) {
+            public void handler(String data, CallBackFunction function) {
                 showNotice("请稍后");
-                CPSCardInfoBean cardInfoBean = f.b.b.a.a(data, new f.b.b.j_2<CPSCardInfoBean>() {
+                CPSCardInfoBean cardInfoBean = JSON.parseObject(data, new TypeReference<CPSCardInfoBean>() {
                 });
                 if (cpsManager.getClient().getStatus() == CPSClient.CPSClientState.CPSC_STATE_RUNNING) {
-                    if (!CollectionUtils.isEmpty(cpsManager.getClient().getAllCPSVCard())) {
+                    if (!CommUtil.isEmpty(cpsManager.getClient().getAllCPSVCard())) {
                         CPSVCard vCard = null;
                         for (CPSVCard cpsvCard : cpsManager.getClient().getAllCPSVCard()) {
                             if (cardInfoBean != null) {
@@ -215,16 +224,16 @@ public class CPSBridgeWebActivity extends BaseActivity {
                 }
             }
         });
-        bridgeWebView.a("activateCardHandle", new f.k.a.a.a() {
+        bridgeWebView.registerHandler("activateCardHandle", new BridgeHandler() {
                     @Override
-                    public void a(String data, d_2 function) {
-                        CPSCardInfoBean cardInfoBean = f.b.b.a.a(data, new f.b.b.j_2<CPSCardInfoBean>() {
+                    public void handler(String data, CallBackFunction function) {
+                        CPSCardInfoBean cardInfoBean = JSON.parseObject(data, new TypeReference<CPSCardInfoBean>() {
                         });
                         if (cardInfoBean != null) {
                             if (!TextUtils.isEmpty(cardInfoBean.getVerifyCode())) {
                                 if (cpsManager.getClient().getStatus() == CPSClient.CPSClientState.CPSC_STATE_RUNNING) {
-                                    if (!CollectionUtils.isEmpty(cpsManager.getClient().getAllCPSVCard())) {
-                                        f.s.a.j_2.a(cpsManager.getClient().getAllCPSVCard().size());
+                                    if (!CommUtil.isEmpty(cpsManager.getClient().getAllCPSVCard())) {
+                                        LogUtils.log(String.valueOf(cpsManager.getClient().getAllCPSVCard().size()));
                                         CPSVCard vCard = null;
                                         for (CPSVCard cpsvCard : cpsManager.getClient().getAllCPSVCard()) {
                                             if (!TextUtils.isEmpty(cardInfoBean.getPan())) {
@@ -253,18 +262,18 @@ public class CPSBridgeWebActivity extends BaseActivity {
                     }
                 }
         );
-        bridgeWebView.a("scanPayHandle", new f.k.a.a.a() {
+        bridgeWebView.registerHandler("scanPayHandle", new BridgeHandler() {
             @Override
-            public void a(String data, d_2 function) {
-                String pan = f.b.b.a.c(data).y("pan");
+            public void handler(String data, CallBackFunction function) {
+                String pan = JSON.parseObject(data).getString("pan");
                 Bundle bundle = new Bundle();
                 bundle.putString("pan", pan);
                 openActivity(QRCodeActivity.class, bundle);
             }
         });
-        bridgeWebView.a("removeAllCards", new f.k.a.a.a() {
+        bridgeWebView.registerHandler("removeAllCards", new BridgeHandler() {
             @Override
-            public void a(String data, d_2 function) {
+            public void handler(String data, CallBackFunction function) {
                 cpsManager.removeAllCards();
             }
         });
@@ -275,21 +284,21 @@ public class CPSBridgeWebActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 123 && data != null && data.getExtras() != null) {
             String s = data.getExtras().toString();
-            f.s.a.j_2.a((Object) s);
+            LogUtils.log(String.valueOf((Object) s));
         }
         if (requestCode == 1234 && resultCode == 4321) {
-            f.s.a.j_2.a(1234);
-            bridgeWebView.a("noticeFaceStatus", "", null);
+            LogUtils.log(String.valueOf(1234));
+            bridgeWebView.callHandler("noticeFaceStatus", "", null);
         }
     }
 
     private void requestCameraAndStoragePermissions(int requestID) {
-        if (d.b.h.c.c_2.a(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
-                || d.b.h.c.c_2.a(this,
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                || d.b.h.c.c_2.a(this,
+                || ContextCompat.checkSelfPermission(this,
                 Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            d.b.h.b.b.a(this, new String[]{Manifest.permission.CAMERA,
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE},
                     101);

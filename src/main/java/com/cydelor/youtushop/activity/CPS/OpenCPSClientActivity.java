@@ -16,9 +16,9 @@ import com.cydelor.youtushop.MyApplication;
 import com.cydelor.youtushop.R;
 import com.melnerio.vcard.CPSVCard;
 
-import lib.common.core.base.BaseActivity;
-import lib.common.core.dialog.CardTypeDialog;
-import lib.common.core.util.CardService;
+import com.cydelor.youtushop.base.BaseActivity;
+import com.cydelor.youtushop.dialog.CardTypeDialog;
+import com.cydelor.youtushop.util.CPSManager;
 
 /**
  * 功能描述：开通移动支付
@@ -40,7 +40,7 @@ public class OpenCPSClientActivity extends BaseActivity {
     public TextView getNotifyTv;
     @Bind(R.id.confirmBtn)
     public Button confirmBtn;
-    public CardService cardService;
+    public CPSManager cardService;
     public CardTypeDialog cardTypeDialog;
 
     @Override
@@ -51,13 +51,13 @@ public class OpenCPSClientActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        cardService = CardService.getInstance(MyApplication.getInstance());
+        cardService = CPSManager.getInstance(MyApplication.getInstance());
     }
 
     @Override
     public void initViews() {
         setTitleText("开通移动支付");
-        initTitleBar();
+        initBaseView();
         inputNameEdt.addTextChangedListener(new InputWatcher());
         inputIDCardNoEdt.addTextChangedListener(new InputWatcher());
         inputCardNoEdt.addTextChangedListener(new InputWatcher());
@@ -80,13 +80,13 @@ public class OpenCPSClientActivity extends BaseActivity {
 
     private boolean validateInputs() {
         if (TextUtils.isEmpty(inputNameEdt.getText().toString().trim())) {
-            showMessage("请输入您的姓名");
+            showToast("请输入您的姓名");
         } else if (chooseCardTypeTv.getText().toString().equals("请选择证件类型")) {
-            showMessage("请选择您的证件类型");
+            showToast("请选择您的证件类型");
         } else if (TextUtils.isEmpty(inputIDCardNoEdt.getText().toString().trim())) {
-            showMessage("请输入您的证件号码");
+            showToast("请输入您的证件号码");
         } else if (TextUtils.isEmpty(inputCardNoEdt.getText().toString().trim())) {
-            showMessage("请输入您的加油卡号");
+            showToast("请输入您的加油卡号");
         } else {
             return true;
         }
@@ -109,7 +109,6 @@ public class OpenCPSClientActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        cardService.release();
         if (cardTypeDialog != null && cardTypeDialog.isShowing()) {
             cardTypeDialog.dismiss();
         }
@@ -122,7 +121,7 @@ public class OpenCPSClientActivity extends BaseActivity {
                 showCardTypeDialog();
                 break;
             case R.id.getNotifyTv:
-                cardService.requestNotify("1", CPSVCard.CPSVCHolderIdType.CPSVC_HIDTYPE_NATIONAL, "123", "123", "123");
+                cardService.getClient().sendUnionApplyCardVerifyCode("1", CPSVCard.CPSVCHolderIdType.CPSVC_HIDTYPE_NATIONAL, "123", "123", "123");
                 break;
             case R.id.confirmBtn:
                 break;

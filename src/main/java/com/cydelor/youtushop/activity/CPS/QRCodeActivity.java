@@ -17,10 +17,9 @@ import butterknife.OnClick;
 
 import com.cydelor.youtushop.R;
 
-import lib.common.core.base.BaseActivity;
-import lib.common.core.util.CodeUtils;
-import lib.common.core.util.DisplayUtils;
-
+import com.cydelor.youtushop.base.BaseActivity;
+import com.cydelor.youtushop.utils.ZxingUtils;
+import com.cydelor.youtushop.utils.DisplayUtils;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -89,7 +88,7 @@ public class QRCodeActivity extends BaseActivity {
     }
 
     private void renderBarCode(String content) {
-        Bitmap bitmap = CodeUtils.createBarCode(
+        Bitmap bitmap = ZxingUtils.createBarcode(
                 this,
                 content,
                 (int) getResources().getDimension(R.dimen.zpw_dp305),
@@ -99,7 +98,7 @@ public class QRCodeActivity extends BaseActivity {
     }
 
     private void renderQrCode(String content) {
-        Bitmap bitmap = CodeUtils.createQrCode(
+        Bitmap bitmap = ZxingUtils.createQrCode(
                 content,
                 (int) getResources().getDimension(R.dimen.zpw_dp150),
                 (int) getResources().getDimension(R.dimen.zpw_dp150));
@@ -109,7 +108,7 @@ public class QRCodeActivity extends BaseActivity {
     @Override
     public void initViews() {
         titleTv.setText("云卡付款");
-        if (DisplayUtils.applyStatusBarMode(this, false)) {
+        if (DisplayUtils.setStatusBarMode(this, false)) {
             DisplayUtils.setStatusBarColor(this, 0xfff08050);
         }
         //从参数中读取 pan
@@ -125,7 +124,7 @@ public class QRCodeActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.backImg:
-                goBack();
+                finish();
                 break;
             case R.id.bottomLayout:
                 break;

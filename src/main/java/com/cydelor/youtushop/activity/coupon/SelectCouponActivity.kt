@@ -18,10 +18,12 @@ import com.cydelor.youtushop.R
 import com.cydelor.youtushop.httpV2.beans.BaseResponseBean
 import com.cydelor.youtushop.httpV2.beans.CouponListResponse
 
-import com.cydelor.youtushop.network.ApiClient
-import com.cydelor.youtushop.network.callback.ApiCallback
-import com.cydelor.youtushop.util.EmptyUtils
-import f.g.a.d_2
+import com.cydelor.youtushop.api.ApiClient
+import com.cydelor.youtushop.api.callback.ApiCallback
+import com.cydelor.youtushop.util.CommUtil
+import com.bumptech.glide.Glide
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 import kotlinx.android.synthetic.main.activity_select_coupon.*
 
@@ -34,10 +36,10 @@ class SelectCouponActivity: AppCompatActivity(), SwipeRefreshLayout.OnRefreshLis
     private var adapter: MyAdapter? = null
     private val datas = ArrayList<CouponListResponse>()
     private fun initData(){
-        ApiClient.getApi().getCouponList(amount)
-                .c(i.a.e1.b.b())
-                .a(i.a.s0.c.a.a())
-                .a(object : ApiCallback<BaseResponseBean<List<CouponListResponse>>>(this@SelectCouponActivity) {
+        ApiClient.getInstance().getCouponList(amount)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ApiCallback<BaseResponseBean<List<CouponListResponse>>>(this@SelectCouponActivity) {
                     override fun onError(e: Throwable?) {
                         swipeRefreshLayout.isRefreshing = false
                         e?.printStackTrace()
@@ -52,7 +54,7 @@ class SelectCouponActivity: AppCompatActivity(), SwipeRefreshLayout.OnRefreshLis
                     }
 
                     override fun onSuccess(t: BaseResponseBean<List<CouponListResponse>>?) {
-                        if(!EmptyUtils.isEmpty(t?.data)){
+                        if(!CommUtil.isEmpty(t?.data)){
                             swipeRefreshLayout.isRefreshing = false
                             datas.clear()
                             datas.addAll(t?.data!!)
@@ -137,10 +139,10 @@ class SelectCouponActivity: AppCompatActivity(), SwipeRefreshLayout.OnRefreshLis
                 holder.rootLayout?.setBackgroundResource(R.drawable.coupon_item_bg_unselected)
             }
             when(couponListResponse.couponType){
-                0 -> d_2.a(this@SelectCouponActivity).d().a(R.drawable.pic_dianpu).a(holder.iconView!!)
-                1 -> d_2.a(this@SelectCouponActivity).d().a(R.drawable.pic_feiyoupin).a(holder.iconView!!)
-                2 -> d_2.a(this@SelectCouponActivity).d().a(R.drawable.pic_youpin).a(holder.iconView!!)
-                3 -> d_2.a(this@SelectCouponActivity).d().a(R.drawable.pic_quanpin).a(holder.iconView!!)
+                0 -> Glide.with(this@SelectCouponActivity).asDrawable().load(R.drawable.pic_dianpu).into(holder.iconView!!)
+                1 -> Glide.with(this@SelectCouponActivity).asDrawable().load(R.drawable.pic_feiyoupin).into(holder.iconView!!)
+                2 -> Glide.with(this@SelectCouponActivity).asDrawable().load(R.drawable.pic_youpin).into(holder.iconView!!)
+                3 -> Glide.with(this@SelectCouponActivity).asDrawable().load(R.drawable.pic_quanpin).into(holder.iconView!!)
             }
             return view
         }

@@ -7,9 +7,8 @@ import com.amap.api.navi.AMapNaviViewOptions;
 import com.amap.api.navi.model.NaviLatLng;
 import com.cydelor.youtushop.R;
 
-import d.b.a.g0;
+import android.support.annotation.Nullable;
 
-import shop.common.core.ui.navi.NaviBaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +92,7 @@ public class AMapNaviActivity extends NaviBaseActivity {
     }
 
     @Override
-    public void onCreate(@g0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_amap_navi);
 

@@ -33,15 +33,15 @@ import com.cydelor.youtushop.widget.CustWebView;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 
-import shop.common.core.ui.web.BaseWebViewClient;
-import shop.common.core.base.BaseActivity;
-import shop.common.core.config.UrlConfig;
-import shop.common.core.config.WebConfig;
-import shop.common.core.dialog.ListPickerDialog;
-import shop.common.core.util.CommonUtils;
-import shop.common.core.util.ConstantUtils;
-import shop.common.core.util.ListUtils;
-import shop.common.core.util.NavigationUtils;
+import com.cydelor.youtushop.activity.web.MyWebViewClient;
+import com.cydelor.youtushop.base.BaseActivity;
+import com.cydelor.youtushop.http.UrlConfig;
+import com.cydelor.youtushop.http.H5Utils;
+import com.cydelor.youtushop.dialog.ListChooserDialog;
+import com.cydelor.youtushop.utils.CommonUtils;
+import com.cydelor.youtushop.utils.ConstantUtils;
+import com.cydelor.youtushop.util.CommUtil;
+import com.cydelor.youtushop.util.MapUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,7 +73,7 @@ public class ConfirmActivity extends BaseActivity implements INaviInfoCallback {
     public List<OilStationDetailDataBean> list = new ArrayList<>();
     public List<NewIndexDataReponseBean.StationBean.TagBean> tags = new ArrayList<>();
     public OilStationAdapter adapter;
-    public String url = UrlConfig.baseUrl + "activity/stationbanner/index.html";
+    public String url = UrlConfig.BASE_URL + "activity/stationbanner/index.html";
     public Timer timer;
     public TimerTask timerTask;
     public boolean canNavigate = true;
@@ -164,11 +164,11 @@ public class ConfirmActivity extends BaseActivity implements INaviInfoCallback {
                 stationLatitude = Double.parseDouble(intentBundle.getString("latitude"));
             }
 
-            if (!ListUtils.isEmpty((List<NewIndexDataReponseBean.StationBean.TagBean>) intentBundle.getSerializable("station"))) {
+            if (!CommUtil.isEmpty((List<NewIndexDataReponseBean.StationBean.TagBean>) intentBundle.getSerializable("station"))) {
                 tags = (List<NewIndexDataReponseBean.StationBean.TagBean>) intentBundle.getSerializable("station");
                 tagLayout.setVisibility(View.VISIBLE);
 
-                NavigationUtils.fillTags(this, tagLayout, tags);
+                MapUtils.addTagViews(this, tagLayout, tags);
             }
 
             if (!TextUtils.isEmpty(intentBundle.getString("stationId"))) {
@@ -186,9 +186,9 @@ public class ConfirmActivity extends BaseActivity implements INaviInfoCallback {
     }
 
     @Override
-    public void initTitleBar() {
+    public void initTitle() {
         setTitle("");
-        setLeftIcon(R.drawable.ic_back);
+        setTitleLeftIcon(R.drawable.ic_back);
     }
 
     /**
@@ -201,7 +201,7 @@ public class ConfirmActivity extends BaseActivity implements INaviInfoCallback {
             CommonUtils.initNavi(this);
 
             //构造导航起点。使用坐标点构造
-            LatLng start = new LatLng(ConstantUtils.currentLatitude, ConstantUtils.currentLongitude);
+            LatLng start = new LatLng(ConstantUtils.latitude, ConstantUtils.longitude);
             Poi startPoi = new Poi("", start, "");
 
             LatLng end = new LatLng(stationLatitude, stationLongitude);
@@ -228,9 +228,9 @@ public class ConfirmActivity extends BaseActivity implements INaviInfoCallback {
      * 唤起第三方地图
      */
     private void showMapChooser() {
-        boolean isBaiduMapInstalled = NavigationUtils.isAppInstalled(this, "com.baidu.BaiduMap");
-        boolean isAmapMapInstalled = NavigationUtils.isAppInstalled(this, "com.autonavi.minimap");
-        boolean isTencentMapInstalled = NavigationUtils.isAppInstalled(this, "com.tencent.map");
+        boolean isBaiduMapInstalled = CommUtil.isAppInstalled(this, "com.baidu.BaiduMap");
+        boolean isAmapMapInstalled = CommUtil.isAppInstalled(this, "com.autonavi.minimap");
+        boolean isTencentMapInstalled = CommUtil.isAppInstalled(this, "com.tencent.map");
 
         List<HashMap<String, Object>> items = new ArrayList<HashMap<String, Object>>();
 
@@ -263,24 +263,24 @@ public class ConfirmActivity extends BaseActivity implements INaviInfoCallback {
             return;
         }
 
-        final ListPickerDialog picker = new ListPickerDialog(this, "请选择您使用的地图", false);
-        picker.setTitle("");
+        final ListChooserDialog picker = new ListChooserDialog(this, "请选择您使用的地图", false);
+        picker.setMessage("");
         picker.setItems(items);
         picker.setCancelable(true);
-        picker.setColumns(3);
+        picker.setColumnCount(3);
         picker.show();
-        picker.setOnItemClickListener(new ListPickerDialog.OnItemClickListener() {
+        picker.setItemListener(new ListChooserDialog.ItemListener() {
             @Override
             public void onItemClick(int position, String tag) {
                 switch (tag) {
                     case "baidu":
-                        NavigationUtils.openBaiduMap(stationLatitude, stationLongitude, stationName);
+                        MapUtils.openBaiduMap(stationLatitude, stationLongitude, stationName);
                         break;
                     case "gaode":
-                        NavigationUtils.openGaodeMap(stationLatitude, stationLongitude, stationName);
+                        MapUtils.openGaodeMap(stationLatitude, stationLongitude, stationName);
                         break;
                     case "tenxun":
-                        NavigationUtils.openTencentMap(stationLatitude, stationLongitude, stationName);
+                        MapUtils.openTencentMap(stationLatitude, stationLongitude, stationName);
                         break;
                 }
                 picker.dismiss();
@@ -301,7 +301,7 @@ public class ConfirmActivity extends BaseActivity implements INaviInfoCallback {
             webView.getSettings().setMixedContentMode(0);
         }
 
-        webView.setWebViewClient(new BaseWebViewClient(this) {
+        webView.setWebViewClient(new MyWebViewClient(this) {
             @Override
             public void onPageFinished(WebView view, String url) {
                 webView.getSettings().setBlockNetworkImage(false);
@@ -312,8 +312,8 @@ public class ConfirmActivity extends BaseActivity implements INaviInfoCallback {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                if (CommonUtils.urlMatches(url, WebConfig.homeUrl)) {
-                    CommonUtils.backToHome(true, false);
+                if (CommonUtils.isUrlMatch(url, H5Utils.MAIN_PAGE)) {
+                    CommonUtils.openNativePage(true, false);
                     return true;
                 }
                 webView.loadUrl(url);
@@ -346,7 +346,7 @@ public class ConfirmActivity extends BaseActivity implements INaviInfoCallback {
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
-                startPage(GunActivity.class, intentBundle);
+                gotoActivity(GunActivity.class, intentBundle);
             }
         });
 
@@ -373,7 +373,7 @@ public class ConfirmActivity extends BaseActivity implements INaviInfoCallback {
                      * 判断距离加油站是否小于500米，隐藏导航按钮
                      * 显示支付按钮
                      */
-                    updateStationVisibility(ConstantUtils.currentLongitude, ConstantUtils.currentLatitude);
+                    updateStationVisibility(ConstantUtils.longitude, ConstantUtils.latitude);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -431,8 +431,8 @@ public class ConfirmActivity extends BaseActivity implements INaviInfoCallback {
          * 主动退出导航时，或在导航过程中收到导航结束回调，需要调用exitRouteActivity方法
          */
         AmapNaviPage.getInstance().exitRouteActivity();
-        if (CustomAmapRouteActivity.routeActivity != null)
-            CustomAmapRouteActivity.routeActivity.finish();
+        if (CustomAmapRouteActivity.instance != null)
+            CustomAmapRouteActivity.instance.finish();
     }
 
     @Override
@@ -507,7 +507,7 @@ public class ConfirmActivity extends BaseActivity implements INaviInfoCallback {
 
     private void updateStationVisibility(double Longitude, double Latitude) {
         if (stationLatitude <= 0 || stationLongitude <= 0 || Longitude <= 0|| Latitude <= 0) return;
-        double distance = CommonUtils.calculateDistance(Longitude,
+        double distance = MapUtils.calculateDistance(Longitude,
                 Latitude, stationLongitude, stationLatitude);
         if (Double.valueOf(distance) > 500) {
             llStation.setVisibility(View.VISIBLE);
@@ -525,7 +525,7 @@ public class ConfirmActivity extends BaseActivity implements INaviInfoCallback {
 
         switch (v.getId()) {
             case R.id.tvGoPay:
-                startPageForResult(GunActivity.class, intentBundle, 0);
+                gotoActivity(GunActivity.class, intentBundle, 0);
                 break;
             case R.id.llStation:
                 //打开导航

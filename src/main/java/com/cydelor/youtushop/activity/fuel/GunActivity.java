@@ -21,13 +21,13 @@ import com.cydelor.youtushop.http.bean.FuelTransDataBean;
 import com.cydelor.youtushop.http.parsebean.ParseFuelStationDataBean;
 import com.cydelor.youtushop.http.parsebean.ParseFuelTransBean;
 
-import lib.core.app.base.BaseActivity;
-import lib.core.app.dialog.ConfirmDialog;
-import lib.core.app.net.UrlConfig;
-import lib.core.app.net.callback.HttpCallback;
-import lib.core.app.util.ConstantUtils;
-import lib.core.app.popup.InputPopup;
-import lib.core.app.popup.TransPopup;
+import com.cydelor.youtushop.base.BaseActivity;
+import com.cydelor.youtushop.dialog.ConfirmDialog;
+import com.cydelor.youtushop.http.UrlConfig;
+import com.cydelor.youtushop.http.httphandler.FoaviJsonHttpResponseHandler;
+import com.cydelor.youtushop.utils.ConstantUtils;
+import com.cydelor.youtushop.component.InputPopup;
+import com.cydelor.youtushop.component.TransPopup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,9 +119,9 @@ public class GunActivity extends BaseActivity {
 
     private void loadStationData() {
         UrlConfig.getStationDetail(intentBundle.getString("stationId"),
-                ConstantUtils.currentLongitude + "",
-                ConstantUtils.currentLatitude + "",
-                new HttpCallback<ParseFuelStationDataBean>(this, true, true) {
+                ConstantUtils.longitude + "",
+                ConstantUtils.latitude + "",
+                new FoaviJsonHttpResponseHandler<ParseFuelStationDataBean>(this, true, true) {
                     @Override
                     public void onSuccess(ParseFuelStationDataBean bean) {
                         super.onSuccess(bean);
@@ -149,9 +149,9 @@ public class GunActivity extends BaseActivity {
 
     private void loadTrans(String stationId, String oilGunNo) {
         UrlConfig.getTrans(stationId, oilGunNo,
-                ConstantUtils.currentLongitude + "",
-                ConstantUtils.currentLatitude + "",
-                new HttpCallback<ParseFuelTransBean>(this, true, true) {
+                ConstantUtils.longitude + "",
+                ConstantUtils.latitude + "",
+                new FoaviJsonHttpResponseHandler<ParseFuelTransBean>(this, true, true) {
                     @Override
                     public void onSuccess(ParseFuelTransBean bean) {
                         super.onSuccess(bean);
@@ -211,15 +211,15 @@ public class GunActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("latitude", intentBundle.getString("latitude"));
                 bundle.putString("longitude", intentBundle.getString("longitude"));
-                jumpToActivity(StationActivity.class, bundle);
+                gotoActivity(StationActivity.class, bundle);
                 break;
         }
     }
 
     @Override
-    public void initTitleBar() {
+    public void initTitle() {
         setTitleText("选择油枪");
-        setLeftIcon(R.drawable.ic_back);
+        setTitleLeftIcon(R.drawable.ic_back);
     }
 
 }

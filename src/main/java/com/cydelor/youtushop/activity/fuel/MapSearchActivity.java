@@ -23,9 +23,9 @@ import com.amap.api.services.poisearch.PoiSearch;
 import com.cydelor.youtushop.R;
 import com.cydelor.youtushop.adapter.MapSearchResultAdapter;
 
-import lib.core.app.base.BaseActivity;
-import lib.core.app.util.DisplayUtils;
-import lib.core.app.util.StringUtils;
+import com.cydelor.youtushop.base.BaseActivity;
+import com.cydelor.youtushop.utils.DisplayUtils;
+import com.cydelor.youtushop.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,8 +120,8 @@ public class MapSearchActivity extends BaseActivity implements PoiSearch.OnPoiSe
     }
 
     @Override
-    public void initTitleBar() {
-        hideKeyboard(etSearch);
+    public void initTitle() {
+        closeKeyboard(etSearch);
     }
 
     @OnClick({R.id.imgBack, R.id.iv_clear})
@@ -153,10 +153,10 @@ public class MapSearchActivity extends BaseActivity implements PoiSearch.OnPoiSe
                     if (!TextUtils.isEmpty(poiItem.getTitle())) {
                         PoiEntry poiEntry = new PoiEntry();
                         poiEntry.setTitle(poiItem.getTitle());
-                        poiEntry.setAddress(StringUtils.nullToEmpty(poiItem.getProvinceName())
-                                + StringUtils.nullToEmpty(poiItem.getCityName())
-                                + StringUtils.nullToEmpty(poiItem.getAdName())
-                                + StringUtils.nullToEmpty(poiItem.getSnippet()));
+                        poiEntry.setAddress(StringUtil.nullToEmpty(poiItem.getProvinceName())
+                                + StringUtil.nullToEmpty(poiItem.getCityName())
+                                + StringUtil.nullToEmpty(poiItem.getAdName())
+                                + StringUtil.nullToEmpty(poiItem.getSnippet()));
                         poiEntry.setLatitude(poiItem.getLatLonPoint().getLatitude());
                         poiEntry.setLongitude(poiItem.getLatLonPoint().getLongitude());
                         resultList.add(poiEntry);

@@ -1,5 +1,7 @@
 package com.cydelor.youtushop.activity.fuel;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -65,18 +67,18 @@ import com.cydelor.youtushop.http.bean.FuelStationDataBean;
 import com.cydelor.youtushop.http.bean.FuelStationListDataBean;
 import com.cydelor.youtushop.http.bean.StationOilBean;
 import com.cydelor.youtushop.httpV2.beans.BaseResponseBean;
-import com.cydelor.youtushop.util.CollectionUtils;
+import com.cydelor.youtushop.util.CommUtil;
 import com.cydelor.youtushop.utils.CommonUtils;
-import com.cydelor.youtushop.util.ConstantUtils;
-import com.cydelor.youtushop.util.DensityUtil;
-import com.cydelor.youtushop.util.LogUtils;
+import com.cydelor.youtushop.utils.ConstantUtils;
+import com.cydelor.youtushop.utils.DensityUtil;
+import com.cydelor.youtushop.utils.LogUtils;
 import com.cydelor.youtushop.util.MapUtils;
-import com.cydelor.youtushop.util.PermissionUtils;
+import com.cydelor.youtushop.util.PermissionReq;
 import com.yinglan.scrolllayout.ScrollLayout;
 
-import d.b.h.c.c_2;
-import f.g.a.d_2;
-import f.g.a.r.o.j_2;
+import android.support.v4.content.ContextCompat;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -165,8 +167,8 @@ public class OilActivity extends BaseActivity implements INaviInfoCallback, Loca
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public void initView() {
-        setHeaderTitle("附近油站");
-        setLeftIcon(R.drawable.ic_back);
+        setTitleText("附近油站");
+        setTitleLeftIcon(R.drawable.ic_back);
 
         touchBarLayout = findViewById(R.id.blockTouchBar);
         scrollView = findViewById(R.id.scrollView);
@@ -187,7 +189,7 @@ public class OilActivity extends BaseActivity implements INaviInfoCallback, Loca
         mapView.onCreate(savedInstanceState);
 
         scrollLayout = findViewById(R.id.scrollDownLayout);
-        scrollLayout.g();
+        scrollLayout.setToExit();
         stationContentLayout = findViewById(R.id.stationContent);
         titleView = findViewById(R.id.blockTitle);
         locateButton = findViewById(R.id.imgLocal);
@@ -244,7 +246,7 @@ public class OilActivity extends BaseActivity implements INaviInfoCallback, Loca
 
             @Override
             public void onMapClick(LatLng arg0) {
-                LogUtils.d(TAG, "onMapClick:lastMarkerShow=" + (selectedMarkerInfo == null ? false
+                LogUtils.logWithTag(TAG, "onMapClick:lastMarkerShow=" + (selectedMarkerInfo == null ? false
                         : selectedMarkerInfo.marker.isInfoWindowShown()));
                 if (selectedMarkerInfo != null
                         && new Date().getTime() - selectedMarkerInfo.timestamp > 100
@@ -370,8 +372,8 @@ public class OilActivity extends BaseActivity implements INaviInfoCallback, Loca
                     if (!TextUtils.isEmpty(station.getIcon())) {
                         Bitmap img = null;
                         try {
-                            img = d_2.a(OilActivity.this).c().a(j_2.a_4)
-                                    .a(station.getIcon()).d(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                            img = Glide.with(OilActivity.this).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL)
+                                    .load(station.getIcon()).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                         } catch (InterruptedException e2) {
                             e2.printStackTrace();
                         } catch (ExecutionException e2) {
@@ -414,22 +416,22 @@ public class OilActivity extends BaseActivity implements INaviInfoCallback, Loca
     }
 
     private void checkLocationPermission() {
-        if (c_2.a(this,
+        if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                || c_2.a(this,
+                || ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                || c_2.a(this,
+                || ContextCompat.checkSelfPermission(this,
                 Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-            PermissionUtils.with(this).permissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                    Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE).callback(
-                    new PermissionUtils.Callback() {
+            PermissionReq.with(this).permissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                    Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE).result(
+                    new PermissionReq.Result() {
                         @Override
                         public void onGranted() {
                             initMap();
                         }
 
                         @Override
-                        public void onDenied(int code) {
+                        public void onDenied() {
                             MyApplication.showToast("请允许易驰获取定位");
                         }
                     }).request();
@@ -443,7 +445,7 @@ public class OilActivity extends BaseActivity implements INaviInfoCallback, Loca
      */
     private void startMapSearch() {
         if (TextUtils.isEmpty(ConstantUtils.province) || TextUtils.isEmpty(ConstantUtils.city)) {
-            showMessage("定位失败，请重新进入获取定位");
+            showToast("定位失败，请重新进入获取定位");
             return;
         }
         Intent intent = new Intent(this, MapSearchActivity.class);
@@ -558,7 +560,7 @@ public class OilActivity extends BaseActivity implements INaviInfoCallback, Loca
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onLocationEvent(LocationEvent event) {
         stationsLoaded = false;
-        f.s.a.j_2.a((Object) (ConstantUtils.latitude.toString() + "   " + ConstantUtils.longitude.toString()));
+        LogUtils.log(String.valueOf((Object) (ConstantUtils.latitude.toString() + "   " + ConstantUtils.longitude.toString())));
         moveCamera(ConstantUtils.latitude, ConstantUtils.longitude);
     }
 
@@ -619,7 +621,7 @@ public class OilActivity extends BaseActivity implements INaviInfoCallback, Loca
             bundle.putString("stationAddress", stationBean.getAddress());
             bundle.putSerializable("station", (Serializable) stationBean.getTags());
             bundle.putString("stationId", stationBean.getId() + "");
-            launchActivity(ConfirmActivity.class, bundle);
+            gotoActivity(ConfirmActivity.class, bundle);
         });
         LinearLayout layoutMark = infoView.findViewById(R.id.layoutMark);
         LinearLayout layoutItem = infoView.findViewById(R.id.layoutItem);
@@ -660,7 +662,7 @@ public class OilActivity extends BaseActivity implements INaviInfoCallback, Loca
             }
         }
 
-        if (!CollectionUtils.isEmpty(stationBean.getTags())) {
+        if (!CommUtil.isEmpty(stationBean.getTags())) {
             layoutStationTag.setVisibility(View.VISIBLE);
             MapUtils.addTagViews(this, layoutStationTag, stationBean.getTags());
         }
@@ -674,14 +676,14 @@ public class OilActivity extends BaseActivity implements INaviInfoCallback, Loca
         scrollLayout.setExitOffset(touchBarLayout.getHeight() + 150);
         titleHeight = titleView.getHeight();
         scrollLayout.setMaxOffset(500);
-        scrollLayout.i();
+        scrollLayout.setToOpen();
         scrollLayout.setIsSupportExit(true);
         // 禁止横向滚动
         scrollLayout.setAllowHorizontalScroll(false);
-        scrollLayout.setOnScrollChangedListener(new ScrollLayout.g_2() {
+        scrollLayout.setOnScrollChangedListener(new ScrollLayout.OnScrollChangedListener() {
 
             @Override
-            public void a(float yProgress) {
+            public void onScrollProgressChanged(float yProgress) {
                 if (yProgress > 0) {
                     // 放大效果
                     titleView.setScaleX(yProgress);
@@ -694,7 +696,7 @@ public class OilActivity extends BaseActivity implements INaviInfoCallback, Loca
             }
 
             @Override
-            public void a(ScrollLayout.h_2 currentStatus) {
+            public void onScrollFinished(ScrollLayout.Status currentStatus) {
                 switch (currentStatus.name()) {
                     case "OPENED":// 完全打开
                         scrollClosed = false;
@@ -706,7 +708,7 @@ public class OilActivity extends BaseActivity implements INaviInfoCallback, Loca
             }
 
             @Override
-            public void a(int top) {
+            public void onChildScroll(int top) {
             }
         });
     }
@@ -716,8 +718,8 @@ public class OilActivity extends BaseActivity implements INaviInfoCallback, Loca
         String lat = Double.toString(latitude);
         String lng = Double.toString(longitude);
         if (stationsLoaded) {
-            ApiClient.getInstance().getStationList("1", lat, lng).c(i.a.e1.b.b()).a(
-                    i.a.s0.c.a.a()).a(new ApiCallback<BaseResponseBean<FuelStationListDataBean>>(
+            ApiClient.getInstance().getStationList("1", lat, lng).subscribeOn(Schedulers.io()).observeOn(
+                    AndroidSchedulers.mainThread()).subscribe(new ApiCallback<BaseResponseBean<FuelStationListDataBean>>(
                     OilActivity.this) {
 
                 @Override
@@ -726,19 +728,19 @@ public class OilActivity extends BaseActivity implements INaviInfoCallback, Loca
                 }
 
                 @Override
-                public void onError(int code, String message) {
-                    showMessage(message);
+                public void onFailure(int code, String message) {
+                    showToast(message);
                 }
 
                 @Override
-                public void onFailure(Throwable e) {
+                public void onError(Throwable e) {
 
                 }
 
             });
         } else {
-            ApiClient.getInstance().getStationList("1", lat, lng).c(i.a.e1.b.b()).a(
-                    i.a.s0.c.a.a()).a(new ApiCallbackAlt<BaseResponseBean<FuelStationListDataBean>>(
+            ApiClient.getInstance().getStationList("1", lat, lng).subscribeOn(Schedulers.io()).observeOn(
+                    AndroidSchedulers.mainThread()).subscribe(new ApiCallbackAlt<BaseResponseBean<FuelStationListDataBean>>(
                     OilActivity.this) {
 
                 @Override
@@ -747,12 +749,12 @@ public class OilActivity extends BaseActivity implements INaviInfoCallback, Loca
                 }
 
                 @Override
-                public void onError(int code, String message) {
-                    showMessage(message);
+                public void onFailure(int code, String message) {
+                    showToast(message);
                 }
 
                 @Override
-                public void onFailure(Throwable e) {
+                public void onError(Throwable e) {
 
                 }
 
@@ -772,7 +774,7 @@ public class OilActivity extends BaseActivity implements INaviInfoCallback, Loca
                     }
                 });
             }
-            if (!CommonUtils.isEmpty(stationList)) {
+            if (!CommUtil.isEmpty(stationList)) {
                 stationListLayout.removeAllViews();
                 int count = 0;
                 for (FuelStationDataBean station : stationList) {
@@ -803,7 +805,7 @@ public class OilActivity extends BaseActivity implements INaviInfoCallback, Loca
                 .addMarker(optiond.anchor(0.5f, 0.5f).zIndex(1.0f).icon(
                         BitmapDescriptorFactory.fromResource(R.mipmap.ic_datouzhen)));
         // 设置大头针的位置
-        markerd.setPositionByPixels(p.x, p.y - DensityUtil.dp2px(this, 25));
+        markerd.setPositionByPixels(p.x, p.y - DensityUtil.dpToPx(this, 25));
     }
 
     @Override
@@ -901,7 +903,7 @@ public class OilActivity extends BaseActivity implements INaviInfoCallback, Loca
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
-                showMessage("OilActivity Broadcast");
+                showToast("OilActivity Broadcast");
                 if (ConstantUtils.lastLocation != null) {
                     locationUpdateCount++;
                     if (locationListener != null) {
@@ -977,7 +979,7 @@ public class OilActivity extends BaseActivity implements INaviInfoCallback, Loca
         }
         stationDistanceTextView.setText(distance);
 
-        if (!CollectionUtils.isEmpty(station.getTags())) {
+        if (!CommUtil.isEmpty(station.getTags())) {
             layoutTag.removeAllViews();
             layoutTag.setVisibility(View.VISIBLE);
             MapUtils.addTagViews(this, layoutTag, station.getTags());
@@ -1046,7 +1048,7 @@ public class OilActivity extends BaseActivity implements INaviInfoCallback, Loca
         stationItemView.post(() -> {
             int stationHeight = stationItemView.getMeasuredHeight();//获取高度
             scrollLayout.setMaxOffset(stationHeight * 3 + touchBarLayout.getHeight() + 40);
-            scrollLayout.i();
+            scrollLayout.setToOpen();
         });
     }
 
@@ -1127,7 +1129,7 @@ public class OilActivity extends BaseActivity implements INaviInfoCallback, Loca
             FuelStationDataBean station;
             for (int i = 0; i < this.stationList.size(); i++) {
                 station = this.stationList.get(i);
-                Double distance = CommonUtils.getDistance(userLongitude, userLatitude,
+                Double distance = MapUtils.calculateDistance(userLongitude, userLatitude,
                         Double.parseDouble(station.getLongitude()), Double.parseDouble(station.getLatitude()));
                 stationListLayout.getChildAt(i).setTag(distance);
                 TextView stationDistanceTextView = stationListLayout.getChildAt(i).findViewById(R.id.stationDistance);
@@ -1165,7 +1167,7 @@ public class OilActivity extends BaseActivity implements INaviInfoCallback, Loca
         }
         if (navigationReady) {
             navigationReady = false;
-            CommonUtils.prepareNavigation(this);
+            CommonUtils.initNavi(this);
             LatLng startLatLng = new LatLng(ConstantUtils.latitude, ConstantUtils.longitude);
             LatLng endLatLng = new LatLng(Double.valueOf(srcLatitude), Double.valueOf(srcLongitude));
             AmapNaviParams params = new AmapNaviParams(new Poi("我的位置", startLatLng, ""), null,

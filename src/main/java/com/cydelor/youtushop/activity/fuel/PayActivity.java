@@ -1,5 +1,6 @@
 package com.cydelor.youtushop.activity.fuel;
 
+import android.support.v4.content.ContextCompat;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -31,16 +32,16 @@ import com.cydelor.youtushop.httpV2.beans.CouponListResponse;
 import com.cydelor.youtushop.httpV2.beans.WechatPayOrderInfoResponseBean;
 
 import com.alipay.sdk.app.PayTask;
-import com.app.core.alipay.PayResult;
-import com.app.core.api.ApiClient;
-import com.app.core.api.observer.ApiCallback;
-import com.app.core.base.BaseActivity;
-import com.app.core.dialog.pay.PayDialog;
-import com.app.core.net.UrlConfig;
-import com.app.core.net.callback.HttpCallback;
-import com.app.core.util.CollectionUtils;
-import com.app.core.util.CommonUtils;
-import com.app.core.util.ThreadPool;
+import com.cydelor.youtushop.alipay.PayResult;
+import com.cydelor.youtushop.api.ApiClient;
+import com.cydelor.youtushop.api.callback.ApiCallback;
+import com.cydelor.youtushop.base.BaseActivity;
+import com.cydelor.youtushop.dialog.PayDialog;
+import com.cydelor.youtushop.http.UrlConfig;
+import com.cydelor.youtushop.http.httphandler.FoaviJsonHttpResponseHandler;
+import com.cydelor.youtushop.util.CommUtil;
+import com.cydelor.youtushop.utils.CommonUtils;
+import com.cydelor.youtushop.util.ThreadManagerN;
 import com.cashier.ui.channel.list.ChannelListBuilder;
 import com.cashier.ui.dialog.PayChannelDialog;
 import com.cashier.ui.listener.OnChannelSelectListener;
@@ -132,7 +133,7 @@ public class PayActivity
     public void initView() {
 
         setTitleText("加油支付");
-        setBackIcon(R.drawable.ic_back);
+        setTitleLeftIcon(R.drawable.ic_back);
 
         couponListLayout = (RelativeLayout) findViewById(R.id.rl_to_coupon_list);
         confirmBtn = (Button) findViewById(R.id.confirmBtn);
@@ -255,7 +256,7 @@ public class PayActivity
                 intentBundle.getString("transId"),
                 selectedCoupon != null ? "" + selectedCoupon.getId() : "0",
                 "" + reductionId,
-                new HttpCallback<ParseFuelPayBean>(this, true, true) {
+                new FoaviJsonHttpResponseHandler<ParseFuelPayBean>(this, true, true) {
                     @Override
                     public void onSuccess(ParseFuelPayBean bean) {
                         super.onSuccess(bean);
@@ -276,21 +277,21 @@ public class PayActivity
      * 翼支付
      */
     private void bestPay() {
-        MyApplication.b("翼支付尚未开通");
+        MyApplication.showToast("翼支付尚未开通");
     }
 
     /**
      * 昆仑支付
      */
     private void kunlunPay() {
-        MyApplication.b("昆仑支付尚未开通");
+        MyApplication.showToast("昆仑支付尚未开通");
     }
 
     /**
      * 微信支付
      */
     private void wechatPay() {
-        MyApplication.b("微信支付尚未开通");
+        MyApplication.showToast("微信支付尚未开通");
     }
 
     /**
@@ -311,7 +312,7 @@ public class PayActivity
                                 intentBundle.getString("actionId"),
                                 intentBundle.getString("transId"),
                                 selectedCoupon != null ? "" + selectedCoupon.getId() : "0",
-                                new HttpCallback<ParseFuelPayBJBean>(PayActivity.this, true, true) {
+                                new FoaviJsonHttpResponseHandler<ParseFuelPayBJBean>(PayActivity.this, true, true) {
                                     @Override
                                     public void onSuccess(ParseFuelPayBJBean bean) {
                                         super.onSuccess(bean);
@@ -407,7 +408,7 @@ public class PayActivity
                 intentBundle.getString("gasStationNo"),
                 intentBundle.getString("actionId"),
                 intentBundle.getString("transId"),
-                new HttpCallback<ParseFuelOrderBean>(this, true, true) {
+                new FoaviJsonHttpResponseHandler<ParseFuelOrderBean>(this, true, true) {
                     @Override
                     public void onSuccess(ParseFuelOrderBean bean) {
                         super.onSuccess(bean);
@@ -571,7 +572,7 @@ public class PayActivity
 
     private void updateCouponHint(int couponNum) {
         couponHintImg.setVisibility(View.VISIBLE);
-        couponHintTv.setTextColor(d.b.h.c.c_2.a(this, R.color.white));
+        couponHintTv.setTextColor(ContextCompat.getColor(this, R.color.white));
         if (couponNum > 0) {
             couponHintImg.setImageResource(R.mipmap.ic_coupon);
             couponHintLayout.setBackgroundResource(R.drawable.bg_coupon_orange_radius);
@@ -591,7 +592,7 @@ public class PayActivity
      */
     private void alipay(final String orderStr) {
 
-        ThreadPool.execute(new Runnable() {
+        ThreadManagerN.execute(new Runnable() {
             @Override
             public void run() {
                 PayTask alipay = new PayTask(PayActivity.this);
@@ -606,8 +607,8 @@ public class PayActivity
 
     private void dispatchPay(final String channel) {
 
-        if (channel == null || CommonUtils.isEmpty(channel)) {
-            MyApplication.b("请选择支付方式");
+        if (channel == null || CommUtil.isEmpty(channel)) {
+            MyApplication.showToast("请选择支付方式");
             return;
         }
 
@@ -625,7 +626,7 @@ public class PayActivity
                 kunlunPay();
                 break;
             default:
-                MyApplication.b("请选择支付方式");
+                MyApplication.showToast("请选择支付方式");
         }
     }
 
@@ -655,7 +656,7 @@ public class PayActivity
 
                     @Override
                     public void onSuccess(BaseResponseBean<List<PayChannel>> listBaseResponseBean) {
-                        if (!CollectionUtils.isEmpty(listBaseResponseBean.getData())) {
+                        if (!CommUtil.isEmpty(listBaseResponseBean.getData())) {
                             PayInfoDataBean payInfoDataBean = new PayInfoDataBean();
                             payInfoDataBean.setPay_amount(new BigDecimal(bean.getAmount()));
                             payInfoDataBean.setPay_sn(bean.getTradeSn());
@@ -679,7 +680,7 @@ public class PayActivity
                     }
 
                     @Override
-                    public void onException(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                     }
 

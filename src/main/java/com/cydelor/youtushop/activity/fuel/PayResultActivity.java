@@ -24,16 +24,16 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 
-import app.core.common.api.ApiClient;
-import app.core.common.api.observer.ApiCallback;
-import app.core.common.base.BaseActivity;
-import app.core.common.dialog.CommentDialog;
-import app.core.common.http.UrlConfig;
-import app.core.common.http.WebConfig;
-import app.core.common.http.callback.DataCallback;
-import app.core.common.util.CollectionUtils;
-import app.core.common.util.CommonUtils;
-import app.core.common.widget.web.BaseWebViewClient;
+import com.cydelor.youtushop.api.ApiClient;
+import com.cydelor.youtushop.api.callback.ApiCallback;
+import com.cydelor.youtushop.base.BaseActivity;
+import com.cydelor.youtushop.dialog.CommentDialog;
+import com.cydelor.youtushop.http.UrlConfig;
+import com.cydelor.youtushop.http.H5Utils;
+import com.cydelor.youtushop.http.httphandler.FoaviJsonHttpResponseHandler;
+import com.cydelor.youtushop.util.CommUtil;
+import com.cydelor.youtushop.utils.CommonUtils;
+import com.cydelor.youtushop.activity.web.MyWebViewClient;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -164,7 +164,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
         commentButton = (Button) findViewById(R.id.commentServiceBtn);
         commentButton.setOnClickListener(this);
 
-        CommonUtils.setRoundBackground(this, timeAreaLayout, 10, Color.parseColor("#ffffff"), Color.parseColor("#EEEEEEFF"), 5, 5, 5);
+        CommonUtils.setShadowBackground(this, timeAreaLayout, 10, Color.parseColor("#ffffff"), Color.parseColor("#EEEEEEFF"), 5, 5, 5);
     }
 
     /**
@@ -181,7 +181,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
             webView.getSettings().setMixedContentMode(WebSettings.LOAD_NORMAL);
         }
 
-        webView.setWebViewClient(new BaseWebViewClient(this) {
+        webView.setWebViewClient(new MyWebViewClient(this) {
             @Override
             public void onPageFinished(WebView webview, String url) {
                 // 设置图片自动加载
@@ -193,12 +193,12 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webview, String url) {
-                if (CommonUtils.isUrlMatch(url, WebConfig.HOST)) {
-                    CommonUtils.handleUrlAction(true, false);
+                if (CommonUtils.isUrlMatch(url, H5Utils.MAIN_PAGE)) {
+                    CommonUtils.openNativePage(true, false);
                     return true;
                 }
                 // 未处理的url在当前页面加载
-                if (!handleUrl(webview, url)) {
+                if (!checkWebUrl(webview, url)) {
                     webview.loadUrl(url);
                 }
                 return true;
@@ -290,7 +290,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
                 // 显示评论页面
                 if(!commentLoaded){
                     requestComments();
-                }else if(!CollectionUtils.isEmpty(comments)){
+                }else if(!CommUtil.isEmpty(comments)){
                     showCommentDialog(comments);
                 }else {
                     showToast("没有评论内容数据");
@@ -310,7 +310,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onSuccess(BaseResponseBean<List<CommentInfoBean>> response) {
                         commentLoaded = true;
-                        if(!CollectionUtils.isEmpty(response.getData())){
+                        if(!CommUtil.isEmpty(response.getData())){
                             comments = response.getData();
                             showCommentDialog(comments);
                         }else {
@@ -331,7 +331,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void loadOrderDetail(){
-        UrlConfig.getOrderDetail(intentBundle.getString("orderId"), new DataCallback<ParseFuelCompleteBean>(this,true,true) {
+        UrlConfig.getOrderDetail(intentBundle.getString("orderId"), new FoaviJsonHttpResponseHandler<ParseFuelCompleteBean>(this,true,true) {
             @Override
             public void onSuccess(ParseFuelCompleteBean resultDataBean){
                 super.onSuccess(resultDataBean);

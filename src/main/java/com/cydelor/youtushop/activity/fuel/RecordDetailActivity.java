@@ -10,12 +10,11 @@ import com.cydelor.youtushop.R;
 import com.cydelor.youtushop.http.bean.FuelCompleteDataBean;
 import com.cydelor.youtushop.http.parsebean.ParseFuelCompleteBean;
 
-import app.core.common.base.BaseActivity;
-import app.core.common.code.BarCodeUtils;
-import app.core.common.http.UrlConfig;
-import app.core.common.http.callback.DataCallback;
-import app.core.common.util.CommonUtils;
-
+import com.cydelor.youtushop.base.BaseActivity;
+import com.cydelor.youtushop.utils.ZxingUtils;
+import com.cydelor.youtushop.http.UrlConfig;
+import com.cydelor.youtushop.http.httphandler.FoaviJsonHttpResponseHandler;
+import com.cydelor.youtushop.utils.CommonUtils;
 /**
  * 消费详情
  */
@@ -50,7 +49,7 @@ public class RecordDetailActivity extends BaseActivity {
     public void initData() {
         intentBundle = getIntent().getBundleExtra("INTENT_BUNDLE");
 
-        UrlConfig.fetchOrderDetail(intentBundle.getString("orderId"), new DataCallback<ParseFuelCompleteBean>(this,true,true) {
+        UrlConfig.getOrderDetail(intentBundle.getString("orderId"), new FoaviJsonHttpResponseHandler<ParseFuelCompleteBean>(this,true,true) {
             @Override
             public void onSuccess(ParseFuelCompleteBean resultDataBean){
                 super.onSuccess(resultDataBean);
@@ -67,7 +66,7 @@ public class RecordDetailActivity extends BaseActivity {
                 stationNameView.setText(stationInfo.getStationName());
                 gunNoView.setText(orderInfo.getStation_gunid() + "号");
                 fuelNoView.setText(orderInfo.getOil_serial());
-                barCodeImage.setImageBitmap(BarCodeUtils.generateBarCode(orderInfo.getOrder_sn(),700,200));
+                barCodeImage.setImageBitmap(ZxingUtils.createBarcode(RecordDetailActivity.this, orderInfo.getOrder_sn(),700,200, false));
             }
         });
     }
@@ -75,7 +74,7 @@ public class RecordDetailActivity extends BaseActivity {
     @Override
     public void initViews() {
         setTitleText("消费详情");
-        setLeftIcon(R.drawable.ic_back);
+        setTitleLeftIcon(R.drawable.ic_back);
         barCodeImage = (ImageView) findViewById(R.id.barCodeImage);
         payTypeView = (TextView) findViewById(R.id.oil_order_paytype);
         payTimeView = (TextView) findViewById(R.id.oil_order_paytime);
@@ -90,8 +89,8 @@ public class RecordDetailActivity extends BaseActivity {
         gunNoView = (TextView) findViewById(R.id.oilOrderGun);
         fuelNoView = (TextView) findViewById(R.id.oilOrderFuel);
 
-        CommonUtils.setRoundBackground(this, oilGunAreaLayout, 10, Color.parseColor("#ffffff"), Color.parseColor("#EEEEEEFF"), 5, 5, 5);
-        CommonUtils.setRoundBackground(this, oilFuelAreaLayout, 10, Color.parseColor("#ffffff"), Color.parseColor("#EEEEEEFF"), 5, 5, 5);
-        CommonUtils.setRoundBackground(this, stationInfoLayout, 10, Color.parseColor("#ffffff"), Color.parseColor("#EEEEEEFF"), 5, 5, 5);
+        CommonUtils.setShadowBackground(this, oilGunAreaLayout, 10, Color.parseColor("#ffffff"), Color.parseColor("#EEEEEEFF"), 5, 5, 5);
+        CommonUtils.setShadowBackground(this, oilFuelAreaLayout, 10, Color.parseColor("#ffffff"), Color.parseColor("#EEEEEEFF"), 5, 5, 5);
+        CommonUtils.setShadowBackground(this, stationInfoLayout, 10, Color.parseColor("#ffffff"), Color.parseColor("#EEEEEEFF"), 5, 5, 5);
     }
 }

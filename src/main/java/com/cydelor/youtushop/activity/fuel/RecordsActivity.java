@@ -1,5 +1,6 @@
 package com.cydelor.youtushop.activity.fuel;
 
+import com.cydelor.youtushop.util.CommUtil;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,11 +12,10 @@ import com.cydelor.youtushop.R;
 import com.cydelor.youtushop.http.bean.FuelRecordListDataBean;
 import com.cydelor.youtushop.http.parsebean.ParseFuelRecordsBean;
 
-import app.core.common.base.BaseActivity;
-import app.core.common.http.UrlConfig;
-import app.core.common.http.callback.DataCallback;
-import app.core.common.util.CommonUtils;
-
+import com.cydelor.youtushop.base.BaseActivity;
+import com.cydelor.youtushop.http.UrlConfig;
+import com.cydelor.youtushop.http.httphandler.FoaviJsonHttpResponseHandler;
+import com.cydelor.youtushop.utils.CommonUtils;
 import java.util.List;
 
 /**
@@ -40,21 +40,21 @@ public class RecordsActivity extends BaseActivity {
     @Override
     public void initViews() {
         setTitleText("消费记录");
-        setLeftIcon(R.drawable.ic_back);
+        setTitleLeftIcon(R.drawable.ic_back);
 
         recordListLayout = (LinearLayout)findViewById(R.id.oilRecordList);
     }
 
     @Override
     public void initData() {
-        UrlConfig.getRecordList(new DataCallback<ParseFuelRecordsBean>(this,true,true) {
+        UrlConfig.getRecordList(new FoaviJsonHttpResponseHandler<ParseFuelRecordsBean>(this,true,true) {
             @Override
             public void onSuccess(ParseFuelRecordsBean resultDataBean){
                 super.onSuccess(resultDataBean);
 
                 if(resultDataBean == null || resultDataBean.getData() == null) return;
                 List<FuelRecordListDataBean.RecordItemBean> recordList = resultDataBean.getData().getRecordList();
-                if(!CommonUtils.isListEmpty(recordList)) {
+                if(!CommUtil.isEmpty(recordList)) {
                     for (FuelRecordListDataBean.RecordItemBean recordItem : recordList) {
                         addRecordItem(recordItem);
                     }

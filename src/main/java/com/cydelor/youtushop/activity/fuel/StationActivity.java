@@ -1,5 +1,6 @@
 package com.cydelor.youtushop.activity.fuel;
 
+import com.cydelor.youtushop.util.CommUtil;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -23,13 +24,13 @@ import com.cydelor.youtushop.http.bean.FuelStationDataBean;
 import com.cydelor.youtushop.http.bean.FuelStationListDataBean;
 import com.cydelor.youtushop.http.parsebean.ParseFuelStationBean;
 
-import common.app.core.base.BaseActivity;
-import common.app.core.net.InterfaceUtils;
-import common.app.core.net.callback.ApiCallback;
-import common.app.core.widget.MapChooserDialog;
-import common.app.core.util.CommonUtils;
-import common.app.core.util.ConstantUtils;
-import common.app.core.util.MapNavigator;
+import com.cydelor.youtushop.base.BaseActivity;
+import com.cydelor.youtushop.http.UrlConfig;
+import com.cydelor.youtushop.http.httphandler.FoaviJsonHttpResponseHandler;
+import com.cydelor.youtushop.dialog.ListChooserDialog;
+import com.cydelor.youtushop.utils.CommonUtils;
+import com.cydelor.youtushop.utils.ConstantUtils;
+import com.cydelor.youtushop.util.MapUtils;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -81,7 +82,7 @@ public class StationActivity extends BaseActivity implements INaviInfoCallback{
     @Override
     public void initTitle() {
         setTitleText("附近油站");
-        setLeftIcon(R.drawable.ic_back);
+        setTitleLeftIcon(R.drawable.ic_back);
     }
 
 
@@ -171,7 +172,7 @@ public class StationActivity extends BaseActivity implements INaviInfoCallback{
 
 
     private void loadNearbyStations() {
-        InterfaceUtils.getFuelStationList("1", intentBundle.getString("latitude"), intentBundle.getString("longitude"), new ApiCallback<ParseFuelStationBean>(this, true, true) {
+        UrlConfig.getFuelStations("1", intentBundle.getString("latitude"), intentBundle.getString("longitude"), new FoaviJsonHttpResponseHandler<ParseFuelStationBean>(this, true, true) {
             @Override
             public void onSuccess(ParseFuelStationBean objBean) {
                 super.onSuccess(objBean);
@@ -179,7 +180,7 @@ public class StationActivity extends BaseActivity implements INaviInfoCallback{
 
                     List<FuelStationDataBean> stationDataList = ((FuelStationListDataBean)objBean.getData()).getStationList();
 
-                    if(!CommonUtils.isListEmpty(stationDataList)){
+                    if(!CommUtil.isEmpty(stationDataList)){
                         for(int i=0;i<stationDataList.size();i++){
                             addStationItem(stationDataList.get(i),i);
                         }
@@ -214,27 +215,26 @@ public class StationActivity extends BaseActivity implements INaviInfoCallback{
 
 
 
-        final MapChooserDialog  dialog = new MapChooserDialog(this,"请选择您使用的地图",true);
-        dialog.setTitle("导航去油站");
+        final ListChooserDialog  dialog = new ListChooserDialog(this,"请选择您使用的地图",true);
+        dialog.setMessage("导航去油站");
 
         dialog.setItems(gridItems);
-        dialog.setShowCancel(true);  // 底部显示取消按钮
-        dialog.setSpanCount(3); // 每排3列
+        dialog.setColumnCount(3); // 每排3列
         dialog.show();
 
-        dialog.setOnItemSelectListener(new MapChooserDialog.OnItemSelectListener() {
+        dialog.setItemListener(new ListChooserDialog.ItemListener() {
             @Override
             public void onItemClick(int position, String tag) {
 
                 switch (tag){
                     case "baidu":
-                        MapNavigator.openBaiduMap(latitude,longitude,destName);
+                        MapUtils.openBaiduMap(latitude,longitude,destName);
                         break;
                     case "gaode":
-                        MapNavigator.openGaodeMap(latitude,longitude,destName);
+                        MapUtils.openGaodeMap(latitude,longitude,destName);
                         break;
                     case "tenxun":
-                        MapNavigator.openTencentMap(latitude,longitude,destName);
+                        MapUtils.openTencentMap(latitude,longitude,destName);
                         break;
                     default:
                         break;
@@ -258,9 +258,9 @@ public class StationActivity extends BaseActivity implements INaviInfoCallback{
         if(!TextUtils.isEmpty(latitude)&&!TextUtils.isEmpty(longitude)){
             //如果得到了经纬度
             //检查定位
-            CommonUtils.checkLocation(this);
+            CommonUtils.initNavi(this);
 
-            LatLng mCurrentLatLng = new LatLng(ConstantUtils.currentLatitude,ConstantUtils.currentLongitude);
+            LatLng mCurrentLatLng = new LatLng(ConstantUtils.latitude,ConstantUtils.longitude);
             LatLng mDestLatLng = new LatLng(Double.valueOf(latitude).doubleValue(),Double.valueOf(longitude).doubleValue());
 
             Poi mCurrentPoi = new Poi("我的位置",mCurrentLatLng,"");

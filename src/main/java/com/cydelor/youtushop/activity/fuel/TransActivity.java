@@ -1,5 +1,6 @@
 package com.cydelor.youtushop.activity.fuel;
 
+import com.cydelor.youtushop.util.CommUtil;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,10 +13,8 @@ import com.cydelor.youtushop.MyApplication;
 import com.cydelor.youtushop.R;
 import com.cydelor.youtushop.http.bean.FuelTransDataBean;
 
-import common.app.core.base.BaseActivity;
-import common.app.core.widget.ViewUtils;
-import common.app.core.util.CommonUtils;
-
+import com.cydelor.youtushop.base.BaseActivity;
+import com.cydelor.youtushop.utils.CommonUtils;
 import java.util.List;
 
 public class TransActivity extends BaseActivity {
@@ -43,14 +42,14 @@ public class TransActivity extends BaseActivity {
     public void onCLickAfterCheck(View v) {
         super.onCLickAfterCheck(v);
         if (v.getId() == R.id.oil_submit_btn) {
-            if(CommonUtils.isStringEmpty(selectedTransId)) {
+            if(CommUtil.isEmpty(selectedTransId)) {
                 MyApplication.showToast("请选择加油订单");
             }else{
 
                 intentBundle.putString("actionId",actionId);
                 intentBundle.putString("transId",selectedTransId);
 
-                openActivityForResult(PayActivity.class, intentBundle, 0);
+                gotoActivity(PayActivity.class, intentBundle, 0);
             }
         }
     }
@@ -63,7 +62,7 @@ public class TransActivity extends BaseActivity {
     @Override
     public void initTitle() {
         setTitleText("选择交易");
-        setLeftIcon(R.drawable.ic_back);
+        setTitleLeftIcon(R.drawable.ic_back);
     }
 
     @Override
@@ -89,7 +88,7 @@ public class TransActivity extends BaseActivity {
 
         List<FuelTransDataBean> transList = (List<FuelTransDataBean>) intentBundle.getSerializable("transList");
 
-        if (!CommonUtils.isListEmpty(transList)) {
+        if (!CommUtil.isEmpty(transList)) {
             for (FuelTransDataBean tran : transList) {
                 addTransItem(tran);
             }
@@ -137,7 +136,7 @@ public class TransActivity extends BaseActivity {
             int childCount = group.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 View child = group.getChildAt(i);
-                ViewUtils.setBackgroundDrawable(child, getResources().getDrawable(R.drawable.oil_gun_item_normal));
+                child.setBackgroundDrawable(getResources().getDrawable(R.drawable.oil_gun_item_normal));
             }
         }
     }

@@ -18,12 +18,12 @@ import butterknife.OnClick;
 import com.cydelor.youtushop.R;
 import com.cydelor.youtushop.http.bean.BaseBean;
 
-import compat.res.annotation.IdResource;
+import android.support.annotation.IdRes;
 
-import lib.shop.core.base.BaseActivity;
-import lib.shop.core.http.UrlConfig;
-import lib.shop.core.http.callback.ResultCallback;
-import lib.shop.core.util.CheckUtils;
+import com.cydelor.youtushop.base.BaseActivity;
+import com.cydelor.youtushop.http.UrlConfig;
+import com.cydelor.youtushop.http.httphandler.FoaviJsonHttpResponseHandler;
+import com.cydelor.youtushop.util.CheckUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -162,7 +162,7 @@ public class AddNewHeaderActivity  extends  BaseActivity{
 		}
 		radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(RadioGroup group, @IdResource int checkedId) {
+			public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
 				switch (checkedId){
 					case R.id.rb1:
 						invoiceType="1";
@@ -231,7 +231,7 @@ public class AddNewHeaderActivity  extends  BaseActivity{
 			map.put("titleId",titleId);
 		}
 
-		UrlConfig.saveHeader(isEditing, map, new ResultCallback<BaseBean>(this, true, true) {
+		UrlConfig.saveHeader(isEditing, map, new FoaviJsonHttpResponseHandler<BaseBean>(this, true, true) {
 			@Override
 			public void onSuccess(BaseBean baseBean) {
 				super.onSuccess(baseBean);

@@ -20,11 +20,10 @@ import com.cydelor.youtushop.adapter.CanInvoiceOrderAdapter;
 import com.cydelor.youtushop.http.bean.CanInvoiceOrderDataBean;
 import com.cydelor.youtushop.http.parsebean.ParseCanInvoiceOrderBean;
 
-import shop.core.common.base.BaseActivity;
-import shop.core.common.http.UrlConfig;
-import shop.core.common.http.callback.HttpCallback;
-import shop.core.common.util.CommonUtils;
-
+import com.cydelor.youtushop.base.BaseActivity;
+import com.cydelor.youtushop.http.UrlConfig;
+import com.cydelor.youtushop.http.httphandler.FoaviJsonHttpResponseHandler;
+import com.cydelor.youtushop.utils.CommonUtils;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -94,11 +93,11 @@ public class ChooseInvoiceOrderActivity extends BaseActivity{
     }
 
     @Override
-    public void initTitleBar() {
+    public void initTitle() {
         setTitleText(getString(R.string.choose_invoice_order));
-        setRightText(getString(R.string.invoice_record));
+        setTitleRightText(getString(R.string.invoice_record));
         setTitleBarColor(R.color.yellow);
-        applyTitleBar();
+        initBaseView();
     }
 
     @Override
@@ -133,7 +132,7 @@ public class ChooseInvoiceOrderActivity extends BaseActivity{
                 break;
             // 发票记录
             case R.id.tv_title_right_text:
-                openActivityForResult(InvoiceRecordActivity.class,null,0);
+                gotoActivity(InvoiceRecordActivity.class,null,0);
                 break;
         }
     }
@@ -172,7 +171,7 @@ public class ChooseInvoiceOrderActivity extends BaseActivity{
         }else {
             Bundle bundle=new Bundle();
             bundle.putString("orderNo", orderNo);
-            openActivityForResult(InvoiceApplyActivity.class,bundle,101);
+            gotoActivity(InvoiceApplyActivity.class,bundle,101);
         }
     }
 
@@ -182,7 +181,7 @@ public class ChooseInvoiceOrderActivity extends BaseActivity{
     private void loadCanInvoiceOrders() {
         Map<String,String> parames=new HashMap<>();
         parames.put("time",queryDate);
-        UrlConfig.getCanInvoiceOrders(parames, new HttpCallback<ParseCanInvoiceOrderBean>(this, true, true) {
+        UrlConfig.getCanInvoiceOrders(parames, new FoaviJsonHttpResponseHandler<ParseCanInvoiceOrderBean>(this, true, true) {
             @Override
             public void onSuccess(ParseCanInvoiceOrderBean result) {
                 super.onSuccess(result);

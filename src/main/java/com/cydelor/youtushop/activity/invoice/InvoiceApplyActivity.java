@@ -20,11 +20,11 @@ import com.cydelor.youtushop.http.bean.MyInvoiceHeaderDataBean;
 import com.cydelor.youtushop.http.parsebean.ParseInvoiceConfirmBean;
 import com.cydelor.youtushop.http.parsebean.ParseMyInvoiceHeaderBean;
 
-import app.common.lib.base.BaseActivity;
-import app.common.lib.http.UrlConfig;
-import app.common.lib.http.callback.HttpCallback;
-import app.common.lib.popup.ApplySuccessPopup;
-import app.common.lib.popup.ConfirmInvoicePopup;
+import com.cydelor.youtushop.base.BaseActivity;
+import com.cydelor.youtushop.http.UrlConfig;
+import com.cydelor.youtushop.http.httphandler.FoaviJsonHttpResponseHandler;
+import com.cydelor.youtushop.component.ApplySuccessPopup;
+import com.cydelor.youtushop.component.ConfirmInvoicePopup;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,7 +65,7 @@ public class InvoiceApplyActivity extends BaseActivity {
 		Bundle bundle;
 		switch (view.getId()) {
 		case R.id.tv_title_right_text:
-			openActivityForResult(MyHeaderActivity.class, null, 0);
+			gotoActivity(MyHeaderActivity.class, null, 0);
 			break;
 		case R.id.btnAddRise:// 添加发票抬头
 			bundle = new Bundle();
@@ -158,7 +158,7 @@ public class InvoiceApplyActivity extends BaseActivity {
 		loadHeaderList(false, false);
 		Map<String, String> params = new HashMap<>();
 		params.put("orderNo", orderNo);
-		UrlConfig.getInvoiceConfirm(params, new HttpCallback<ParseInvoiceConfirmBean>(this, true, true) {
+		UrlConfig.getInvoiceConfirm(params, new FoaviJsonHttpResponseHandler<ParseInvoiceConfirmBean>(this, true, true) {
 			@Override
 			public void onSuccess(ParseInvoiceConfirmBean result) {
 				super.onSuccess(result);
@@ -259,13 +259,13 @@ public class InvoiceApplyActivity extends BaseActivity {
 	@Override
 	public void initTitle() {
 		setTitleText(getString(R.string.invoice_apply));
-		setRightText(getString(R.string.invoice_manage_rise));
+		setTitleRightText(getString(R.string.invoice_manage_rise));
 		setTitleBarColor(R.color.yellow);
-		applyTitleBar();
+		initBaseView();
 	}
 
 	private void loadHeaderList(final boolean isShowPopWindow, boolean isShowLoading) {
-		UrlConfig.getMyInvoiceHeaders(null, new HttpCallback<ParseMyInvoiceHeaderBean>(this, isShowPopWindow, isShowLoading) {
+		UrlConfig.getMyInvoiceHeaders(null, new FoaviJsonHttpResponseHandler<ParseMyInvoiceHeaderBean>(this, isShowPopWindow, isShowLoading) {
 			@Override
 			public void onSuccess(ParseMyInvoiceHeaderBean result) {
 				super.onSuccess(result);
@@ -294,7 +294,7 @@ public class InvoiceApplyActivity extends BaseActivity {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("reqIndex", invReqIndex);
 		params.put("titleId", titleId);
-		UrlConfig.applyInvoice(params, new HttpCallback<BaseBean>(this, true, true) {
+		UrlConfig.applyInvoice(params, new FoaviJsonHttpResponseHandler<BaseBean>(this, true, true) {
 			@Override
 			public void onSuccess(BaseBean result) {
 				super.onSuccess(result);

@@ -1,5 +1,6 @@
 package com.cydelor.youtushop.activity.invoice;
 
+import com.cydelor.youtushop.util.CommUtil;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -13,11 +14,10 @@ import com.cydelor.youtushop.R;
 import com.cydelor.youtushop.http.bean.ShareContent;
 import com.cydelor.youtushop.http.parsebean.ParseInvoiceDetailBean;
 
-import app.shop.core.base.BaseActivity;
-import app.shop.core.http.UrlConfig;
-import app.shop.core.http.callback.HttpCallback;
-import app.shop.core.util.CommonUtils;
-
+import com.cydelor.youtushop.base.BaseActivity;
+import com.cydelor.youtushop.http.UrlConfig;
+import com.cydelor.youtushop.http.httphandler.FoaviJsonHttpResponseHandler;
+import com.cydelor.youtushop.utils.CommonUtils;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -84,7 +84,7 @@ public class InvoiceDetailActivity extends BaseActivity {
     @Override
     public void initTitle() {
         setTitleText(getString(R.string.invoice_detail));
-        initTitleBar();
+        initBaseView();
     }
 
     @OnClick({R.id.btnShare, R.id.btnViewDownload})
@@ -115,13 +115,13 @@ public class InvoiceDetailActivity extends BaseActivity {
         shareContent.setShare_page_url(pdfUrl);
         shareContent.setShare_title("电子发票");
         shareContent.setShare_content("电子发票");
-        CommonUtils.share(this, shareContent);
+        CommUtil.shareContent(this, shareContent);
     }
 
     private void loadInvoiceDetail(String fpqqlsh) {
         Map<String, String> params = new HashMap<>();
         params.put("fpqqlsh", fpqqlsh);
-        UrlConfig.getInvoiceDetail(params, new HttpCallback<ParseInvoiceDetailBean>(this, true, true) {
+        UrlConfig.getInvoiceDetail(params, new FoaviJsonHttpResponseHandler<ParseInvoiceDetailBean>(this, true, true) {
             @Override
             public void onSuccess(ParseInvoiceDetailBean s) {
                 super.onSuccess(s);

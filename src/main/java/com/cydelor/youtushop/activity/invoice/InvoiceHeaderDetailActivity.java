@@ -14,11 +14,10 @@ import com.cydelor.youtushop.R;
 import com.cydelor.youtushop.http.bean.BaseBean;
 import com.cydelor.youtushop.http.parsebean.ParseMyInvoiceHeaderDetailBean;
 
-import app.shop.core.base.BaseActivity;
-import app.shop.core.dialog.ConfirmDialog;
-import app.shop.core.http.UrlConfig;
-import app.shop.core.http.callback.HttpCallback;
-
+import com.cydelor.youtushop.base.BaseActivity;
+import com.cydelor.youtushop.dialog.ConfirmDialog;
+import com.cydelor.youtushop.http.UrlConfig;
+import com.cydelor.youtushop.http.httphandler.FoaviJsonHttpResponseHandler;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -94,7 +93,7 @@ public class InvoiceHeaderDetailActivity extends BaseActivity {
     @Override
     public void initTitle() {
         setTitleText(getString(R.string.invoice_header_detail));
-        initTitleBar();
+        initBaseView();
     }
 
     @OnClick({R.id.btnEdit, R.id.btnDel})
@@ -127,7 +126,7 @@ public class InvoiceHeaderDetailActivity extends BaseActivity {
     private void loadHeaderDetail() {
         Map<String, String> params = new HashMap<>();
         params.put("titleId", titleId);
-        UrlConfig.getInvoiceHeaderDetail(params, new HttpCallback<ParseMyInvoiceHeaderDetailBean>(this, true, true) {
+        UrlConfig.getInvoiceHeaderDetail(params, new FoaviJsonHttpResponseHandler<ParseMyInvoiceHeaderDetailBean>(this, true, true) {
             @Override
             public void onSuccess(ParseMyInvoiceHeaderDetailBean s) {
                 super.onSuccess(s);
@@ -180,7 +179,7 @@ public class InvoiceHeaderDetailActivity extends BaseActivity {
     private void deleteHeader() {
         Map<String, String> params =new HashMap<>();
         params.put("titleId", titleId);
-        UrlConfig.deleteInvoiceHeader(params, new HttpCallback<BaseBean>(this, true, true) {
+        UrlConfig.deleteInvoiceHeader(params, new FoaviJsonHttpResponseHandler<BaseBean>(this, true, true) {
             @Override
             public void onSuccess(BaseBean s) {
                 super.onSuccess(s);
@@ -194,6 +193,6 @@ public class InvoiceHeaderDetailActivity extends BaseActivity {
     }
 
     public static void showErrorMessage(InvoiceHeaderDetailActivity activity, String message) {
-        activity.showMessage(message);
+        activity.showToast(message);
     }
 }

@@ -17,11 +17,10 @@ import com.cydelor.youtushop.adapter.InvoiceRecordAdapter;
 import com.cydelor.youtushop.http.bean.InvoiceRecordBean;
 import com.cydelor.youtushop.http.parsebean.ParseInvoiceRecordBean;
 
-import app.lib.core.base.BaseActivity;
-import app.lib.core.http.UrlConfig;
-import app.lib.core.http.callback.LoadingCallback;
-import app.lib.core.util.CommonUtils;
-
+import com.cydelor.youtushop.base.BaseActivity;
+import com.cydelor.youtushop.http.UrlConfig;
+import com.cydelor.youtushop.http.httphandler.FoaviJsonHttpResponseHandler;
+import com.cydelor.youtushop.utils.CommonUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -87,7 +86,7 @@ public class InvoiceRecordActivity extends BaseActivity {
     private void loadRecords() {
         Map<String, String> map = new HashMap<>();
         map.put("time", date);
-        UrlConfig.getInvoiceRecords(map, new LoadingCallback<ParseInvoiceRecordBean>(this, true, true) {
+        UrlConfig.getInvoiceRecords(map, new FoaviJsonHttpResponseHandler<ParseInvoiceRecordBean>(this, true, true) {
             @Override
             public void onSuccess(ParseInvoiceRecordBean data) {
                 super.onSuccess(data);
@@ -108,6 +107,6 @@ public class InvoiceRecordActivity extends BaseActivity {
     @Override
     public void initTitle() {
         setTitleText(getString(R.string.invoice_record));
-        showLeftIcon();
+        initBaseView();
     }
 }

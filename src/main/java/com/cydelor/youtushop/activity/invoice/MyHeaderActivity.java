@@ -24,12 +24,11 @@ import com.cydelor.youtushop.http.parsebean.ParseMyInvoiceHeaderBean;
 import com.cydelor.youtushop.httpV2.beans.BaseResponseBean;
 import com.cydelor.youtushop.httpV2.beans.CommonMsgBean;
 
-import app.lib.core.base.BaseActivity;
-import app.lib.core.http.UrlConfig;
-import app.lib.core.http.callback.LoadingCallback;
-import app.lib.core.api.ApiClient;
-import app.lib.core.api.callback.ApiCallback;
-
+import com.cydelor.youtushop.base.BaseActivity;
+import com.cydelor.youtushop.http.UrlConfig;
+import com.cydelor.youtushop.http.httphandler.FoaviJsonHttpResponseHandler;
+import com.cydelor.youtushop.api.ApiClient;
+import com.cydelor.youtushop.api.callback.ApiCallback;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -148,7 +147,7 @@ public class MyHeaderActivity extends BaseActivity {
     }
 
     private void loadHeaders() {
-        UrlConfig.getMyHeaders(null, new LoadingCallback<ParseMyInvoiceHeaderBean>(this, true, true) {
+        UrlConfig.getMyInvoiceHeaders(null, new FoaviJsonHttpResponseHandler<ParseMyInvoiceHeaderBean>(this, true, true) {
             @Override
             public void onSuccess(ParseMyInvoiceHeaderBean data) {
                 super.onSuccess(data);
@@ -172,13 +171,13 @@ public class MyHeaderActivity extends BaseActivity {
     @Override
     public void initTitle() {
         setTitleText(getString(R.string.my_header));
-        showLeftIcon();
+        initBaseView();
         setRightIcon(R.mipmap.ic_nav_illustrate);
     }
 
     @Override
-    public void showInvoiceDialog() {
-        super.showInvoiceDialog();
+    public void titleRightIconClick() {
+        super.titleRightIconClick();
         ApiClient.getInstance().getService().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiCallback<BaseResponseBean<CommonMsgBean>>(this) {
@@ -194,8 +193,8 @@ public class MyHeaderActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFail(int errorCode, String errorMsg) {
-                        MyHeaderActivity.this.showMessage(errorMsg);
+                    public void onFailure(int errorCode, String errorMsg) {
+                        MyHeaderActivity.this.showToast(errorMsg);
                     }
 
                     @Override

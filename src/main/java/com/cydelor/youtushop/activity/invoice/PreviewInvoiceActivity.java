@@ -1,5 +1,6 @@
 package com.cydelor.youtushop.activity.invoice;
 
+import com.cydelor.youtushop.util.CommUtil;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
@@ -18,11 +19,10 @@ import com.cydelor.youtushop.http.bean.ShareContent;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 
-import app.lib.core.ui.web.js.JsBridge;
-import app.lib.core.base.BaseActivity;
-import app.lib.core.event.HideLoadingEvent;
-import app.lib.core.util.CommonUtils;
-
+import com.cydelor.youtushop.activity.web.JsBridge;
+import com.cydelor.youtushop.base.BaseActivity;
+import com.cydelor.youtushop.event.HideLoadingEvent;
+import com.cydelor.youtushop.utils.CommonUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -73,7 +73,7 @@ public class PreviewInvoiceActivity extends BaseActivity {
                 shareContent.setShare_content("示例能源电子发票");
                 shareContent.setIcon_id(R.drawable.ic_launcher);
 
-                CommonUtils.share(this, shareContent);
+                CommUtil.shareContent(this, shareContent);
                 break;
             case R.id.btnDownload:
                 Intent intent = new Intent();
@@ -111,6 +111,6 @@ public class PreviewInvoiceActivity extends BaseActivity {
     @Override
     public void initTitle() {
         setTitleText(getString(R.string.invoice_detail));
-        showLeftIcon();
+        initBaseView();
     }
 }

@@ -62,19 +62,18 @@ import com.cydelor.youtushop.widget.MyScrollView;
 import com.tmall.ultraviewpager.UltraViewPager;
 
 import app.common.core.adapter.IndexImgScrollPagerAdapter2;
-import app.common.core.api.ApiClient;
-import app.common.core.api.observer.ApiCallback;
-import app.common.core.event.LocationEvent;
-import app.common.core.event.LoginEvent;
-import app.common.core.event.SwitchTabEvent;
-import app.common.core.http.UrlConfig;
-import app.common.core.http.callback.HttpCallback;
-import app.common.core.util.CommonUtils;
-import app.common.core.util.ConstantUtils;
-import app.common.core.util.LogUtils;
-import app.common.core.util.StringUtils;
-import app.common.core.util.image.ImageLoader;
-
+import com.cydelor.youtushop.api.ApiClient;
+import com.cydelor.youtushop.api.callback.ApiCallback;
+import com.cydelor.youtushop.event.LocationEvent;
+import com.cydelor.youtushop.event.LoginEvent;
+import com.cydelor.youtushop.event.SwitchTabEvent;
+import com.cydelor.youtushop.http.UrlConfig;
+import com.cydelor.youtushop.http.httphandler.FoaviJsonHttpResponseHandler;
+import com.cydelor.youtushop.utils.CommonUtils;
+import com.cydelor.youtushop.utils.ConstantUtils;
+import com.cydelor.youtushop.utils.LogUtils;
+import com.cydelor.youtushop.util.StringUtil;
+import com.cydelor.youtushop.utils.image.ImageLoader;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -363,7 +362,7 @@ public class IndexFragmentBakBak extends BaseFragment implements INaviInfoCallba
     private void loadIndexData(){
         Double longitude = ConstantUtils.longitude;
         Double latitude = ConstantUtils.latitude;
-        ApiClient.getService().getIndexData(longitude+"",latitude+"")
+        ApiClient.getInstance().getIndexData(longitude+"",latitude+"")
                 .a(i.a.s0.c.a.a())
                 .c(i.a.e1.b.b())
                 .a(new ApiCallback<BaseResponseBean<IndexDataReponseBean>>(this) {
@@ -755,7 +754,7 @@ public class IndexFragmentBakBak extends BaseFragment implements INaviInfoCallba
                 break;
             case R.id.rlGoOil://去加油
                 if (!CommonUtils.isLogin()) {
-                    CommonUtils.toLogin(false, true);
+                    CommonUtils.goLogin(false, true);
                     return;
                 }
                 bundle = null;
@@ -763,7 +762,7 @@ public class IndexFragmentBakBak extends BaseFragment implements INaviInfoCallba
                 break;
             case R.id.rlOilStationNavigation://导航去加油
                 if (!CommonUtils.isLogin()) {
-                    CommonUtils.toLogin(false, true);
+                    CommonUtils.goLogin(false, true);
                     return;
                 }
                 bundle = null;
@@ -791,7 +790,7 @@ public class IndexFragmentBakBak extends BaseFragment implements INaviInfoCallba
                 }
                 break;
             case R.id.llWeiZhang://违章查询
-                openWebView(true,true,"https://api.query.example/app/wap/wzcj/index.php?key=" + CommonUtils.getKey(),"违章查询");
+                openWebView(true,true,"https://api.query.example/app/wap/wzcj/index.php?key=" + CommonUtils.getUserKey(),"违章查询");
                 break;
             case R.id.rlVip://会员中心
                 openWebView(true,false,UrlConfig.BASE_URL + "member/vip", "会员中心");
@@ -822,13 +821,13 @@ public class IndexFragmentBakBak extends BaseFragment implements INaviInfoCallba
                 break;
             case R.id.llInvoice:
                 if (!CommonUtils.isLogin()) {
-                    CommonUtils.toLogin(false, true);
+                    CommonUtils.goLogin(false, true);
                     return;
                 }
                 openActivity(ChooseInvoiceOrderActivity.class, null);
                 break;
             case R.id.llPay://话费充值
-                openWebView(true,true,"http://m.shop.example/tmpl/charge_index.html?key=" + CommonUtils.getKey(), "话费充值");
+                openWebView(true,true,"http://m.shop.example/tmpl/charge_index.html?key=" + CommonUtils.getUserKey(), "话费充值");
                 break;
             case R.id.llGoupBuy://团购好礼
                 openWebView(true,false,"http://m.shop.example/tmpl/groupbuy.html", "团购好礼");
@@ -848,7 +847,7 @@ public class IndexFragmentBakBak extends BaseFragment implements INaviInfoCallba
     private void openWebView(boolean needLogin,boolean showTitle,String url,String title){
         if (needLogin) {
             if (!CommonUtils.isLogin()) {
-                CommonUtils.toLogin(false, true);
+                CommonUtils.goLogin(false, true);
                 return;
             }
         }
@@ -869,15 +868,15 @@ public class IndexFragmentBakBak extends BaseFragment implements INaviInfoCallba
     }
 
     private void loadMemberInfo() {
-        UrlConfig.getMemberIndex(new HttpCallback<ParseFuelMemberIndexBean>(this, false, false) {
+        UrlConfig.getMemberIndex(new FoaviJsonHttpResponseHandler<ParseFuelMemberIndexBean>(this, false, false) {
             @Override
             public void onSuccess(ParseFuelMemberIndexBean t) {
                 super.onSuccess(t);
                 if (t != null) {
                     if (t.getData() != null) {
                         tvUserName.setText(t.getData().getMemberNickName());
-                        if (CommonUtils.shouldMask(t.getData().getMemberNickName())) {
-                            tvUserName.setText(CommonUtils.mask(t.getData().getMemberNickName()));
+                        if (CommonUtils.needsMask(t.getData().getMemberNickName())) {
+                            tvUserName.setText(CommonUtils.maskText(t.getData().getMemberNickName()));
                         } else {
                             tvUserName.setText(t.getData().getMemberNickName());
                         }
@@ -941,7 +940,7 @@ public class IndexFragmentBakBak extends BaseFragment implements INaviInfoCallba
      * 加载当前地点的加油站信息
      */
     private void loadFuelStations(double lat, double lng) {
-        UrlConfig.getFuelStations("1", Double.toString(lat), Double.toString(lng), new HttpCallback<ParseFuelStationBean>(this, true, true) {
+        UrlConfig.getFuelStations("1", Double.toString(lat), Double.toString(lng), new FoaviJsonHttpResponseHandler<ParseFuelStationBean>(this, true, true) {
             @Override
             public void onSuccess(ParseFuelStationBean t) {
                 super.onSuccess(t);
@@ -964,8 +963,8 @@ public class IndexFragmentBakBak extends BaseFragment implements INaviInfoCallba
         } else {
             if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
                 String scanResult = data.getExtras().getString("result");
-                LogUtils.log(TAG, scanResult);
-                if (!StringUtils.isUrl(scanResult)) {
+                LogUtils.logWithTag(TAG, scanResult);
+                if (!StringUtil.isUrl(scanResult)) {
                     Toast.makeText(getContext(), "暂不支持此二维码", Toast.LENGTH_SHORT).show();
                 } else if (scanResult.contains("http://") || scanResult.contains("https://")) {
                     openWebView(false,false,scanResult, scanResult);
@@ -1003,7 +1002,7 @@ public class IndexFragmentBakBak extends BaseFragment implements INaviInfoCallba
     private void openStationGun(int index) {
         //如果去加油没有登录，就打开登录
         if (!CommonUtils.isLogin()) {
-            CommonUtils.toLogin(false, true);
+            CommonUtils.goLogin(false, true);
             return;
         } else {
             if (stationBeans != null && stationBeans.size() > 0 && stationBeans.size() > 1) {

@@ -9,6 +9,8 @@ public class BaseBean implements Serializable {
 
     //返回码 "200" 成功 "400" 出错
     private String code;
+    //提示信息
+    private String msg;
 
     public String getCode() {
         return code;
@@ -16,5 +18,13 @@ public class BaseBean implements Serializable {
 
     public void setCode(String code) {
         this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
     }
 }

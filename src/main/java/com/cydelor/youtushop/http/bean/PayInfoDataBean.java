@@ -13,6 +13,8 @@ public class PayInfoDataBean extends BaseBean {
     private String pay_sn;
     //支付金额
     private BigDecimal pay_amount = BigDecimal.ZERO;
+    //订单id
+    private String pay_order;
 
     public String getPay_sn() {
         return pay_sn == null ? "" : pay_sn;
@@ -28,5 +30,13 @@ public class PayInfoDataBean extends BaseBean {
 
     public void setPay_amount(BigDecimal pay_amount) {
         this.pay_amount = pay_amount;
+    }
+
+    public String getPay_order() {
+        return pay_order == null ? "" : pay_order;
+    }
+
+    public void setPay_order(String pay_order) {
+        this.pay_order = pay_order;
     }
 }

@@ -17,6 +17,8 @@ public class ShareContent extends BaseBean {
     //分享链接
     private String share_page_url;
 
+    private int icon_id;
+
     public String getShare_title() {
         return share_title;
     }
@@ -55,5 +57,13 @@ public class ShareContent extends BaseBean {
 
     public void setShare_page_url(String share_page_url) {
         this.share_page_url = share_page_url;
+    }
+
+    public int getIcon_id() {
+        return icon_id;
+    }
+
+    public void setIcon_id(int icon_id) {
+        this.icon_id = icon_id;
     }
 }

@@ -13,6 +13,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
  */
 public class ImageLoader {
 
+	public static final ImageLoader INSTANCE = new ImageLoader();
+
 	public static RequestBuilder<Drawable> load(Context context, String url, boolean cache) {
 		return Glide.with(context).load(url).diskCacheStrategy(cache ? DiskCacheStrategy.ALL : DiskCacheStrategy.NONE);
 	}

@@ -1,0 +1,22 @@
+#!/usr/bin/env bash
+# Run by Maven in process-sources (argument: the compile classpath without android-all): compiles the Kotlin files
+# in the build before javac, reading the Java source folders for their classes; the Android Extensions plugin makes
+# kotlinx.android.synthetic from the layouts. Kotlin leaves its own output folder off its classpath, so it writes
+# aside and the classes are copied into target/classes. RxJava's @NonNull is read as no annotation, as Kotlin
+# read it when the files were written.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+t=target
+files=(
+    src/main/java/com/cydelor/youtushop/activity/coupon/SelectCouponActivity.kt
+)
+rm -rf $t/kotlin/classes
+java -cp "$t/kotlin/compiler/*" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect -jvm-target 1.8 \
+    -d $t/kotlin/classes -cp "$t/classes:$t/kotlin/android-all.jar:$1" \
+    -Xjava-source-roots=src/main/java,stubs/android,$t/generated-sources/r \
+    -Xnullability-annotations=@io.reactivex.annotations:ignore \
+    -Xplugin=$(ls $t/kotlin/compiler/kotlin-android-extensions-*.jar) \
+    -P plugin:org.jetbrains.kotlin.android:package=com.cydelor.youtushop \
+    -P "plugin:org.jetbrains.kotlin.android:variant=main;src/main/res" \
+    "${files[@]}"
+cp -r $t/kotlin/classes/. $t/classes/
