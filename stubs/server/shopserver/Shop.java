@@ -46,6 +46,9 @@ public class Shop {
         areas.add(new Catalog(this));
         areas.add(new Profile(this));
         areas.add(new OrderHistory(this));
+        areas.add(new Fuel(this));
+        areas.add(new FuelOrders(this));
+        areas.add(new Invoices(this));
     }
 
     Object answer(String path, Map<String, String> p, String base) {
