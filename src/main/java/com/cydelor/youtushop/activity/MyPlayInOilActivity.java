@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cydelor.youtushop.R;
+import com.cydelor.youtushop.activity.fuel.OilActivity;
 
 public class MyPlayInOilActivity extends BaseActivity {
 
@@ -138,7 +139,7 @@ public class MyPlayInOilActivity extends BaseActivity {
                     break;
                 case R.id.rlSiteAddress:
                     // 选择加油站地址
-                    Intent intent = new Intent(mContext, NearOilSiteActivity.class);
+                    Intent intent = new Intent(mContext, OilActivity.class);
                     startActivityForResult(intent, RESULT_ADDRESS);
                     break;
             }
