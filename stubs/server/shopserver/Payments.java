@@ -11,8 +11,9 @@ import java.util.Map;
 /**
  * Paying an order: act=member_payment (the parameters the Alipay and WeChat SDKs are started with; those
  * payments are confirmed by the providers, which are not here, so nothing becomes paid), the balance payment
- * /app/api/pay/credit-app.do (pay password, balance), and after paying: act=common op=pay_success (the
- * activity shown) and the offers /app/api/bonus/list.do, /app/api/bonus/receive.do.
+ * /app/api/pay/credit-app.do (pay password, balance; of shop orders, or of a fuel order: see FuelOrders), and
+ * after paying: act=common op=pay_success (the activity shown) and the offers /app/api/bonus/list.do,
+ * /app/api/bonus/receive.do.
  */
 class Payments extends Area {
 
@@ -91,9 +92,10 @@ class Payments extends Area {
 
     // ---------------------------------------------------------------- balance
 
-    /** Pays all unpaid orders of the pay_sn from the balance, after the pay password. */
+    /** Pays all unpaid orders of the pay_sn (or the fuel order of that pay_sn) from the balance, after the pay password. */
     private Object creditPay(JSONObject member, String paySn, String password) {
-        List<JSONObject> orders = Orders.unpaid(shop, member, paySn);
+        JSONObject fuel = FuelOrders.unpaidOrder(shop, member, paySn);
+        List<JSONObject> orders = fuel == null ? Orders.unpaid(shop, member, paySn) : null;
         String own = member.getString("pay_password");
         if (own == null || own.isEmpty()) {
             throw new Shop.Refused("请先设置支付密码");
@@ -104,12 +106,16 @@ class Payments extends Area {
         if (!own.equals(password)) {
             throw new Shop.Refused("支付密码错误");
         }
-        BigDecimal amount = Orders.amountOf(orders);
+        BigDecimal amount = fuel == null ? Orders.amountOf(orders) : Orders.money(fuel.getString("pay_amount"));
         BigDecimal balance = Orders.money(member.getString("available_predeposit"));
         if (balance.compareTo(amount) < 0) {
             throw new Shop.Refused("账户余额不足");
         }
         member.put("available_predeposit", balance.subtract(amount).toPlainString());
+        if (fuel != null) {
+            FuelOrders.markPaid(shop, fuel, "predeposit");
+            return done("支付成功", Shop.map("pay_sn", paySn, "pay_amount", amount.toPlainString()));
+        }
         for (JSONObject order : orders) {
             order.put("pd_amount", order.getString("order_amount"));
         }
