@@ -137,8 +137,8 @@ public class AddNewHeaderActivity  extends  BaseActivity{
 						rb2.setChecked(true);
 					}
 				}
-				if (!TextUtils.isEmpty(b.getString(""))) {
-					titleId = b.getString("");
+				if (!TextUtils.isEmpty(b.getString("id"))) {
+					titleId = b.getString("id");
 				}
 				if (!TextUtils.isEmpty(b.getString("company"))) {
 					etCompany.setText(b.getString("company"));

@@ -95,7 +95,7 @@ public class ChooseInvoiceOrderActivity extends BaseActivity{
     @Override
     public void initTitle() {
         setTitleText(getString(R.string.choose_invoice_order));
-        setTitleRightText(getString(R.string.invoice_record));
+        tvTitleRightText.setText(getString(R.string.invoice_record));
         setTitleBarColor(R.color.yellow);
         initBaseView();
     }

@@ -259,7 +259,7 @@ public class InvoiceApplyActivity extends BaseActivity {
 	@Override
 	public void initTitle() {
 		setTitleText(getString(R.string.invoice_apply));
-		setTitleRightText(getString(R.string.invoice_manage_rise));
+		tvTitleRightText.setText(getString(R.string.invoice_manage_rise));
 		setTitleBarColor(R.color.yellow);
 		initBaseView();
 	}
