@@ -7,8 +7,17 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 t=target
+k=src/main/java/com/cydelor/youtushop
 files=(
-    src/main/java/com/cydelor/youtushop/activity/coupon/SelectCouponActivity.kt
+    # coupon
+    $k/activity/coupon/SelectCouponActivity.kt
+
+    # CAuth
+
+    # settings, guide, main, other
+
+    # app2
+
 )
 rm -rf $t/kotlin/classes
 java -cp "$t/kotlin/compiler/*" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect -jvm-target 1.8 \

@@ -1,5 +1,6 @@
 package com.cydelor.youtushop.activity.CAuth
 
+import com.bumptech.glide.Glide
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -16,8 +17,8 @@ import com.cydelor.youtushop.R
 import com.cydelor.youtushop.base.BaseActivity
 import com.cydelor.youtushop.dialogs.SelectDrivingLicenceDialod
 import com.cydelor.youtushop.dialogs.SelectorGetPictureFunDialog
-import com.cydelor.youtushop.http.ApiClient
-import com.cydelor.youtushop.http.callback.ApiCallback
+import com.cydelor.youtushop.api.ApiClient
+import com.cydelor.youtushop.api.callback.ApiCallback
 import com.cydelor.youtushop.httpV2.beans.BaseResponseBean
 import com.cydelor.youtushop.httpV2.beans.UploadFileResponesBean
 import com.cydelor.youtushop.mylibrary.utils.DatePickerUteils
@@ -255,7 +256,7 @@ class DrivingLicenceBindActivity : BaseActivity() {
                     imgFileB.name,
                     requestBodyB
                 )
-                ApiClient.getService().uploadFile(
+                ApiClient.getInstance().uploadFile(
                     CommonUtils.token(),
                     bodyA
                 )
@@ -269,7 +270,7 @@ class DrivingLicenceBindActivity : BaseActivity() {
                 File(imgAPath).delete()
                 if (it.code == 200 && it.data != null) {
                     tempImgIdA = it.data.id
-                    return@Function ApiClient.getService().uploadFile(
+                    return@Function ApiClient.getInstance().uploadFile(
                         CommonUtils.token(),
                         bodyB
                     )
@@ -290,7 +291,7 @@ class DrivingLicenceBindActivity : BaseActivity() {
                 File(imgBPath).delete()
                 if (it.code == 200 && it.data != null) {
                     tempImgIdB = it.data.id
-                    return@Function ApiClient.getService().bindDrivingLicence(
+                    return@Function ApiClient.getInstance().bindDrivingLicence(
                         userName,
                         address,
                         tempCardType,
@@ -378,13 +379,13 @@ class DrivingLicenceBindActivity : BaseActivity() {
                         imgAPath = String(mTempPhotoPath!!.toByteArray())
                         iv_icon_A.visibility = View.INVISIBLE
                         tv_hint_A.visibility = View.INVISIBLE
-                        f.g.a.d.a(this).a(imgAPath).a(ivPicA)
+                        Glide.with(this).a(imgAPath).a(ivPicA)
 
                     } else if (nowPicType == picTypeB) {
                         imgBPath = String(mTempPhotoPath!!.toByteArray())
                         iv_icon_B.visibility = View.INVISIBLE
                         tv_hint_B.visibility = View.INVISIBLE
-                        f.g.a.d.a(this).a(imgBPath).a(ivPicB)
+                        Glide.with(this).a(imgBPath).a(ivPicB)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -402,12 +403,12 @@ class DrivingLicenceBindActivity : BaseActivity() {
                         imgAPath = filePath
                         iv_icon_A.visibility = View.INVISIBLE
                         tv_hint_A.visibility = View.INVISIBLE
-                        f.g.a.d.a(this).a(filePath).a(ivPicA)
+                        Glide.with(this).a(filePath).a(ivPicA)
                     } else if (nowPicType == picTypeB) {
                         imgBPath = filePath
                         iv_icon_B.visibility = View.INVISIBLE
                         tv_hint_B.visibility = View.INVISIBLE
-                        f.g.a.d.a(this).a(filePath).a(ivPicB)
+                        Glide.with(this).a(filePath).a(ivPicB)
                     }
                 }
             }

@@ -14,10 +14,10 @@ import com.cydelor.youtushop.R
 import com.cydelor.youtushop.base.BaseActivity
 import com.cydelor.youtushop.dialogs.SelectorGetPictureFunDialog
 import com.cydelor.youtushop.dialogs.SelectorSexDialog
-import com.cydelor.youtushop.httpV2.ApiClient
+import com.cydelor.youtushop.api.ApiClient
 import com.cydelor.youtushop.httpV2.beans.BaseResponseBean
 import com.cydelor.youtushop.httpV2.beans.UploadFileResponesBean
-import com.cydelor.youtushop.httpV2.callback.ApiCallback
+import com.cydelor.youtushop.api.callback.ApiCallback
 import com.cydelor.youtushop.mylibrary.utils.DatePickerUteils
 import com.cydelor.youtushop.utils.CommonUtils
 import com.cydelor.youtushop.utils.FileUtils
@@ -266,7 +266,7 @@ class IDCardBindActivity : BaseActivity() {
                 requestFileB = RequestBody.create("image/jpg".toMediaType(),File(imgBPath))
                 requestBodyB = MultipartBody.Part.createFormData("imgFile",file2.name,requestFileB!!)
                 //上传文件(image) 1
-                ApiClient.getApi().uploadFile(CommonUtils.getToken(), requestBodyA)
+                ApiClient.getInstance().uploadFile(CommonUtils.getToken(), requestBodyA)
             }
             .observeOn(Schedulers.io())
             .flatMap {
@@ -280,7 +280,7 @@ class IDCardBindActivity : BaseActivity() {
                 if (it.code == 200 && it.data != null){
                     tempImgIdA = it.data.id
                     //上传文件(image) 2
-                    ApiClient.getApi().uploadFile(CommonUtils.getToken(),requestBodyB)
+                    ApiClient.getInstance().uploadFile(CommonUtils.getToken(),requestBodyB)
                 }else{
                     Observable.error<BaseResponseBean<UploadFileResponesBean>>(IOException("service:code=${it.code}     msg=${it.msg}"))
                 }
@@ -297,7 +297,7 @@ class IDCardBindActivity : BaseActivity() {
                 if (it.code == 200 && it.data != null) {
                     tempImgIdB = it.data.id
                     //提交绑定信息
-                    ApiClient.getApi().bindIdCard(realName,(if (tempStrSex == SelectorSexDialog.TYPE_MAN) 1 else 2).toString(),tempStrBirthday,realCardId,tempStrValidity,tempImgIdA,tempImgIdB)
+                    ApiClient.getInstance().bindIdCard(realName,(if (tempStrSex == SelectorSexDialog.TYPE_MAN) 1 else 2).toString(),tempStrBirthday,realCardId,tempStrValidity,tempImgIdA,tempImgIdB)
                 } else {
                     Observable.error<BaseResponseBean<String>>(IOException("service:code=${it.code}     msg=${it.msg}"))
                 }

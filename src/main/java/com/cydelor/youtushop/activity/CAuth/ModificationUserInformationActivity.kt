@@ -1,5 +1,7 @@
 package com.cydelor.youtushop.activity.CAuth
 
+import org.greenrobot.eventbus.EventBus
+import com.bumptech.glide.Glide
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -17,7 +19,7 @@ import com.cydelor.youtushop.dialogs.SelectorGetPictureFunDialog
 import com.cydelor.youtushop.dialogs.SelectorSexDialog
 import com.cydelor.youtushop.event.UserInfoUpdateEvent
 import com.cydelor.youtushop.http.HttpBuilder
-import com.cydelor.youtushop.http.callback.ApiCallback
+import com.cydelor.youtushop.api.callback.ApiCallback
 import com.cydelor.youtushop.httpV2.beans.BaseResponseBean
 import com.cydelor.youtushop.httpV2.beans.UploadFileResponesBean
 import com.cydelor.youtushop.httpV2.beans.UserInfoResponseBean
@@ -178,7 +180,7 @@ class ModificationUserInformationActivity : BaseActivity() {
                     Toast.makeText(this@ModificationUserInformationActivity,
                         "修改成功",
                         Toast.LENGTH_SHORT).show()
-                    n.a.a.c.f().d(UserInfoUpdateEvent())
+                    EventBus.getDefault().d(UserInfoUpdateEvent())
                     finish()
                 }
             })
@@ -196,7 +198,7 @@ class ModificationUserInformationActivity : BaseActivity() {
 
                 override fun onSuccess(bean: BaseResponseBean<UserInfoResponseBean?>?) {
                     if (bean != null && bean.data != null) {
-                        f.g.a.d.a(this@ModificationUserInformationActivity).c().b(
+                        Glide.with(this@ModificationUserInformationActivity).c().b(
                             R.mipmap.ic_avatar_default).e(R.mipmap.ic_avatar_default).a(
                             if (bean.data?.member_avatar == null) "" else bean.data?.member_avatar
                         ).d().a(ivUserHeadImg)
@@ -247,10 +249,10 @@ class ModificationUserInformationActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (resultCode == RESULT_OK) {
             if (requestCode == ImagePicker.REQUEST_CAMERA) {
-                f.g.a.d.a(this).a(tempHeadPath).d().a(ivUserHeadImg)
+                Glide.with(this).a(tempHeadPath).d().a(ivUserHeadImg)
             } else if (requestCode == ImagePicker.REQUEST_ALBUM) {
                 tempHeadPath = FileUtils.getPath(this, data!!.data)
-                f.g.a.d.a(this).a(tempHeadPath).d().a(ivUserHeadImg)
+                Glide.with(this).a(tempHeadPath).d().a(ivUserHeadImg)
             }
         }
         super.onActivityResult(requestCode, resultCode, data)

@@ -1,5 +1,7 @@
 package com.cydelor.youtushop.activity.CAuth
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
@@ -9,19 +11,19 @@ import android.widget.Toast
 import com.cydelor.youtushop.R
 import com.cydelor.youtushop.base.BaseActivity
 import com.cydelor.youtushop.dialog.ConfirmDialog
-import com.cydelor.youtushop.httpV2.ApiClient
+import com.cydelor.youtushop.api.ApiClient
 import com.cydelor.youtushop.httpV2.beans.BaseResponseBean
 import com.cydelor.youtushop.httpV2.beans.DriverCardInfoResponseBean
-import com.cydelor.youtushop.httpV2.callback.ApiCallback
+import com.cydelor.youtushop.api.callback.ApiCallback
 import com.cydelor.youtushop.utils.image.ImageLoader
 
 class ShowDrivingInfoActivity : BaseActivity() {
 
     fun getInfo() {
-        ApiClient.getApi().getDriverCardInfo(2)
-            .a(i.a.s0.c.a.a())
-            .c(i.a.e1.b.b())
-            .a(object :
+        ApiClient.getInstance().getDriverCardInfo(2)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(object :
                 ApiCallback<BaseResponseBean<DriverCardInfoResponseBean>>(this@ShowDrivingInfoActivity) {
                 override fun onSuccess(resp: BaseResponseBean<DriverCardInfoResponseBean>?) {
                     if (null == resp?.data) {
@@ -75,10 +77,10 @@ class ShowDrivingInfoActivity : BaseActivity() {
     }
 
     fun unbind() {
-        ApiClient.getApi().unbindCard(2)
-            .a(i.a.s0.c.a.a())
-            .c(i.a.e1.b.b())
-            .a(object : ApiCallback<BaseResponseBean<String>>(this@ShowDrivingInfoActivity) {
+        ApiClient.getInstance().unbindCard(2)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(object : ApiCallback<BaseResponseBean<String>>(this@ShowDrivingInfoActivity) {
                 override fun onSuccess(resp: BaseResponseBean<String>?) {
                     Toast.makeText(
                         this@ShowDrivingInfoActivity,

@@ -1,5 +1,7 @@
 package com.cydelor.youtushop.activity.CAuth
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
@@ -9,19 +11,19 @@ import android.widget.Toast
 import com.cydelor.youtushop.R
 import com.cydelor.youtushop.base.BaseActivity
 import com.cydelor.youtushop.dialog.ConfirmDialog
-import com.cydelor.youtushop.httpV2.ApiClient
+import com.cydelor.youtushop.api.ApiClient
 import com.cydelor.youtushop.httpV2.beans.BaseResponseBean
 import com.cydelor.youtushop.httpV2.beans.IDCardInfoResponseBean
-import com.cydelor.youtushop.httpV2.callback.ApiCallback
+import com.cydelor.youtushop.api.callback.ApiCallback
 import com.cydelor.youtushop.utils.image.ImageLoader
 
 class ShowIDCardInfoActivity : BaseActivity() {
 
     fun getInfo() {
-        ApiClient.getApi().getIdCardInfo(1)
-            .a(i.a.s0.c.a.a())
-            .c(i.a.e1.b.b())
-            .a(object :
+        ApiClient.getInstance().getIdCardInfo(1)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(object :
                 ApiCallback<BaseResponseBean<IDCardInfoResponseBean>>(this@ShowIDCardInfoActivity) {
                 override fun onSuccess(resp: BaseResponseBean<IDCardInfoResponseBean>?) {
                     if (null == resp?.data) {
@@ -74,10 +76,10 @@ class ShowIDCardInfoActivity : BaseActivity() {
     }
 
     fun unbind() {
-        ApiClient.getApi().unbindCard(1)
-            .a(i.a.s0.c.a.a())
-            .c(i.a.e1.b.b())
-            .a(object : ApiCallback<BaseResponseBean<String>>(this@ShowIDCardInfoActivity) {
+        ApiClient.getInstance().unbindCard(1)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(object : ApiCallback<BaseResponseBean<String>>(this@ShowIDCardInfoActivity) {
                 override fun onSuccess(resp: BaseResponseBean<String>?) {
                     Toast.makeText(
                         this@ShowIDCardInfoActivity,

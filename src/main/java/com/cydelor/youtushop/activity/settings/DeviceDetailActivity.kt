@@ -1,8 +1,10 @@
 package com.cydelor.youtushop.activity.settings
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.widget.TextView
-import app.shop.core.network.ApiClient
-import app.shop.core.network.callback.ApiCallback
+import com.cydelor.youtushop.api.ApiClient
+import com.cydelor.youtushop.api.callback.ApiCallback
 import com.cydelor.youtushop.R
 import com.cydelor.youtushop.base.BaseActivity
 import com.cydelor.youtushop.httpV2.beans.BaseResponseBean
@@ -21,9 +23,9 @@ class DeviceDetailActivity : BaseActivity() {
 
     override fun initData() {
         val id = intent.getIntExtra("id",0)
-        ApiClient.service().equipmentDetail(id).c(i.a.e1.b.b())
-            .a(i.a.s0.c.a.a())
-            .a(
+        ApiClient.getInstance().equipmentDetail(id).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 object :
                     ApiCallback<BaseResponseBean<EquipmentBean>?>(this) {
                     override fun onSuccess(r: BaseResponseBean<EquipmentBean>?) {

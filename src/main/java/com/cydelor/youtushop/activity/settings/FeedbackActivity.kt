@@ -1,11 +1,13 @@
 package com.cydelor.youtushop.activity.settings
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.text.TextUtils
 import android.widget.Button
 import android.widget.EditText
 import android.widget.Toast
-import app.shop.core.network.ApiClient
-import app.shop.core.network.callback.ApiCallback
+import com.cydelor.youtushop.api.ApiClient
+import com.cydelor.youtushop.api.callback.ApiCallback
 import com.cydelor.youtushop.R
 import com.cydelor.youtushop.base.BaseActivity
 import com.cydelor.youtushop.httpV2.beans.BaseResponseBean
@@ -25,9 +27,9 @@ class FeedbackActivity : BaseActivity() {
             Toast.makeText(this, getString(R.string.please_input_content), Toast.LENGTH_SHORT).show()
             return
         }
-        ApiClient.service()
+        ApiClient.getInstance()
             .feedback(findViewById<EditText>(R.id.editContent).text.toString())
-            .a(i.a.s0.c.a.a()).c(i.a.e1.b.b()).a(object : ApiCallback<BaseResponseBean<String?>?>(this) {
+            .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(object : ApiCallback<BaseResponseBean<String?>?>(this) {
                 override fun onSuccess(r: BaseResponseBean<String?>?) {
                     Toast.makeText(this@FeedbackActivity, getString(R.string.feedback_success), Toast.LENGTH_SHORT).show()
                     finish()

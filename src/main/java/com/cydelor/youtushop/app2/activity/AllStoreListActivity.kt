@@ -23,8 +23,8 @@ import com.cydelor.youtushop.eventEntity.LocationStatusEntity
 import com.cydelor.youtushop.httpV2.beans.BaseResponseBean
 import com.cydelor.youtushop.httpV2.beans.app2Beans.StoreListItemResponse
 import com.cydelor.youtushop.httpV2.beans.app2Beans.StoreTypeListItemReponse
-import com.cydelor.youtushop.network.ApiClient
-import com.cydelor.youtushop.network.callback.ApiCallback
+import com.cydelor.youtushop.api.ApiClient
+import com.cydelor.youtushop.api.callback.ApiCallback
 import com.cydelor.youtushop.utils.ConstantUtils
 import com.cydelor.youtushop.utils.image.ImageLoader
 
@@ -124,7 +124,7 @@ class AllStoreListActivity : LightBaseActivity() {
             MyApplication.getInstance().locationClient.startLocation()
             return
         }
-        ApiClient.getApi()
+        ApiClient.getInstance()
                 .getStoreTypeList(pid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -157,7 +157,7 @@ class AllStoreListActivity : LightBaseActivity() {
 
 
     private fun getListData(index: Int) {
-        ApiClient.getApi()
+        ApiClient.getInstance()
                 .getStoreList("$sort", "${ConstantUtils.longitude.toDouble()}"
                         , "${ConstantUtils.latitude.toDouble()}"
                         , "${tabs[index].categoryId}"

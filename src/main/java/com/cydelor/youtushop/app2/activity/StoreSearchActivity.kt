@@ -1,5 +1,7 @@
 package com.cydelor.youtushop.app2.activity
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -18,7 +20,7 @@ import android.widget.Toast
 import com.cydelor.youtushop.R
 import com.cydelor.youtushop.app2.base.LightBaseActivity
 import com.cydelor.youtushop.http.HttpBuilder
-import com.cydelor.youtushop.http.callback.ApiCallback
+import com.cydelor.youtushop.api.callback.ApiCallback
 import com.cydelor.youtushop.httpV2.beans.BaseResponseBean
 import com.cydelor.youtushop.httpV2.beans.app2Beans.HotSearchWordResponse
 import com.cydelor.youtushop.widget.WaterfallFlowViewGroup
@@ -93,8 +95,8 @@ class StoreSearchActivity : LightBaseActivity() {
     fun getHotWord() {
         val api = HttpBuilder.getApp2()
         val result = api.request()
-                .c(i.a.e1.b.b())
-                .a(i.a.s0.c.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
         val callback = object : ApiCallback<BaseResponseBean<HotSearchWordResponse>>(this) {
             override fun onSuccess(resp: BaseResponseBean<HotSearchWordResponse>?) {
                 resp?.data?.hotField?.let {

@@ -35,8 +35,8 @@ import com.cydelor.youtushop.app2.widgets.IndexNestedScrollView
 import com.cydelor.youtushop.eventEntity.LocationStatusEntity
 import com.cydelor.youtushop.httpV2.beans.BaseResponseBean
 import com.cydelor.youtushop.httpV2.beans.app2Beans.App2IndexResponse
-import com.cydelor.youtushop.network.ApiClient
-import com.cydelor.youtushop.network.callback.ApiCallback
+import com.cydelor.youtushop.api.ApiClient
+import com.cydelor.youtushop.api.callback.ApiCallback
 import com.cydelor.youtushop.utils.ConstantUtils
 import com.cydelor.youtushop.utils.DisplayUtils
 import com.cydelor.youtushop.utils.image.ImageLoader
@@ -329,10 +329,10 @@ class App2FragmentIndex : Fragment() {
     }
 
     private fun queryData(index: String, localLatitude: String, localLongitude: String) {
-        ApiClient.getApi().getIndexData(index, localLatitude, localLongitude)
-                .c(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(object : ApiCallback<BaseResponseBean<App2IndexResponse>>(this) {
+        ApiClient.getInstance().getIndexData(index, localLatitude, localLongitude)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ApiCallback<BaseResponseBean<App2IndexResponse>>(this) {
                     override fun onSuccess(t: BaseResponseBean<App2IndexResponse>?) {
                         initList[nowPagerIndex] = true
                         val bannerImgUrls: MutableList<String> = mutableListOf()

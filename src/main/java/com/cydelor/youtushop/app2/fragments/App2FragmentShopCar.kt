@@ -22,11 +22,11 @@ import com.cydelor.youtushop.httpV2.beans.BaseResponseBean
 import com.cydelor.youtushop.httpV2.beans.app2Beans.ModifyCartIdsResponse
 import com.cydelor.youtushop.httpV2.beans.app2Beans.StoreCartIndexResponse
 
-import common.core.app.http.ApiClient
-import common.core.app.http.callback.ApiCallback
-import common.core.app.utils.CommonUtils
-import common.core.app.utils.LogUtils
-import common.core.app.utils.image.ImageLoader
+import com.cydelor.youtushop.api.ApiClient
+import com.cydelor.youtushop.api.callback.ApiCallback
+import com.cydelor.youtushop.utils.CommonUtils
+import com.cydelor.youtushop.utils.LogUtils
+import com.cydelor.youtushop.utils.image.ImageLoader
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -74,12 +74,12 @@ class App2FragmentShopCar : Fragment(), SwipeRefreshLayout.OnRefreshListener {
             return
         }
 
-        ApiClient.getApi().deleteCartGoods(
+        ApiClient.getInstance().deleteCartGoods(
             stringBuffer.substring(0, stringBuffer.length - 1)
         )
             .c(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
-            .a(object : ApiCallback<BaseResponseBean<String>>(this) {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : ApiCallback<BaseResponseBean<String>>(this) {
                 override fun onSuccess(bean: BaseResponseBean<String>?) {
                     reqData()
                 }
@@ -192,10 +192,10 @@ class App2FragmentShopCar : Fragment(), SwipeRefreshLayout.OnRefreshListener {
     }
 
     fun reqData() {
-        ApiClient.getApi().getStoreCartIndex()
+        ApiClient.getInstance().getStoreCartIndex()
             .c(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
-            .a(object :
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object :
                 ApiCallback<BaseResponseBean<List<StoreCartIndexResponse>>>(this@App2FragmentShopCar) {
                 override fun onSuccess(bean: BaseResponseBean<List<StoreCartIndexResponse>>?) {
                     isInitData = true
@@ -593,10 +593,10 @@ class App2FragmentShopCar : Fragment(), SwipeRefreshLayout.OnRefreshListener {
             stringBuffer.append(",")
         }
         val data = stringBuffer.substring(0, stringBuffer.length - 1)
-        ApiClient.getApi().modifyCartIds(data)
+        ApiClient.getInstance().modifyCartIds(data)
             .c(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
-            .a(object :
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object :
                 ApiCallback<BaseResponseBean<ModifyCartIdsResponse>>(this@App2FragmentShopCar) {
                 override fun onSuccess(bean: BaseResponseBean<ModifyCartIdsResponse>?) {
                     goWebView(true, false, bean?.data?.cartToUrl!!, "支付详情")
