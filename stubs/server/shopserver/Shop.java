@@ -49,6 +49,9 @@ public class Shop {
         areas.add(new Fuel(this));
         areas.add(new FuelOrders(this));
         areas.add(new Invoices(this));
+        areas.add(new Identity(this));
+        areas.add(new Settings(this));
+        areas.add(new Stores(this));
     }
 
     Object answer(String path, Map<String, String> p, String base) {

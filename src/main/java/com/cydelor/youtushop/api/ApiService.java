@@ -46,4 +46,10 @@ public interface ApiService {
 	/** 订单金额可用的优惠券 */
 	@GET("api/coupon/list")
 	Observable<BaseResponseBean<List<CouponListResponse>>> getCouponList(@Query("amount") String amount);
+
+	// 身份认证、个人信息（CAuth）
+
+	// 设置、设备、反馈
+
+	// app2：门店、搜索、购物车
 }

@@ -18,7 +18,7 @@ import com.cydelor.youtushop.dialogs.SelectEducationBackgroundDialod
 import com.cydelor.youtushop.dialogs.SelectorGetPictureFunDialog
 import com.cydelor.youtushop.dialogs.SelectorSexDialog
 import com.cydelor.youtushop.event.UserInfoUpdateEvent
-import com.cydelor.youtushop.http.HttpBuilder
+import com.cydelor.youtushop.api.ApiClient
 import com.cydelor.youtushop.api.callback.ApiCallback
 import com.cydelor.youtushop.httpV2.beans.BaseResponseBean
 import com.cydelor.youtushop.httpV2.beans.UploadFileResponesBean
@@ -132,7 +132,7 @@ class ModificationUserInformationActivity : BaseActivity() {
                             MultipartBody.Part.createFormData("imgFile", files[0].name, avatarReqBody)
                         t["avatar"] = files[0].path
                         observable =
-                            HttpBuilder.getApi().uploadFile(CommonUtils.getToken(), imgFile)
+                            ApiClient.getInstance().uploadFile(CommonUtils.getToken(), imgFile)
                     } else {
                         observable = Observable.just(BaseResponseBean<UploadFileResponesBean>())
                     }
@@ -150,9 +150,9 @@ class ModificationUserInformationActivity : BaseActivity() {
                         }
                         File(map["avatar"]!! as String).delete()
                         map["avatar"] = it.data!!.id!!
-                        observable = HttpBuilder.getApi().updateUserInfo(map)
+                        observable = ApiClient.getInstance().updateUserInfo(map)
                     } else if (it.code == 0) {
-                        observable = HttpBuilder.getApi().updateUserInfo(map)
+                        observable = ApiClient.getInstance().updateUserInfo(map)
                     } else {
                         if (tempHeadPath!!.contains("utoo_img_cache_photo")) {
                             File(tempHeadPath!!).delete()
@@ -187,7 +187,7 @@ class ModificationUserInformationActivity : BaseActivity() {
     }
 
     private fun requestData() {
-        HttpBuilder.getApi()
+        ApiClient.getInstance()
             .getUserInfo()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
