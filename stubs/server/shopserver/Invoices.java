@@ -12,15 +12,16 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TimeZone;
 import java.util.regex.Pattern;
 
 /**
  * The v3 screens' requests for invoices: the member's invoice titles, the orders that can be invoiced, applying, records and details (api/invoice/...).
  * Answers {"code":"200","msg":...,"data":...} (the notice, GET api/invoice/notice, in the REST style of Api).
  * Tables: "invoice_titles" (the members' titles, at most three each; a company title needs a valid tax number),
- * "invoice_orders" (the members' fuel orders; paid ones can be invoiced, once each), "invoice_requests" (a confirmed
- * choice of orders, applied once), "invoices" (one per order, with the buyer as the title read when applying; numbered
- * in the series of the order's station in "invoice_sellers"), "invoice_notices".
+ * FuelOrders' "fuel_orders" (the members' fuel orders; paid ones can be invoiced, once each, for the amount paid),
+ * "invoice_requests" (a confirmed choice of orders, applied once), "invoices" (one per order, with the buyer as the
+ * title read when applying; numbered in the series of the order's station in "invoice_sellers"), "invoice_notices".
  */
 class Invoices extends Area {
 
@@ -118,23 +119,24 @@ class Invoices extends Area {
         }
     }
 
-    /** The member's paid orders of the month that have no invoice yet, newest first. */
+    /** The member's paid fuel orders of the month that have no invoice yet, newest first, each for the amount paid. */
     private List<Object> invoiceable(JSONObject member, String month) {
         List<JSONObject> orders = new ArrayList<>();
-        for (Object o : shop.table("invoice_orders")) {
+        for (Object o : shop.table("fuel_orders")) {
             JSONObject order = (JSONObject) o;
-            if (mine(member, order) && order.getBooleanValue("paid") && order.getString("addTime").startsWith(month)
-                    && shop.find("invoices", "orderNo", order.getString("orderNo")) == null) {
+            if (bought(member, order) && paid(order) && addTime(order).startsWith(month)
+                    && shop.find("invoices", "orderNo", order.getString("order_sn")) == null) {
                 orders.add(order);
             }
         }
-        orders.sort((a, b) -> b.getString("addTime").compareTo(a.getString("addTime")));
+        orders.sort((a, b) -> Long.compare(b.getLongValue("add_time"), a.getLongValue("add_time")));
         List<Object> rows = new ArrayList<>();
         for (JSONObject order : orders) {
-            rows.add(Shop.map("orderNo", order.getString("orderNo"), "addTime", order.getString("addTime"),
-                    "stationName", order.getString("stationName"), "stationSerial", order.getString("stationSerial"),
-                    "stationGunid", order.getString("stationGunid"), "oilSerial", order.getString("oilSerial"),
-                    "oilNum", order.getString("oilNum"), "orderAmount", order.getString("orderAmount")));
+            JSONObject station = shop.find("fuel_stations", "id", order.getString("station_id"));
+            rows.add(Shop.map("orderNo", order.getString("order_sn"), "addTime", addTime(order),
+                    "stationName", station.getString("station_name"), "stationSerial", order.getString("station_serial"),
+                    "stationGunid", order.getString("station_gunid"), "oilSerial", order.getString("oil_serial"),
+                    "oilNum", order.getString("oil_num"), "orderAmount", order.getString("pay_amount")));
         }
         return rows;
     }
@@ -147,7 +149,7 @@ class Invoices extends Area {
         Set<String> chosen = orders(member, orderNos);
         BigDecimal total = Orders.ZERO;
         for (String orderNo : chosen) {
-            total = total.add(Orders.money(shop.find("invoice_orders", "orderNo", orderNo).getString("orderAmount")));
+            total = total.add(Orders.money(order(orderNo).getString("pay_amount")));
         }
         String joined = String.join(",", chosen);
         JSONObject request = null;
@@ -194,8 +196,7 @@ class Invoices extends Area {
         String kprq = now();
         List<Object> issued = new ArrayList<>();
         for (String orderNo : chosen) {
-            JSONObject order = shop.find("invoice_orders", "orderNo", orderNo);
-            JSONObject seller = shop.find("invoice_sellers", "stationSerial", order.getString("stationSerial"));
+            JSONObject seller = shop.find("invoice_sellers", "stationSerial", order(orderNo).getString("station_serial"));
             JSONObject invoice = new JSONObject(true);
             invoice.put("fpqqlsh", "FP" + kprq.substring(0, 10).replace("-", "") + String.format("%06d", shop.table("invoices").size() + 1));
             invoice.put("member_id", member.getString("member_id"));
@@ -220,7 +221,7 @@ class Invoices extends Area {
         return ok(issued, "申请成功");
     }
 
-    /** The member's invoices issued in the month, newest first, each with its order's amount and fuel. */
+    /** The member's invoices issued in the month, newest first, each with its order's amount paid and fuel. */
     private List<Object> records(JSONObject member, String month) {
         List<JSONObject> invoices = new ArrayList<>();
         for (Object o : shop.table("invoices")) {
@@ -232,25 +233,25 @@ class Invoices extends Area {
         invoices.sort((a, b) -> b.getString("kprq").compareTo(a.getString("kprq")));
         List<Object> rows = new ArrayList<>();
         for (JSONObject invoice : invoices) {
-            JSONObject order = shop.find("invoice_orders", "orderNo", invoice.getString("orderNo"));
-            rows.add(Shop.map("fpqqlsh", invoice.getString("fpqqlsh"), "orderNo", order.getString("orderNo"),
+            JSONObject order = order(invoice.getString("orderNo"));
+            rows.add(Shop.map("fpqqlsh", invoice.getString("fpqqlsh"), "orderNo", order.getString("order_sn"),
                     "invAddTime", invoice.getString("kprq"), "invState", invoice.getString("invState"),
-                    "invDesc", "已开票", "invAmount", order.getString("orderAmount"), "titleName", invoice.getString("gmfmc"),
-                    "oilSerial", order.getString("oilSerial"), "oilNum", order.getString("oilNum")));
+                    "invDesc", "已开票", "invAmount", order.getString("pay_amount"), "titleName", invoice.getString("gmfmc"),
+                    "oilSerial", order.getString("oil_serial"), "oilNum", order.getString("oil_num")));
         }
         return rows;
     }
 
-    /** An invoice as printed: seller, buyer, code and number, the order's amount split into net amount and VAT. */
+    /** An invoice as printed: seller, buyer, code and number, the amount paid for the order split into net amount and VAT. */
     private Object detail(JSONObject invoice) {
-        JSONObject order = shop.find("invoice_orders", "orderNo", invoice.getString("orderNo"));
-        JSONObject seller = shop.find("invoice_sellers", "stationSerial", order.getString("stationSerial"));
-        BigDecimal amount = Orders.money(order.getString("orderAmount"));
+        JSONObject order = order(invoice.getString("orderNo"));
+        JSONObject seller = shop.find("invoice_sellers", "stationSerial", order.getString("station_serial"));
+        BigDecimal amount = Orders.money(order.getString("pay_amount"));
         BigDecimal net = amount.divide(VAT, 2, RoundingMode.HALF_UP);
         return Shop.map("id", invoice.getString("fpqqlsh"), "fpqqlsh", invoice.getString("fpqqlsh"),
-                "userid", invoice.getString("member_id"), "orderid", order.getString("orderNo"),
+                "userid", invoice.getString("member_id"), "orderid", order.getString("order_sn"),
                 "fplx", "增值税电子普通发票", "fpdm", invoice.getString("fpdm"), "fphm", invoice.getString("fphm"),
-                "kprq", invoice.getString("kprq"), "jyrq", order.getString("addTime"), "sfcd", "0",
+                "kprq", invoice.getString("kprq"), "jyrq", addTime(order), "sfcd", "0",
                 "xsfmc", seller.getString("xsfmc"), "xsfnsrsbh", seller.getString("xsfnsrsbh"),
                 "xsfdz", seller.getString("xsfdz"), "xsfkhh", seller.getString("xsfkhh"),
                 "gmfmc", invoice.getString("gmfmc"), "gmfxz", invoice.getString("gmfxz"),
@@ -267,17 +268,17 @@ class Invoices extends Area {
             if (orderNo.trim().isEmpty()) {
                 continue;
             }
-            JSONObject order = shop.find("invoice_orders", "orderNo", orderNo.trim());
-            if (order == null || !mine(member, order)) {
+            JSONObject order = order(orderNo.trim());
+            if (order == null || !bought(member, order)) {
                 throw new Shop.Refused("订单不存在");
             }
-            if (!order.getBooleanValue("paid")) {
+            if (!paid(order)) {
                 throw new Shop.Refused("订单未支付，不能开票");
             }
-            if (shop.find("invoices", "orderNo", order.getString("orderNo")) != null) {
+            if (shop.find("invoices", "orderNo", order.getString("order_sn")) != null) {
                 throw new Shop.Refused("订单已开票，请勿重复申请");
             }
-            chosen.add(order.getString("orderNo"));
+            chosen.add(order.getString("order_sn"));
         }
         if (chosen.isEmpty()) {
             throw new Shop.Refused("请选择要开票的订单");
@@ -342,9 +343,30 @@ class Invoices extends Area {
         return time;
     }
 
-    /** Whether a row (title, order, request, invoice) is the member's. */
+    /** Whether a row (title, request, invoice) is the member's. */
     private static boolean mine(JSONObject member, JSONObject row) {
         return member.getString("member_id").equals(row.getString("member_id"));
+    }
+
+    /** The fuel order of this number (an invoice's orderNo is its order_sn); null when there is none. */
+    private JSONObject order(String orderNo) {
+        return shop.find("fuel_orders", "order_sn", orderNo);
+    }
+
+    /** Whether the member bought the fuel order. */
+    private static boolean bought(JSONObject member, JSONObject order) {
+        return member.getString("member_id").equals(order.getString("buyer_id"));
+    }
+
+    private static boolean paid(JSONObject order) {
+        return FuelOrders.PAID.equals(order.getString("order_state"));
+    }
+
+    /** When the fuel order was made (epoch seconds), as the app shows it: yyyy-MM-dd HH:mm:ss in +08:00. */
+    private static String addTime(JSONObject order) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        f.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+        return f.format(new Date(order.getLongValue("add_time") * 1000));
     }
 
     /** A form value, trimmed; absent is empty. */

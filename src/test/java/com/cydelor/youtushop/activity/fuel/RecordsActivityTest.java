@@ -48,8 +48,9 @@ public class RecordsActivityTest {
         Activity records = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), RecordsActivity.class));
         AppDriver.idle(1500);
         LinearLayout list = (LinearLayout) records.findViewById(R.id.oilRecordList);
-        assertEquals(1, list.getChildCount());
-        View row = list.getChildAt(0);
+        // the latest paid first: four orders of late 2026, then this one of January
+        assertEquals(5, list.getChildCount());
+        View row = list.getChildAt(4);
         assertEquals("订单号:7000000001", text(row, R.id.oilRecordOrderNo));
         assertEquals("150.00", text(row, R.id.oilRecordOrderAmount));
         assertEquals("2026-01-01 09:00:00", text(row, R.id.oilRecordOrderTime));
@@ -74,7 +75,10 @@ public class RecordsActivityTest {
         AppDriver.loginAs("13800000002");
         Activity records = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), RecordsActivity.class));
         AppDriver.idle(1500);
-        assertEquals(0, ((LinearLayout) records.findViewById(R.id.oilRecordList)).getChildCount());
+        LinearLayout list = (LinearLayout) records.findViewById(R.id.oilRecordList);
+        assertEquals(2, list.getChildCount());
+        assertEquals("订单号:F202612060006", text(list.getChildAt(0), R.id.oilRecordOrderNo));
+        assertEquals("订单号:F202612020007", text(list.getChildAt(1), R.id.oilRecordOrderNo));
 
         Bundle bundle = new Bundle();
         bundle.putString("orderId", "1");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.cydelor.youtushop.AppDriver;
 import com.cydelor.youtushop.R;
+import com.cydelor.youtushop.activity.fuel.PayActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -73,6 +76,41 @@ public class InvoicingTest {
         assertEquals(View.VISIBLE, choose.findViewById(R.id.llPaper).getVisibility());
         assertEquals("共计1张发票，金额", text(choose, R.id.tvTotalPaper));
         assertEquals("200.00", text(choose, R.id.tvTotalMoney));
+    }
+
+    /** A fuel order the member pays on the fuel pay page (balance and pay password) can be invoiced, for what was paid. */
+    @Test
+    public void aFuelOrderPaidInTheAppCanBeInvoiced() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putString("gasStationNo", "1");
+        bundle.putString("oilGunNo", "1");
+        bundle.putString("actionId", "A10001");
+        bundle.putString("transId", "T10001");
+        Activity pay = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)
+                .putExtra("INTENT_BUNDLE", bundle));
+        AppDriver.idle(1500);
+        pay.findViewById(R.id.confirmBtn).performClick();
+        AppDriver.idle(1500);
+        Dialog password = ShadowDialog.getLatestDialog();
+        ((EditText) password.findViewById(R.id.etPwd)).setText("123456");
+        password.findViewById(R.id.tvPay).performClick();
+        AppDriver.idle(1500);
+        JSONObject order = shop.find("fuel_orders", "trans_trade_no", "T10001");
+        assertEquals("20", order.getString("order_state"));
+
+        ChooseInvoiceOrderActivity choose = (ChooseInvoiceOrderActivity) openChoose();
+        ListView list = (ListView) choose.findViewById(R.id.invoiceListView);
+        assertEquals(3, list.getAdapter().getCount());
+        int row = 0;
+        while (!order.getString("order_sn").equals(choose.orderList.get(row).getOrderNo())) {
+            row++;
+        }
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        // 200.00 less the member's 10.00 coupon
+        assertEquals("190.00", text(choose, R.id.tvTotalMoney));
+        choose.findViewById(R.id.btnConfirm).performClick();
+        assertEquals(order.getString("order_sn"), Shadows.shadowOf(choose).getNextStartedActivityForResult()
+                .intent.getBundleExtra("INTENT_BUNDLE").getString("orderNo"));
     }
 
     @Test
