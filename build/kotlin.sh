@@ -2,8 +2,9 @@
 # Run by Maven in process-sources (argument: the compile classpath without android-all): compiles the Kotlin files
 # in the build before javac, reading the Java source folders for their classes; the Android Extensions plugin makes
 # kotlinx.android.synthetic from the layouts. Kotlin leaves its own output folder off its classpath, so it writes
-# aside and the classes are copied into target/classes. RxJava's @NonNull is read as no annotation, as Kotlin
-# read it when the files were written.
+# aside and the classes are copied into target/classes. RxJava's @NonNull and the framework's android.annotation
+# @Nullable (findViewById) are read as no annotation, as Kotlin read them when the files were written (against the
+# SDK's android.jar, whose findViewById nullability Kotlin only warns about).
 set -euo pipefail
 cd "$(dirname "$0")/.."
 t=target
@@ -15,6 +16,14 @@ files=(
     # CAuth
 
     # settings, guide, main, other
+    $k/activity/settings/SettingActivity.kt
+    $k/activity/settings/AboutUsActivity.kt
+    $k/activity/settings/DeviceDetailActivity.kt
+    $k/activity/settings/FeedbackActivity.kt
+    $k/activity/guide/CheckPermissionActivity.kt
+    $k/activity/main/IndexSearchActivity.kt
+    $k/activity/main/YouPayFragment.kt
+    $k/activity/other/QuestWindowActivity.kt
 
     # app2
 
@@ -23,7 +32,7 @@ rm -rf $t/kotlin/classes
 java -cp "$t/kotlin/compiler/*" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect -jvm-target 1.8 \
     -d $t/kotlin/classes -cp "$t/classes:$t/kotlin/android-all.jar:$1" \
     -Xjava-source-roots=src/main/java,stubs/android,$t/generated-sources/r \
-    -Xnullability-annotations=@io.reactivex.annotations:ignore \
+    -Xnullability-annotations=@io.reactivex.annotations:ignore,@android.annotation:ignore \
     -Xplugin=$(ls $t/kotlin/compiler/kotlin-android-extensions-*.jar) \
     -P plugin:org.jetbrains.kotlin.android:package=com.cydelor.youtushop \
     -P "plugin:org.jetbrains.kotlin.android:variant=main;src/main/res" \

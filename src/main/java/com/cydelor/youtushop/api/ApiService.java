@@ -6,12 +6,16 @@ import com.cydelor.youtushop.httpV2.beans.BaseResponseBean;
 import com.cydelor.youtushop.httpV2.beans.CommentInfoBean;
 import com.cydelor.youtushop.httpV2.beans.CommonMsgBean;
 import com.cydelor.youtushop.httpV2.beans.CouponListResponse;
+import com.cydelor.youtushop.httpV2.beans.EquipmentBean;
 import com.cydelor.youtushop.httpV2.beans.MyWalletResponseBean;
 
 import java.util.List;
 
 import io.reactivex.Observable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
@@ -50,6 +54,19 @@ public interface ApiService {
 	// 身份认证、个人信息（CAuth）
 
 	// 设置、设备、反馈
+
+	/** 登录过的设备 */
+	@GET("api/member/equipment/list")
+	Observable<BaseResponseBean<List<EquipmentBean>>> equipmentList();
+
+	/** 设备详情 */
+	@GET("api/member/equipment/detail")
+	Observable<BaseResponseBean<EquipmentBean>> equipmentDetail(@Query("id") int id);
+
+	/** 意见反馈 */
+	@FormUrlEncoded
+	@POST("api/member/feedback")
+	Observable<BaseResponseBean<String>> feedback(@Field("content") String content);
 
 	// app2：门店、搜索、购物车
 }

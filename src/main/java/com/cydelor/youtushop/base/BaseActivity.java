@@ -133,6 +133,11 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 		gotoActivity(cls, bdl);
 	}
 
+	/** 打开界面，不带参数 */
+	public void launchActivity(Class<?> cls) {
+		gotoActivity(cls, null);
+	}
+
 	public void gotoActivity(Class<?> cls, Bundle bdl, int requestCode) {
 		startActivityForResult(createIntent(cls, bdl), requestCode);
 	}
@@ -158,6 +163,21 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 		ivLeft.setImageResource(resId);
 		ivLeft.setVisibility(View.VISIBLE);
 		ivLeft.setOnClickListener(this);
+	}
+
+	/** 标题栏左侧图标（与 setTitleLeftIcon 同） */
+	public void setLeftImage(int resId) {
+		setTitleLeftIcon(resId);
+	}
+
+	/** 标题栏的返回图标（与 setTitleLeftIcon 同） */
+	public void setBackIcon(int resId) {
+		setTitleLeftIcon(resId);
+	}
+
+	/** 显示标题栏的返回图标 */
+	public void showBackIcon() {
+		setTitleLeftIcon(R.drawable.ic_back);
 	}
 
 	public void setTitleRightText(String text) {

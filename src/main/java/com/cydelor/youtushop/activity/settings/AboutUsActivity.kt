@@ -5,11 +5,11 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import android.support.constraint.ConstraintLayout
 import android.widget.TextView
-import app.shop.core.config.D
-import app.shop.core.utils.update.UpdateAppUtils
 import com.cydelor.youtushop.R
+import com.cydelor.youtushop.activity.update.UpdateCenter
 import com.cydelor.youtushop.activity.web.CommWebView
 import com.cydelor.youtushop.base.BaseActivity
+import com.cydelor.youtushop.constant.D
 
 class AboutUsActivity : BaseActivity() {
 
@@ -17,7 +17,7 @@ class AboutUsActivity : BaseActivity() {
      * 软件更新
      */
     private fun checkUpdate() {
-        UpdateAppUtils.checkUpdate(this, true)
+        UpdateCenter.checkUpdate(this)
     }
 
     private fun goWebView(isTitle: Boolean, url: String, title: String) {

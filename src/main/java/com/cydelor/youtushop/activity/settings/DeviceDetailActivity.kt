@@ -45,7 +45,7 @@ class DeviceDetailActivity : BaseActivity() {
 
                     }
 
-                    override fun onFail(code: Int, msg: String?) {
+                    override fun onFailure(code: Int, msg: String?) {
                         showToast(msg)
                     }
 

@@ -18,7 +18,7 @@ class FeedbackActivity : BaseActivity() {
     }
 
     override fun initContentView() {
-        setContentView(R.layout.activity_feedback)
+        setContentView(R.layout.activity_feedback_v3)
     }
 
     private fun submit() {
@@ -39,7 +39,7 @@ class FeedbackActivity : BaseActivity() {
                     e?.printStackTrace()
                 }
 
-                override fun onFail(code: Int, msg: String?) {
+                override fun onFailure(code: Int, msg: String?) {
                     Toast.makeText(this@FeedbackActivity, msg, Toast.LENGTH_SHORT).show()
                 }
             })

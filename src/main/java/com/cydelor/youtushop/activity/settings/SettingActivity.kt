@@ -1,27 +1,24 @@
 package com.cydelor.youtushop.activity.settings
 
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.support.constraint.ConstraintLayout
 import android.widget.Button
 import android.widget.TextView
-import com.cydelor.youtushop.MyApplication
 import com.cydelor.youtushop.R
 import com.cydelor.youtushop.activity.login.ForgetPwdActivity
 import com.cydelor.youtushop.activity.login.LoginActivity
 import com.cydelor.youtushop.base.BaseActivity
 import com.cydelor.youtushop.data.SettingSP
 import com.cydelor.youtushop.dialog.ConfirmDialog
-import com.cydelor.youtushop.utils.CacheUtils
-import com.cydelor.youtushop.utils.ConstantUtils
+import com.cydelor.youtushop.utils.CommonUtils
+import com.cydelor.youtushop.utils.DataCleanManager
 
 class SettingActivity : BaseActivity() {
     companion object {
         fun logout(context: Context){
-            val application = MyApplication.getInstance()
-            val daoSession = application.daoSession
-            daoSession.loginkeyEntityDao.deleteAll()
-            ConstantUtils.userToken = null
+            CommonUtils.clearSharedPreferences(context)
             SettingSP.getInstance().putString("MAIN_FRAGMENT_POP_STATUS", "")
             val intent = Intent(context, LoginActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -29,39 +26,39 @@ class SettingActivity : BaseActivity() {
         }
     }
     override fun initContentView() {
-        setContentView(R.layout.activity_setting)
+        setContentView(R.layout.activity_setting_v3)
     }
 
     override fun initData() {
         findViewById<Button>(R.id.loginOut).setOnClickListener {
             ConfirmDialog(this,
-                    object : ConfirmDialog.OnClick {
-                        override fun onClick(dialog: ConfirmDialog, which: Int) {
-                            if (which == ConfirmDialog.ConfirmDialogButton.positive()){
+                    object : DialogInterface.OnClickListener {
+                        override fun onClick(dialog: DialogInterface, which: Int) {
+                            if (which == DialogInterface.BUTTON_POSITIVE){
                                 SettingActivity.logout(this@SettingActivity)
                             }
                             dialog.cancel()
                         }
                     },
-                "确定要退出登录吗？"
+                "确定要退出登录吗？", "取消", "确定"
             ).show()
         }
-        findViewById<TextView>(R.id.tvChache).text = CacheUtils.getCacheSize(this)
+        findViewById<TextView>(R.id.tvChache).text = DataCleanManager.getCacheSize(cacheDir)
     }
 
     override fun initViews() {
         setTitleText(getText(R.string.setting).toString())
         setBackIcon(R.drawable.ic_back)
         findViewById<ConstraintLayout>(R.id.consCache).setOnClickListener {
-            ConfirmDialog(this, object : ConfirmDialog.OnClick {
-                override fun onClick(dialog: ConfirmDialog, which: Int) {
-                    if (which==ConfirmDialog.ConfirmDialogButton.positive()){
-                        CacheUtils.clearCache(this@SettingActivity)
-                        findViewById<TextView>(R.id.tvChache).text = CacheUtils.getCacheSize(this@SettingActivity)
+            ConfirmDialog(this, object : DialogInterface.OnClickListener {
+                override fun onClick(dialog: DialogInterface, which: Int) {
+                    if (which==DialogInterface.BUTTON_POSITIVE){
+                        DataCleanManager.cleanFolder(cacheDir)
+                        findViewById<TextView>(R.id.tvChache).text = DataCleanManager.getCacheSize(cacheDir)
                     }
                     dialog.cancel()
                 }
-            }, "确定要清除所有缓存数据？这有可能会导致更多的流量消耗").show()
+            }, "确定要清除所有缓存数据？这有可能会导致更多的流量消耗", "取消", "确定").show()
         }
         findViewById<ConstraintLayout>(R.id.deviceManage).setOnClickListener {
             startActivity(Intent(this, DeviceManageActivity::class.java))
