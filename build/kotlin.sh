@@ -2,8 +2,9 @@
 # Run by Maven in process-sources (argument: the compile classpath without android-all): compiles the Kotlin files
 # in the build before javac, reading the Java source folders for their classes; the Android Extensions plugin makes
 # kotlinx.android.synthetic from the layouts. Kotlin leaves its own output folder off its classpath, so it writes
-# aside and the classes are copied into target/classes. RxJava's @NonNull is read as no annotation, as Kotlin
-# read it when the files were written.
+# aside and the classes are copied into target/classes. RxJava's @NonNull is read as no annotation, and Android's
+# own @Nullable (e.g. on findViewById) as a warning, as Kotlin read them when the files were written (the SDK's
+# android.jar marks those @RecentlyNullable).
 set -euo pipefail
 cd "$(dirname "$0")/.."
 t=target
@@ -17,6 +18,14 @@ files=(
     # settings, guide, main, other
 
     # app2
+    $k/app2/activity/App2MainActivity.kt
+    $k/app2/activity/AllStoreListActivity.kt
+    $k/app2/activity/StoreSearchActivity.kt
+    $k/app2/activity/StoreSearchResualtActivity.kt
+    $k/app2/activity/EmptyClickListener.kt
+    $k/app2/fragments/App2FragmentIndex.kt
+    $k/app2/fragments/App2FragmentShopCar.kt
+    $k/app2/fragments/App2FragmentIndexBack.kt
 
 )
 rm -rf $t/kotlin/classes
@@ -24,6 +33,7 @@ java -cp "$t/kotlin/compiler/*" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-s
     -d $t/kotlin/classes -cp "$t/classes:$t/kotlin/android-all.jar:$1" \
     -Xjava-source-roots=src/main/java,stubs/android,$t/generated-sources/r \
     -Xnullability-annotations=@io.reactivex.annotations:ignore \
+    -Xnullability-annotations=@android.annotation:warn \
     -Xplugin=$(ls $t/kotlin/compiler/kotlin-android-extensions-*.jar) \
     -P plugin:org.jetbrains.kotlin.android:package=com.cydelor.youtushop \
     -P "plugin:org.jetbrains.kotlin.android:variant=main;src/main/res" \

@@ -7,6 +7,13 @@ import com.cydelor.youtushop.httpV2.beans.CommentInfoBean;
 import com.cydelor.youtushop.httpV2.beans.CommonMsgBean;
 import com.cydelor.youtushop.httpV2.beans.CouponListResponse;
 import com.cydelor.youtushop.httpV2.beans.MyWalletResponseBean;
+import com.cydelor.youtushop.httpV2.beans.app2Beans.App2IndexResponse;
+import com.cydelor.youtushop.httpV2.beans.app2Beans.HotSearchWordResponse;
+import com.cydelor.youtushop.httpV2.beans.app2Beans.ModifyCartIdsResponse;
+import com.cydelor.youtushop.httpV2.beans.app2Beans.SearchResponseBean;
+import com.cydelor.youtushop.httpV2.beans.app2Beans.StoreCartIndexResponse;
+import com.cydelor.youtushop.httpV2.beans.app2Beans.StoreListItemResponse;
+import com.cydelor.youtushop.httpV2.beans.app2Beans.StoreTypeListItemReponse;
 
 import java.util.List;
 
@@ -52,4 +59,36 @@ public interface ApiService {
 	// 设置、设备、反馈
 
 	// app2：门店、搜索、购物车
+
+	/** 首页：轮播图、专题图、行业分类和附近的门店（index 为首页的标签页） */
+	@GET("api/app2/index")
+	Observable<BaseResponseBean<App2IndexResponse>> getIndexData(@Query("index") String index, @Query("latitude") String latitude, @Query("longitude") String longitude);
+
+	/** 行业分类（pid）下的门店分类 */
+	@GET("api/app2/store/types")
+	Observable<BaseResponseBean<List<StoreTypeListItemReponse>>> getStoreTypeList(@Query("pid") String pid);
+
+	/** 一个分类的门店：sort 1 距离最近，2 销量最高 */
+	@GET("api/app2/store/list")
+	Observable<BaseResponseBean<List<StoreListItemResponse>>> getStoreList(@Query("sort") String sort, @Query("longitude") String longitude, @Query("latitude") String latitude, @Query("categoryId") String categoryId, @Query("page") String page);
+
+	/** 门店搜索的热门词 */
+	@GET("api/app2/search/hot")
+	Observable<BaseResponseBean<HotSearchWordResponse>> request();
+
+	/** 搜索门店 */
+	@GET("api/app2/store/search")
+	Observable<BaseResponseBean<List<SearchResponseBean>>> searchStore(@Query("latitude") String latitude, @Query("longitude") String longitude, @Query("keyword") String keyword);
+
+	/** 购物车：按门店分组的商品 */
+	@GET("api/app2/cart/index")
+	Observable<BaseResponseBean<List<StoreCartIndexResponse>>> getStoreCartIndex();
+
+	/** 从购物车删除商品（商品 id，逗号分隔） */
+	@GET("api/app2/cart/delete")
+	Observable<BaseResponseBean<String>> deleteCartGoods(@Query("productIds") String productIds);
+
+	/** 结算选中的购物车记录（id 逗号分隔），返回支付页 */
+	@GET("api/app2/cart/settle")
+	Observable<BaseResponseBean<ModifyCartIdsResponse>> modifyCartIds(@Query("cartIds") String cartIds);
 }

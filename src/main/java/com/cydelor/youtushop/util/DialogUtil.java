@@ -13,7 +13,7 @@ import com.cydelor.youtushop.base.BaseActivity;
 public class DialogUtil {
     public static int CALL_PHONE_CODE = 0;
 
-    public static ProgressDialog createProgressDialog(BaseActivity activity, String message) {
+    public static ProgressDialog createProgressDialog(Context activity, String message) {
         ProgressDialog pgsDialog = new ProgressDialog(activity);
         pgsDialog.setMessage(message);
         pgsDialog.setCanceledOnTouchOutside(false);

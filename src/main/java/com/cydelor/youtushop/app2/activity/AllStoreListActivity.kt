@@ -19,7 +19,7 @@ import com.cydelor.youtushop.MyApplication
 import com.cydelor.youtushop.R
 import com.cydelor.youtushop.app2.base.LightBaseActivity
 import com.cydelor.youtushop.app2.widgets.NoDataHintListView
-import com.cydelor.youtushop.eventEntity.LocationStatusEntity
+import com.cydelor.youtushop.event.LocationEvent
 import com.cydelor.youtushop.httpV2.beans.BaseResponseBean
 import com.cydelor.youtushop.httpV2.beans.app2Beans.StoreListItemResponse
 import com.cydelor.youtushop.httpV2.beans.app2Beans.StoreTypeListItemReponse
@@ -193,8 +193,8 @@ class AllStoreListActivity : LightBaseActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun locationStatus(status: LocationStatusEntity) {
-        if (status.status == LocationStatusEntity.Status.SUCCESS) {
+    fun locationStatus(status: LocationEvent) {
+        if (status.state == LocationEvent.State.SUCCESS) {
             initData()
         }
     }

@@ -15,7 +15,7 @@ class App2MainActivity : FragmentActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         DisplayUtils.setTransparentStatusBar(this, false)
         DisplayUtils.setImmersiveStatusBar(this)
-        if (!DisplayUtils.setLightStatusBar(this, true)) {
+        if (!DisplayUtils.setStatusBarMode(this, true)) {
             val color = 0x55000000.toInt()
             DisplayUtils.setStatusBarColor(this, color)
         }

@@ -19,7 +19,7 @@ import android.widget.TextView
 import android.widget.Toast
 import com.cydelor.youtushop.R
 import com.cydelor.youtushop.app2.base.LightBaseActivity
-import com.cydelor.youtushop.http.HttpBuilder
+import com.cydelor.youtushop.api.ApiClient
 import com.cydelor.youtushop.api.callback.ApiCallback
 import com.cydelor.youtushop.httpV2.beans.BaseResponseBean
 import com.cydelor.youtushop.httpV2.beans.app2Beans.HotSearchWordResponse
@@ -93,7 +93,7 @@ class StoreSearchActivity : LightBaseActivity() {
     }
 
     fun getHotWord() {
-        val api = HttpBuilder.getApp2()
+        val api = ApiClient.getInstance()
         val result = api.request()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -112,7 +112,7 @@ class StoreSearchActivity : LightBaseActivity() {
                 Toast.makeText(this@StoreSearchActivity, errorMsg, Toast.LENGTH_LONG).show()
             }
         }
-        result.a(callback)
+        result.subscribe(callback)
     }
 
     private fun initView() {

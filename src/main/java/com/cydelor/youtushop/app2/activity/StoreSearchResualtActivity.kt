@@ -1,5 +1,6 @@
 package com.cydelor.youtushop.app2.activity
 
+import android.app.ProgressDialog
 import android.os.Bundle
 import android.support.v4.widget.SwipeRefreshLayout
 import android.text.Editable
@@ -18,11 +19,11 @@ import com.cydelor.youtushop.api.callback.ApiCallback
 import com.cydelor.youtushop.app2.adapter.SearchResualtAdapter
 import com.cydelor.youtushop.app2.base.LightBaseActivity
 import com.cydelor.youtushop.app2.fragments.App2FragmentIndex
-import com.cydelor.youtushop.eventEntity.LocationStatusEntity
+import com.cydelor.youtushop.event.LocationEvent
 import com.cydelor.youtushop.httpV2.beans.BaseResponseBean
 import com.cydelor.youtushop.httpV2.beans.app2Beans.SearchResponseBean
 import com.cydelor.youtushop.utils.ConstantUtils
-import com.cydelor.youtushop.widget.LoadingProgressDialog
+import com.cydelor.youtushop.util.DialogUtil
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -36,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode
 class StoreSearchResualtActivity : LightBaseActivity(), SwipeRefreshLayout.OnRefreshListener {
     private var adapter: SearchResualtAdapter? = null
 
-    private var loadingProgressDialog: LoadingProgressDialog? = null
+    private var loadingProgressDialog: ProgressDialog? = null
 
     private var content: String = ""
 
@@ -50,7 +51,7 @@ class StoreSearchResualtActivity : LightBaseActivity(), SwipeRefreshLayout.OnRef
 
 
     private fun initView() {
-        loadingProgressDialog = LoadingProgressDialog(this, "正在定位，请稍后...")
+        loadingProgressDialog = DialogUtil.createProgressDialog(this, "正在定位，请稍后...")
         swipeRefreshLayout.setOnRefreshListener(this)
         swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_orange_light)
         ivBack.setOnClickListener {
@@ -105,7 +106,7 @@ class StoreSearchResualtActivity : LightBaseActivity(), SwipeRefreshLayout.OnRef
                         swipeRefreshLayout.isRefreshing = false
                     }
 
-                    override fun onFail(errorCode: Int, errorMsg: String?) {
+                    override fun onFailure(errorCode: Int, errorMsg: String?) {
                         Toast.makeText(this@StoreSearchResualtActivity, errorMsg, Toast.LENGTH_LONG).show()
                         swipeRefreshLayout.isRefreshing = false
 
@@ -148,14 +149,14 @@ class StoreSearchResualtActivity : LightBaseActivity(), SwipeRefreshLayout.OnRef
         } else {
             content = editContent.text.trim().toString()
             queryData()
-            StoreSearchActivity.saveSearchHistory(this, content)
+            StoreSearchActivity.saveSearchWord(this, content)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun locationStatus(status: LocationStatusEntity) {
+    fun locationStatus(status: LocationEvent) {
         loadingProgressDialog?.hide()
-        if (status.status == LocationStatusEntity.Status.SUCCESS) {
+        if (status.state == LocationEvent.State.SUCCESS) {
             initData()
         } else {
             Toast.makeText(this, "定位失败,请重新尝试", Toast.LENGTH_SHORT).show()

@@ -1,5 +1,6 @@
 package com.cydelor.youtushop.app2.fragments
 
+import android.app.ProgressDialog
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -32,7 +33,7 @@ import com.cydelor.youtushop.app2.activity.SelectAddressActivity
 import com.cydelor.youtushop.app2.activity.StoreSearchActivity
 import com.cydelor.youtushop.app2.adapter.IndexPagerAdapter
 import com.cydelor.youtushop.app2.widgets.IndexNestedScrollView
-import com.cydelor.youtushop.eventEntity.LocationStatusEntity
+import com.cydelor.youtushop.event.LocationEvent
 import com.cydelor.youtushop.httpV2.beans.BaseResponseBean
 import com.cydelor.youtushop.httpV2.beans.app2Beans.App2IndexResponse
 import com.cydelor.youtushop.api.ApiClient
@@ -40,7 +41,7 @@ import com.cydelor.youtushop.api.callback.ApiCallback
 import com.cydelor.youtushop.utils.ConstantUtils
 import com.cydelor.youtushop.utils.DisplayUtils
 import com.cydelor.youtushop.utils.image.ImageLoader
-import com.cydelor.youtushop.widget.LoadingProgressDialog
+import com.cydelor.youtushop.util.DialogUtil
 import com.tmall.ultraviewpager.UltraViewPager
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -49,6 +50,9 @@ import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+
+// Fragment.requireView() of the support library 28, which this one (27.0.2) does not have yet
+private fun Fragment.requireView(): View = view ?: throw IllegalStateException("Fragment $this did not return a View")
 
 class App2FragmentIndex : Fragment() {
 
@@ -76,7 +80,7 @@ class App2FragmentIndex : Fragment() {
     var bigImg2: ImageView? = null
     var bigImg3: ImageView? = null
     var nowPagerIndex = 0//当前是哪个Tab页
-    private var loadingProgressDialog: LoadingProgressDialog? = null
+    private var loadingProgressDialog: ProgressDialog? = null
     var scrollViewTopDistance = 0
     var initList = arrayOf(false, false, false)//记录各tab页是否已加载数据
     var isTop: Boolean = true
@@ -97,7 +101,7 @@ class App2FragmentIndex : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         EventBus.getDefault().register(this)
         rootView = inflater.inflate(R.layout.app2_fragment_index, container, false)
-        loadingProgressDialog = LoadingProgressDialog(context, "正在定位，请稍后...")
+        loadingProgressDialog = DialogUtil.createProgressDialog(context, "正在定位，请稍后...")
         return rootView
     }
 
@@ -129,10 +133,10 @@ class App2FragmentIndex : Fragment() {
      * 接收定位状态的通知
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun locationStatus(status: LocationStatusEntity) {
+    fun locationStatus(status: LocationEvent) {
         if (!isTop) return
         loadingProgressDialog?.hide()
-        if (status.type == LocationStatusEntity.Type.SUCCESS) {
+        if (status.state == LocationEvent.State.SUCCESS) {
             //成功
             initData()
         } else {
@@ -196,10 +200,10 @@ class App2FragmentIndex : Fragment() {
 
         imgBannerPager?.setScrollMode(UltraViewPager.ScrollMode.HORIZONTAL)
         imgBannerPager?.setAdapter(imgBanerAdapter)
-        imgBannerPager?.c()
-        imgBannerPager?.getIndicator()?.setOrientation(UltraViewPager.Orientation.HORIZONTAL)?.h(Color.LTGRAY)?.f(Color.WHITE)?.g(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5f, resources.displayMetrics).toInt())
-        imgBannerPager?.getIndicator()?.c(Gravity.CENTER_HORIZONTAL.or(Gravity.BOTTOM))//设置居中靠下
-        imgBannerPager?.getIndicator()?.a();
+        imgBannerPager?.initIndicator()
+        imgBannerPager?.getIndicator()?.setOrientation(UltraViewPager.Orientation.HORIZONTAL)?.setNormalColor(Color.LTGRAY)?.setFocusColor(Color.WHITE)?.setRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5f, resources.displayMetrics).toInt())
+        imgBannerPager?.getIndicator()?.setGravity(Gravity.CENTER_HORIZONTAL.or(Gravity.BOTTOM))//设置居中靠下
+        imgBannerPager?.getIndicator()?.build();
         imgBannerPager?.setInfiniteLoop(true)
 
         imgBannerPager?.setAutoScroll(2000)//设置自动轮播
@@ -344,7 +348,7 @@ class App2FragmentIndex : Fragment() {
                             }
                             imgBanerAdapter?.setImageUrls(bannerImgUrls)
                             imgBanerAdapter?.setLinkUrls(bannerUrls)
-                            imgBannerPager?.f()
+                            imgBannerPager?.refresh()
                         }
 
                         t.data?.tag!!.let {
@@ -431,12 +435,12 @@ class App2FragmentIndex : Fragment() {
             app.locationClient.startLocation()
             loadingProgressDialog?.show()
         } else {
-            if (!TextUtils.isEmpty(ConstantUtils.location.aoiName)) {
-                requireView().findViewById<TextView>(R.id.tvLocationName).text = ConstantUtils.location.aoiName
-            } else if (!TextUtils.isEmpty(ConstantUtils.location.poiName)) {
-                requireView().findViewById<TextView>(R.id.tvLocationName).text = ConstantUtils.location.poiName
+            if (!TextUtils.isEmpty(ConstantUtils.lastLocation.aoiName)) {
+                requireView().findViewById<TextView>(R.id.tvLocationName).text = ConstantUtils.lastLocation.aoiName
+            } else if (!TextUtils.isEmpty(ConstantUtils.lastLocation.poiName)) {
+                requireView().findViewById<TextView>(R.id.tvLocationName).text = ConstantUtils.lastLocation.poiName
             } else {
-                requireView().findViewById<TextView>(R.id.tvLocationName).text = ConstantUtils.location.description
+                requireView().findViewById<TextView>(R.id.tvLocationName).text = ConstantUtils.lastLocation.description
             }
             queryData(nowPagerIndex.toString(), ConstantUtils.latitude!!.toString(), ConstantUtils.longitude!!.toString())
         }

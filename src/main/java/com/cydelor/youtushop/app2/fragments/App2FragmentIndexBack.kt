@@ -19,10 +19,10 @@ import com.cydelor.youtushop.app2.adapter.FooterItem
 import com.cydelor.youtushop.utils.DensityUtil
 import com.cydelor.youtushop.utils.DisplayUtils
 
-import f.b.a.a.c_2
-import f.b.a.a.p.b
-import f.b.a.a.q.k_2
-import f.b.a.a.q.t
+import com.alibaba.android.vlayout.DelegateAdapter
+import com.alibaba.android.vlayout.extend.LayoutManagerCanScrollListener
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper
+import com.alibaba.android.vlayout.layout.StaggeredGridLayoutHelper
 
 class App2FragmentIndexBack : Fragment(){
 
@@ -37,9 +37,9 @@ class App2FragmentIndexBack : Fragment(){
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        rootView = LayoutInflater.from(context).inflate(R.layout.app2_fragment_index, null)
+        rootView = LayoutInflater.from(context).inflate(R.layout.app2_fragment_index_back, null)
         val recyclerView = rootView!!.findViewById<RecyclerView>(R.id.recyclerView)
-        VirtualLayoutManager.H
+        VirtualLayoutManager.VERTICAL
         val layoutManager = VirtualLayoutManager(context!!)
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
@@ -57,12 +57,12 @@ class App2FragmentIndexBack : Fragment(){
                 }
             }
         })
-        layoutManager.a(object : b {
-            override fun a(): Boolean {
+        layoutManager.setLayoutManagerCanScrollListener(object : LayoutManagerCanScrollListener {
+            override fun canScrollVertically(): Boolean {
                 return superCanScroll
             }
 
-            override fun b(): Boolean {
+            override fun canScrollHorizontally(): Boolean {
                 return false
             }
         })
@@ -70,22 +70,22 @@ class App2FragmentIndexBack : Fragment(){
         val viewPool = RecyclerView.RecycledViewPool()
         recyclerView.setRecycledViewPool(viewPool)
         viewPool.setMaxRecycledViews(0, 10)
-        val delegateAdapter = c_2(layoutManager, true)
+        val delegateAdapter = DelegateAdapter(layoutManager, true)
         recyclerView.adapter = delegateAdapter
         //我的各个item
-        val list = java.util.ArrayList<c_2.a>()
+        val list = java.util.ArrayList<DelegateAdapter.Adapter<*>>()
 
         //banner布局
-        val linearLayoutHelper = k_2()
+        val linearLayoutHelper = LinearLayoutHelper()
         list.add(BannerItem(context, linearLayoutHelper))
 
         //内容文本布局
-        val gridLayoutHelper = t()
-        gridLayoutHelper.m(Color.WHITE)
+        val gridLayoutHelper = StaggeredGridLayoutHelper()
+        gridLayoutHelper.setBgColor(Color.WHITE)
         list.add(ContentItem(context, gridLayoutHelper))
 
-        val linearLayoutHelper2 = k_2()
-        linearLayoutHelper2.m(Color.YELLOW)
+        val linearLayoutHelper2 = LinearLayoutHelper()
+        linearLayoutHelper2.setBgColor(Color.YELLOW)
 
         //footer
         val dm = DisplayMetrics()
@@ -96,10 +96,10 @@ class App2FragmentIndexBack : Fragment(){
         val llHeader = rootView!!.findViewById<View>(R.id.title) as View
         val layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, screenHeight)
         llHeader.measuredHeight
-        DensityUtil.dp2px(context, 97.0f)
+        DensityUtil.dpToPx(context, 97.0f)
         list.add(FooterItem(context, linearLayoutHelper2, layoutParams))
 
-        delegateAdapter.d(list)
+        delegateAdapter.setAdapters(list)
         return rootView
     }
 

@@ -77,7 +77,7 @@ class App2FragmentShopCar : Fragment(), SwipeRefreshLayout.OnRefreshListener {
         ApiClient.getInstance().deleteCartGoods(
             stringBuffer.substring(0, stringBuffer.length - 1)
         )
-            .c(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ApiCallback<BaseResponseBean<String>>(this) {
                 override fun onSuccess(bean: BaseResponseBean<String>?) {
@@ -193,7 +193,7 @@ class App2FragmentShopCar : Fragment(), SwipeRefreshLayout.OnRefreshListener {
 
     fun reqData() {
         ApiClient.getInstance().getStoreCartIndex()
-            .c(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object :
                 ApiCallback<BaseResponseBean<List<StoreCartIndexResponse>>>(this@App2FragmentShopCar) {
@@ -443,7 +443,7 @@ class App2FragmentShopCar : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                     }
 
                     ImageLoader.load(this@App2FragmentShopCar, itemdata.productImage, true)
-                        .a(itemHolder.ivGoodsImg!!)
+                        .into(itemHolder.ivGoodsImg!!)
 
                     itemHolder.tvGoodsTitle?.text = itemdata.productName
 
@@ -564,7 +564,7 @@ class App2FragmentShopCar : Fragment(), SwipeRefreshLayout.OnRefreshListener {
     private fun goWebView(isNeedLogin: Boolean, isTitle: Boolean, url: String, title: String) {
         if (isNeedLogin) {
             if (!CommonUtils.isLogin()) {
-                CommonUtils.toLogin(false, true)
+                CommonUtils.goLogin(false, true)
                 return
             }
         }
@@ -594,7 +594,7 @@ class App2FragmentShopCar : Fragment(), SwipeRefreshLayout.OnRefreshListener {
         }
         val data = stringBuffer.substring(0, stringBuffer.length - 1)
         ApiClient.getInstance().modifyCartIds(data)
-            .c(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object :
                 ApiCallback<BaseResponseBean<ModifyCartIdsResponse>>(this@App2FragmentShopCar) {
