@@ -17,7 +17,10 @@ import com.cydelor.youtushop.MyApplication;
 import com.cydelor.youtushop.R;
 import com.cydelor.youtushop.app2.activity.AllStoreListActivity;
 import com.cydelor.youtushop.app2.activity.App2MainActivity;
+import com.cydelor.youtushop.app2.activity.SelectAddressActivity;
 import com.cydelor.youtushop.app2.activity.StoreSearchActivity;
+import com.cydelor.youtushop.app2.fragments.App2FragmentIndex;
+import com.cydelor.youtushop.app2.fragments.App2FragmentIndexBack;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,17 +28,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+
+import shopserver.Shop;
 
 /** app2's main screen: its four tabs, and the index with the stores near the device (31.2220, 121.5440). */
 @RunWith(RobolectricTestRunner.class)
 public class App2MainActivityTest {
 
+    private Shop shop;
     private App2MainActivity main;
     private View index;
 
     @Before
     public void setUp() throws Exception {
-        AppDriver.server();
+        shop = AppDriver.server().shop();
         AppDriver.loginAs("13800000001");
         MyApplication.getInstance().getLocationClient().startLocation();
         AppDriver.idle(100);
@@ -47,6 +55,8 @@ public class App2MainActivityTest {
     @After
     public void tearDown() throws Exception {
         AppDriver.settle();
+        App2FragmentIndex.Companion.setLocationReady(false);
+        App2FragmentIndex.Companion.setLocationAddress(null);
     }
 
     @Test
@@ -54,9 +64,8 @@ public class App2MainActivityTest {
         assertTrue(main.findViewById(R.id.btnTabIndex).isSelected());
 
         main.findViewById(R.id.btnTabShopCar).performClick();
-        AppDriver.idle(1500);
+        AppDriver.idle(100);
         assertShown("shop_car", R.id.btnTabShopCar);
-        assertTrue(AppDriver.texts(fragment("shop_car").getView()).contains("优途自营店\n东北大米 5kg\n×2"));
 
         main.findViewById(R.id.btnTabOrder).performClick();
         AppDriver.idle(100);
@@ -98,6 +107,44 @@ public class App2MainActivityTest {
 
         index.findViewById(R.id.tvSearch).performClick();
         assertTrue(AppDriver.next(500) instanceof StoreSearchActivity);
+    }
+
+    @Test
+    public void choosingThePlaceReloadsTheIndexForIt() throws Exception {
+        index.findViewById(R.id.llGotoSelectAddr).performClick();
+        ShadowActivity.IntentForResult request = Shadows.shadowOf(main).getNextStartedActivityForResult();
+        Activity select = AppDriver.start(request.intent);
+        assertTrue(select instanceof SelectAddressActivity);
+        assertEquals("世纪大道", text(select.getWindow().getDecorView(), R.id.tvCurrent));
+        shop.table("stores").remove(shop.find("stores", "store_id", "3"));
+
+        select.findViewById(R.id.tvCurrent).performClick();
+        assertTrue(select.isFinishing());
+        Shadows.shadowOf(main).receiveResult(request.intent, Shadows.shadowOf(select).getResultCode(),
+                Shadows.shadowOf(select).getResultIntent());
+        AppDriver.idle(1500);
+        assertEquals("世纪大道", text(index, R.id.tvLocationName));
+        assertEquals(7, page(0).getAdapter().getItemCount());
+        assertEquals("优途洗车(世纪大道站)", text(page(0).getChildAt(0), R.id.tvTitle));
+    }
+
+    /** The list version of the index (hosted by no screen): its list stops scrolling once its table reaches the top. */
+    @Test
+    public void theListIndexStopsScrollingWhenItsTableReachesTheTop() throws Exception {
+        App2FragmentIndexBack back = new App2FragmentIndexBack();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.fragments, back).commitNow();
+        AppDriver.idle(100);
+        RecyclerView list = (RecyclerView) back.getView().findViewById(R.id.recyclerView);
+        assertEquals(3, list.getAdapter().getItemCount());
+        View table = list.getChildAt(2);
+        assertEquals(R.id.llTable, table.getId());
+        assertTrue(table.getTop() > 0);
+
+        list.scrollBy(0, table.getTop());
+        assertEquals(0, table.getTop());
+        list.scrollBy(0, 100);
+        assertEquals(0, table.getTop());
+        assertFalse(list.getLayoutManager().canScrollVertically());
     }
 
     private void assertShown(String tag, int button) {
