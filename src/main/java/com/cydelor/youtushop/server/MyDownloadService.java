@@ -8,10 +8,10 @@ import android.os.IBinder;
 import com.cydelor.youtushop.data.BaseSharedpreference;
 import com.cydelor.youtushop.httpV2.beans.SplashAdBean;
 
-import d.b.a.g0;
+import android.support.annotation.Nullable;
 
 import app.common.base.utils.DownloadUtils;
-import f.s.a.j_2;
+import com.cydelor.youtushop.util.LogUtil;
 
 import java.io.File;
 
@@ -21,7 +21,7 @@ import java.io.File;
 
 public class MyDownloadService extends Service implements DownloadUtils.DownloadCallback {
 
-    @g0
+    @Nullable
     @Override
     public IBinder onBind(Intent intent) {
         return null;
@@ -34,7 +34,7 @@ public class MyDownloadService extends Service implements DownloadUtils.Download
         if (splashAdBean != null) {
             File file = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + "utoo" + File.separator + "files" + File.separator + splashAdBean.getSource_src().substring(splashAdBean.getSource_src().length() - 20));
             if (!file.exists()) {
-                j_2.a("========Downloading==========");
+                LogUtil.d("========Downloading==========");
                 DownloadUtils.download(splashAdBean.getSource_src(), MyDownloadService.this);
             }
         }

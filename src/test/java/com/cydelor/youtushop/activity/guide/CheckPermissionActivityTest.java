@@ -25,7 +25,6 @@ import com.cydelor.youtushop.constant.D;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,7 +58,6 @@ public class CheckPermissionActivityTest {
     }
 
     @Test
-    @Ignore("needs server.MyDownloadService, which the screen starts and which is not in the build yet (server/ is excluded)")
     public void grantedPermissionsLeadOnToTheGuide() throws Exception {
         Activity screen = open();
         screen.findViewById(R.id.agreeBtn).performClick();

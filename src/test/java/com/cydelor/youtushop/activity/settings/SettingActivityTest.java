@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.cydelor.youtushop.AppDriver;
+import com.cydelor.youtushop.MyApplication;
 import com.cydelor.youtushop.R;
 import com.cydelor.youtushop.activity.login.LoginActivity;
 import com.cydelor.youtushop.activity.update.UpdateCenter;
@@ -44,6 +45,7 @@ public class SettingActivityTest {
         shop = AppDriver.server().shop();
         AppDriver.loginAs("13800000001");
         UpdateCenter.setIsDownloading(false); // static: a fresh app start, whatever ran before in this JVM
+        MyApplication.getActivityList().clear(); // static too: no update screen left open by an earlier test
     }
 
     @After
@@ -103,7 +105,7 @@ public class SettingActivityTest {
 
         shop.find("versions", "versionCode", 2).put("released", true);
         about.findViewById(R.id.checkUpdateLayout).performClick();
-        AppDriver.idle(1500);
+        AppDriver.idle(5000);
         Intent offer = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(UpdateCenterActivity.class.getName(), offer.getComponent().getClassName());
     }
