@@ -14,6 +14,14 @@ files=(
     $k/activity/coupon/SelectCouponActivity.kt
 
     # CAuth
+    $k/activity/CAuth/DrivingLicenceBindActivity.kt
+    $k/activity/CAuth/IDCardBindActivity.kt
+    $k/activity/CAuth/IdCardNumberInputFilter.kt
+    $k/activity/CAuth/IdNumberInputFilter.kt
+    $k/activity/CAuth/ModificationUserInformationActivity.kt
+    $k/activity/CAuth/NoOpHandlerCallback.kt
+    $k/activity/CAuth/ShowDrivingInfoActivity.kt
+    $k/activity/CAuth/ShowIDCardInfoActivity.kt
 
     # settings, guide, main, other
     $k/activity/settings/SettingActivity.kt

@@ -6,16 +6,25 @@ import com.cydelor.youtushop.httpV2.beans.BaseResponseBean;
 import com.cydelor.youtushop.httpV2.beans.CommentInfoBean;
 import com.cydelor.youtushop.httpV2.beans.CommonMsgBean;
 import com.cydelor.youtushop.httpV2.beans.CouponListResponse;
+import com.cydelor.youtushop.httpV2.beans.DriverCardInfoResponseBean;
 import com.cydelor.youtushop.httpV2.beans.EquipmentBean;
+import com.cydelor.youtushop.httpV2.beans.IDCardInfoResponseBean;
 import com.cydelor.youtushop.httpV2.beans.MyWalletResponseBean;
+import com.cydelor.youtushop.httpV2.beans.UploadFileResponesBean;
+import com.cydelor.youtushop.httpV2.beans.UserInfoResponseBean;
 
 import java.util.List;
+import java.util.Map;
 
 import io.reactivex.Observable;
+import okhttp3.MultipartBody;
 import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 import retrofit2.http.Query;
 
 /**
@@ -52,6 +61,47 @@ public interface ApiService {
 	Observable<BaseResponseBean<List<CouponListResponse>>> getCouponList(@Query("amount") String amount);
 
 	// 身份认证、个人信息（CAuth）
+
+	/** 上传图片（表单文件 imgFile），返回其编号和地址 */
+	@Multipart
+	@POST("api/upload/image")
+	Observable<BaseResponseBean<UploadFileResponesBean>> uploadFile(@Query("key") String token, @Part MultipartBody.Part imgFile);
+
+	/** 个人资料 */
+	@GET("api/member/info")
+	Observable<BaseResponseBean<UserInfoResponseBean>> getUserInfo();
+
+	/** 修改个人资料：只传改动的项（nickname、sex、birthday、education、occupation、email，avatar 为上传图片的编号） */
+	@FormUrlEncoded
+	@POST("api/member/info/update")
+	Observable<BaseResponseBean<String>> updateUserInfo(@FieldMap Map<String, Object> info);
+
+	/** 绑定身份证：性别 1 男 2 女，日期 yyyy-MM-dd，正反面为上传图片的编号 */
+	@FormUrlEncoded
+	@POST("api/member/idcard/bind")
+	Observable<BaseResponseBean<String>> bindIdCard(@Field("realname") String realName, @Field("sex") String sex,
+			@Field("birthday") String birthday, @Field("idcard") String idCard, @Field("endtime") String endTime,
+			@Field("cardon") String cardOn, @Field("cardoff") String cardOff);
+
+	/** 绑定驾驶证：证号、准驾车型、有效期起止（yyyy-MM-dd），正副页为上传图片的编号 */
+	@FormUrlEncoded
+	@POST("api/member/driving/bind")
+	Observable<BaseResponseBean<String>> bindDrivingLicence(@Field("realname") String realName, @Field("cardnum") String cardNum,
+			@Field("cartype") String carType, @Field("starttime") String startTime, @Field("endtime") String endTime,
+			@Field("cardon") String cardOn, @Field("cardoff") String cardOff);
+
+	/** 已绑定的身份证（type 1），未绑定时 data 为空 */
+	@GET("api/member/card")
+	Observable<BaseResponseBean<IDCardInfoResponseBean>> getIdCardInfo(@Query("type") int type);
+
+	/** 已绑定的驾驶证（type 2），未绑定时 data 为空 */
+	@GET("api/member/card")
+	Observable<BaseResponseBean<DriverCardInfoResponseBean>> getDriverCardInfo(@Query("type") int type);
+
+	/** 解除绑定：type 1 身份证，2 驾驶证 */
+	@FormUrlEncoded
+	@POST("api/member/card/unbind")
+	Observable<BaseResponseBean<String>> unbindCard(@Field("type") int type);
 
 	// 设置、设备、反馈
 

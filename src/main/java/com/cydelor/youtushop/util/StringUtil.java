@@ -30,4 +30,9 @@ public class StringUtil {
     public static boolean isUrl(String str) {
         return str != null && str.matches("(?i)(https?://|www\\.)\\S+");
     }
+
+    /** 是否为邮箱地址（与修改邮箱界面的规则同） */
+    public static boolean isEmail(String str) {
+        return str != null && str.matches("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}");
+    }
 }

@@ -26,7 +26,7 @@ import com.cydelor.youtushop.utils.CommonUtils
 import com.cydelor.youtushop.utils.LogUtils
 import com.cydelor.youtushop.utils.PhotoUtils
 import com.cydelor.youtushop.utils.UriUtils
-import com.cydelor.youtushop.utils.ValidateUtils
+import com.cydelor.youtushop.util.IDCardUtil
 
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
@@ -36,7 +36,7 @@ import io.reactivex.schedulers.Schedulers
 
 import kotlinx.android.synthetic.main.activity_driving_licence_bind.*
 
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -88,8 +88,8 @@ class DrivingLicenceBindActivity : BaseActivity() {
                     tvCardType.setTextColor(Color.parseColor("#333333"))
                 }
             })
-        pickerUteils = DatePickerUteils(this, object : DatePickerUteils.OnDateSetListener {
-            override fun onDateSet(date: Date) {
+        pickerUteils = DatePickerUteils(this, object : DatePickerUteils.OnDateSelectedListener {
+            override fun onDateSelected(date: Date) {
                 if (selectType == startDateType) {
                     tvCardStartDate.text = SimpleDateFormat("yyyy-MM-dd").format(date)
                     tempCardStartDate = tvCardStartDate.text.toString()
@@ -102,11 +102,11 @@ class DrivingLicenceBindActivity : BaseActivity() {
             }
         })
         selectorPicDialog = SelectorGetPictureFunDialog(this,
-            object : SelectorGetPictureFunDialog.OnItemClickListener {
-                override fun onItemClick(dialog: SelectorGetPictureFunDialog, option: Int) {
-                    if (option == SelectorGetPictureFunDialog.Option.gallery()) {
+            object : SelectorGetPictureFunDialog.OnSelectListener {
+                override fun onSelect(dialog: SelectorGetPictureFunDialog, option: Int) {
+                    if (option == SelectorGetPictureFunDialog.TYPE_ALBUM) {
                         PhotoUtils.openAlbum(this@DrivingLicenceBindActivity)
-                    } else if (option == SelectorGetPictureFunDialog.Option.camera()) {
+                    } else if (option == SelectorGetPictureFunDialog.TYPE_CAMERA) {
                         mTempPhotoPath = PhotoUtils.takePhoto(this@DrivingLicenceBindActivity)
                     }
                     dialog.dismiss()
@@ -125,7 +125,7 @@ class DrivingLicenceBindActivity : BaseActivity() {
             val start = Calendar.getInstance().apply {
                 timeInMillis -= 50L * 24 * 60 * 60 * 1000 * 365L
             }
-            pickerUteils!!.setRange(start, Calendar.getInstance())
+            pickerUteils!!.setDateRange(start, Calendar.getInstance())
             if (tempCardStartDate != null) {
                 val date = tempCardStartDate!!.split("-")
                 val mCalendar = Calendar.getInstance().apply {
@@ -151,7 +151,7 @@ class DrivingLicenceBindActivity : BaseActivity() {
                 }
                 pickerUteils!!.setDate(mCalendar)
             }
-            pickerUteils!!.setRange(
+            pickerUteils!!.setDateRange(
                 Calendar.getInstance(),
                 end
             )
@@ -177,7 +177,7 @@ class DrivingLicenceBindActivity : BaseActivity() {
         if (TextUtils.isEmpty(etName.text)) {
             Toast.makeText(this, getString(R.string.hint_name), Toast.LENGTH_LONG).show()
             return
-        } else if (TextUtils.isEmpty(etCardNum.text) || etCardNum.text.length < 18 || !ValidateUtils.isIdCard(
+        } else if (TextUtils.isEmpty(etCardNum.text) || etCardNum.text.length < 18 || !IDCardUtil.isValid(
                 etCardNum.text.toString()
             )
         ) {
@@ -243,21 +243,21 @@ class DrivingLicenceBindActivity : BaseActivity() {
                 imgBPath = files[1].path
                 val imgFileA = File(imgAPath!!)
                 val imgFileB = File(imgBPath!!)
-                requestBodyA = RequestBody.create("image/jpg".toMediaTypeOrNull(), imgFileA)
+                requestBodyA = RequestBody.create(MediaType.parse("image/jpg"), imgFileA)
                 bodyA = MultipartBody.Part.createFormData(
                     "imgFile",
                     imgFileA.name,
                     requestBodyA
                 )
 
-                requestBodyB = RequestBody.create("image/jpg".toMediaTypeOrNull(), imgFileB)
+                requestBodyB = RequestBody.create(MediaType.parse("image/jpg"), imgFileB)
                 bodyB = MultipartBody.Part.createFormData(
                     "imgFile",
                     imgFileB.name,
                     requestBodyB
                 )
                 ApiClient.getInstance().uploadFile(
-                    CommonUtils.token(),
+                    CommonUtils.getToken(),
                     bodyA
                 )
             }.observeOn(Schedulers.io())
@@ -271,7 +271,7 @@ class DrivingLicenceBindActivity : BaseActivity() {
                 if (it.code == 200 && it.data != null) {
                     tempImgIdA = it.data.id
                     return@Function ApiClient.getInstance().uploadFile(
-                        CommonUtils.token(),
+                        CommonUtils.getToken(),
                         bodyB
                     )
                 } else {
@@ -319,11 +319,11 @@ class DrivingLicenceBindActivity : BaseActivity() {
                     finish()
                 }
 
-                override fun onFailure(e: Throwable?) {
+                override fun onError(e: Throwable?) {
                     e?.printStackTrace()
                 }
 
-                override fun onError(code: Int, msg: String?) {
+                override fun onFailure(code: Int, msg: String?) {
                     Toast.makeText(
                         this@DrivingLicenceBindActivity,
                         msg,
@@ -379,13 +379,13 @@ class DrivingLicenceBindActivity : BaseActivity() {
                         imgAPath = String(mTempPhotoPath!!.toByteArray())
                         iv_icon_A.visibility = View.INVISIBLE
                         tv_hint_A.visibility = View.INVISIBLE
-                        Glide.with(this).a(imgAPath).a(ivPicA)
+                        Glide.with(this).load(imgAPath).into(ivPicA)
 
                     } else if (nowPicType == picTypeB) {
                         imgBPath = String(mTempPhotoPath!!.toByteArray())
                         iv_icon_B.visibility = View.INVISIBLE
                         tv_hint_B.visibility = View.INVISIBLE
-                        Glide.with(this).a(imgBPath).a(ivPicB)
+                        Glide.with(this).load(imgBPath).into(ivPicB)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -395,20 +395,20 @@ class DrivingLicenceBindActivity : BaseActivity() {
             else if (requestCode == GALLERY_REQUEST_CODE) {
                 if (resultCode == Activity.RESULT_OK) {
                     //取图片路径
-                    val filePath = UriUtils.getPath(this, data!!.data)
-                    LogUtils.d(
+                    val filePath = UriUtils.getFilePath(data!!.data, this)
+                    LogUtils.logWithTag(
                         TAG, "selector picture path = $filePath"
                     )
                     if (nowPicType == picTypeA) {
                         imgAPath = filePath
                         iv_icon_A.visibility = View.INVISIBLE
                         tv_hint_A.visibility = View.INVISIBLE
-                        Glide.with(this).a(filePath).a(ivPicA)
+                        Glide.with(this).load(filePath).into(ivPicA)
                     } else if (nowPicType == picTypeB) {
                         imgBPath = filePath
                         iv_icon_B.visibility = View.INVISIBLE
                         tv_hint_B.visibility = View.INVISIBLE
-                        Glide.with(this).a(filePath).a(ivPicB)
+                        Glide.with(this).load(filePath).into(ivPicB)
                     }
                 }
             }

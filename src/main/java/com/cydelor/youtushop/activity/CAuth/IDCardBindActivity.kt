@@ -20,16 +20,16 @@ import com.cydelor.youtushop.httpV2.beans.UploadFileResponesBean
 import com.cydelor.youtushop.api.callback.ApiCallback
 import com.cydelor.youtushop.mylibrary.utils.DatePickerUteils
 import com.cydelor.youtushop.utils.CommonUtils
-import com.cydelor.youtushop.utils.FileUtils
+import com.cydelor.youtushop.utils.UriUtils
 import com.cydelor.youtushop.utils.LogUtils
 import com.cydelor.youtushop.utils.PhotoUtils
-import com.cydelor.youtushop.utils.ValidateUtils
+import com.cydelor.youtushop.util.IDCardUtil
 import com.bumptech.glide.Glide
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_idcard_bind.*
-import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import top.zibin.luban.Luban
@@ -113,7 +113,7 @@ class IDCardBindActivity : BaseActivity() {
                 if (position == SelectorGetPictureFunDialog.TYPE_ALBUM){
                     PhotoUtils.openAlbum(this@IDCardBindActivity)
                 }else if (position == SelectorGetPictureFunDialog.TYPE_CAMERA) {
-                    mTempPhotoPath = PhotoUtils.cameraPath(this@IDCardBindActivity)
+                    mTempPhotoPath = PhotoUtils.takePhoto(this@IDCardBindActivity)
                 }
                 dialog.dismiss()
 
@@ -211,7 +211,7 @@ class IDCardBindActivity : BaseActivity() {
             Toast.makeText(this,this.getString(R.string.please_input_correct_id_card),Toast.LENGTH_LONG).show()
             return
         }
-        if (!ValidateUtils.isIdCard(etIDCard.text.toString())) {
+        if (!IDCardUtil.isValid(etIDCard.text.toString())) {
             Toast.makeText(this,this.getString(R.string.please_input_correct_id_card),Toast.LENGTH_LONG).show()
             return
         }
@@ -261,9 +261,9 @@ class IDCardBindActivity : BaseActivity() {
                 val file2 = File(imgBPath!!)
 
                 //创建文件描述formData
-                requestFileA = RequestBody.create("image/jpg".toMediaType(),File(imgAPath))
+                requestFileA = RequestBody.create(MediaType.get("image/jpg"),File(imgAPath))
                 requestBodyA = MultipartBody.Part.createFormData("imgFile",file1.name,requestFileA!!)
-                requestFileB = RequestBody.create("image/jpg".toMediaType(),File(imgBPath))
+                requestFileB = RequestBody.create(MediaType.get("image/jpg"),File(imgBPath))
                 requestBodyB = MultipartBody.Part.createFormData("imgFile",file2.name,requestFileB!!)
                 //上传文件(image) 1
                 ApiClient.getInstance().uploadFile(CommonUtils.getToken(), requestBodyA)
@@ -356,8 +356,8 @@ class IDCardBindActivity : BaseActivity() {
         }else if (requestCode == PhotoUtils.galleryCode()){
 
             if (resultCode == Activity.RESULT_OK){
-                val picPath = FileUtils.getPath(this,data!!.data)
-                LogUtils.log(TAG, "selector picture path = $picPath")
+                val picPath = UriUtils.getFilePath(data!!.data, this)
+                LogUtils.logWithTag(TAG, "selector picture path = $picPath")
                 when (nowPicType) {
                     PicTypeA -> {
                         imgAPath = picPath

@@ -25,15 +25,15 @@ import com.cydelor.youtushop.httpV2.beans.UploadFileResponesBean
 import com.cydelor.youtushop.httpV2.beans.UserInfoResponseBean
 import com.cydelor.youtushop.mylibrary.utils.DatePickerUteils
 import com.cydelor.youtushop.utils.CommonUtils
-import com.cydelor.youtushop.utils.FileUtils
+import com.cydelor.youtushop.utils.UriUtils
 import com.cydelor.youtushop.utils.ImagePicker
-import com.cydelor.youtushop.utils.StringUtils
+import com.cydelor.youtushop.util.StringUtil
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_modification_user_information.*
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import top.zibin.luban.Luban
@@ -111,7 +111,7 @@ class ModificationUserInformationActivity : BaseActivity() {
             Toast.makeText(this, "资料未修改", Toast.LENGTH_SHORT).show()
             return
         }
-        if (map["email"] != null && !StringUtils.isEmail(map["email"] as String)) {
+        if (map["email"] != null && !StringUtil.isEmail(map["email"] as String)) {
             Toast.makeText(this, "邮箱号格式不正确", Toast.LENGTH_SHORT).show()
             return
         }
@@ -126,7 +126,7 @@ class ModificationUserInformationActivity : BaseActivity() {
                         val files: List<File> = Luban.with(this@ModificationUserInformationActivity)
                             .load(t["avatar"] as String?)
                             .get()
-                        val mediaType = "image/jpg".toMediaTypeOrNull()
+                        val mediaType = MediaType.parse("image/jpg")
                         val avatarReqBody: RequestBody = RequestBody.create(mediaType, files[0])
                         val imgFile: MultipartBody.Part =
                             MultipartBody.Part.createFormData("imgFile", files[0].name, avatarReqBody)
@@ -180,7 +180,7 @@ class ModificationUserInformationActivity : BaseActivity() {
                     Toast.makeText(this@ModificationUserInformationActivity,
                         "修改成功",
                         Toast.LENGTH_SHORT).show()
-                    EventBus.getDefault().d(UserInfoUpdateEvent())
+                    EventBus.getDefault().post(UserInfoUpdateEvent())
                     finish()
                 }
             })
@@ -198,10 +198,10 @@ class ModificationUserInformationActivity : BaseActivity() {
 
                 override fun onSuccess(bean: BaseResponseBean<UserInfoResponseBean?>?) {
                     if (bean != null && bean.data != null) {
-                        Glide.with(this@ModificationUserInformationActivity).c().b(
-                            R.mipmap.ic_avatar_default).e(R.mipmap.ic_avatar_default).a(
+                        Glide.with(this@ModificationUserInformationActivity).asBitmap().placeholder(
+                            R.mipmap.ic_avatar_default).error(R.mipmap.ic_avatar_default).load(
                             if (bean.data?.member_avatar == null) "" else bean.data?.member_avatar
-                        ).d().a(ivUserHeadImg)
+                        ).circleCrop().into(ivUserHeadImg)
                         if (!TextUtils.isEmpty(bean.data!!.member_account)) {
                             tvShowUserName.text = bean.data!!.member_account
                             tvShowUserName.setTextColor(Color.parseColor("#333333"))
@@ -249,10 +249,11 @@ class ModificationUserInformationActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (resultCode == RESULT_OK) {
             if (requestCode == ImagePicker.REQUEST_CAMERA) {
-                Glide.with(this).a(tempHeadPath).d().a(ivUserHeadImg)
+                tempHeadPath = tempUseCameraPath
+                Glide.with(this).load(tempHeadPath).circleCrop().into(ivUserHeadImg)
             } else if (requestCode == ImagePicker.REQUEST_ALBUM) {
-                tempHeadPath = FileUtils.getPath(this, data!!.data)
-                Glide.with(this).a(tempHeadPath).d().a(ivUserHeadImg)
+                tempHeadPath = UriUtils.getFilePath(data!!.data, this)
+                Glide.with(this).load(tempHeadPath).circleCrop().into(ivUserHeadImg)
             }
         }
         super.onActivityResult(requestCode, resultCode, data)
@@ -288,22 +289,22 @@ class ModificationUserInformationActivity : BaseActivity() {
                 }
             })
 
-        selectSexDialog = SelectorSexDialog(this, object : SelectorSexDialog.OnSexSelectListener {
-            override fun onSexSelect(dialog: SelectorSexDialog, sex: Int) {
+        selectSexDialog = SelectorSexDialog(this, object : SelectorSexDialog.OnSelectListener {
+            override fun onSelect(dialog: SelectorSexDialog, sex: Int) {
                 dialog.dismiss()
                 tvShowSex.setTextColor(Color.parseColor("#333333"))
-                if (sex == SelectorSexDialog.MAN) {
+                if (sex == SelectorSexDialog.TYPE_MAN) {
                     tvShowSex.text = getString(R.string.man)
                     tempSex = 1
-                } else if (sex == SelectorSexDialog.WOMAN) {
+                } else if (sex == SelectorSexDialog.TYPE_WOMAN) {
                     tvShowSex.text = getString(R.string.woman)
                     tempSex = 2
                 }
             }
         })
 
-        datePicker = DatePickerUteils(this, object : DatePickerUteils.OnDateSelectListener {
-            override fun onDateSelect(data: Date?) {
+        datePicker = DatePickerUteils(this, object : DatePickerUteils.OnDateSelectedListener {
+            override fun onDateSelected(data: Date?) {
                 tvShowBirthday.text = SimpleDateFormat("yyyy-MM-dd").format(data)
                 tempBirthday = tvShowBirthday.text.toString()
                 tvShowBirthday.setTextColor(Color.parseColor("#333333"))
@@ -311,13 +312,12 @@ class ModificationUserInformationActivity : BaseActivity() {
         })
 
         selectorPicDialog = SelectorGetPictureFunDialog(this,
-            object : SelectorGetPictureFunDialog.OnOptionSelectListener {
-                override fun onOptionSelect(dialog: SelectorGetPictureFunDialog, option: Int) {
-                    if (option == SelectorGetPictureFunDialog.CAMERA) {
-                        ImagePicker.openCamera(this@ModificationUserInformationActivity)
-                    } else if (option == SelectorGetPictureFunDialog.ALBUM) {
-                        tempHeadPath =
-                            ImagePicker.openAlbum(this@ModificationUserInformationActivity)
+            object : SelectorGetPictureFunDialog.OnSelectListener {
+                override fun onSelect(dialog: SelectorGetPictureFunDialog, option: Int) {
+                    if (option == SelectorGetPictureFunDialog.TYPE_CAMERA) {
+                        tempUseCameraPath = ImagePicker.openCamera(this@ModificationUserInformationActivity)
+                    } else if (option == SelectorGetPictureFunDialog.TYPE_ALBUM) {
+                        ImagePicker.openAlbum(this@ModificationUserInformationActivity)
                     }
                     dialog.dismiss()
                 }

@@ -2,6 +2,7 @@ package com.cydelor.youtushop.activity.CAuth
 
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
+import android.content.DialogInterface
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
@@ -40,13 +41,13 @@ class ShowIDCardInfoActivity : BaseActivity() {
                         resp.data!!.member_cardon,
                         true
                     )
-                        .a(findViewById(R.id.ivPicA) as ImageView)
+                        .into(findViewById(R.id.ivPicA) as ImageView)
                     ImageLoader.load(
                         this@ShowIDCardInfoActivity,
                         resp.data!!.member_cardoff,
                         true
                     )
-                        .a(findViewById(R.id.ivPicB) as ImageView)
+                        .into(findViewById(R.id.ivPicB) as ImageView)
                 }
 
                 override fun onError(e: Throwable?) {
@@ -62,15 +63,15 @@ class ShowIDCardInfoActivity : BaseActivity() {
     fun showHint() {
         ConfirmDialog(
             this,
-            object : ConfirmDialog.ConfirmDialogListener {
-                override fun onButtonClick(dialog: ConfirmDialog, buttonId: Int) {
-                    if (buttonId == ConfirmDialog.ConfirmDialogButton.confirmButtonId) {
+            object : DialogInterface.OnClickListener {
+                override fun onClick(dialog: DialogInterface, buttonId: Int) {
+                    if (buttonId == DialogInterface.BUTTON_POSITIVE) {
                         unbind()
                     }
                     dialog.cancel()
                 }
             },
-            "确定要解除绑定？"
+            "确定要解除绑定？", "取消", "确定"
         )
             .show()
     }
