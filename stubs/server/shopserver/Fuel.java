@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
@@ -13,7 +14,8 @@ import java.util.Map;
  * The v3 screens' requests for the fuel stations: the stations of a type near a point, nearest first, with their
  * distance in metres (ApiClient's GET api/fuel/station/list, answered {"code":200,"msg":...,"data":...}, and
  * UrlConfig's api/fuel/stations); a station with its guns and the member's distance from it (api/fuel/station);
- * the unpaid transactions of one of its guns, only to a member standing at the station (api/fuel/trans).
+ * the unpaid transactions of one of its guns, only to a member standing at the station (api/fuel/trans); the member's
+ * line on the v3 home page (api/fuel/member: see memberIndex).
  */
 class Fuel extends Area {
 
@@ -21,6 +23,9 @@ class Fuel extends Area {
     static final double NEARBY = 20000;
     /** How near the station a member must stand to pay there (metres). */
     static final double AT_STATION = 500;
+
+    /** The points from which a member holds each level (普通用户, 大众会员, 黄金会员, 铂金会员, 钻石会员). */
+    static final int[] LEVEL_POINTS = {0, 100, 500, 2000, 5000};
 
     Fuel(Shop shop) {
         super(shop);
@@ -45,6 +50,9 @@ class Fuel extends Area {
         if ("/api/fuel/trans".equals(path)) {
             shop.member(p);
             return done(trans(p));
+        }
+        if ("/api/fuel/member".equals(path)) {
+            return done(memberIndex(shop.member(p)));
         }
         return null;
     }
@@ -86,6 +94,28 @@ class Fuel extends Area {
             }
         }
         return Shop.map("actionId", list.isEmpty() ? "" : list.getJSONObject(0).getString("actionId"), "transList", list);
+    }
+
+    /**
+     * The member as the home page shows them: the nickname (the phone when there is none), the level their points
+     * reach (LEVEL_POINTS), whether they bought the VIP membership ("vip" among their tags) and whether their profile
+     * is complete (nickname, sex, birthday and mail).
+     */
+    private Object memberIndex(JSONObject member) {
+        int level = 0;
+        while (level + 1 < LEVEL_POINTS.length && member.getIntValue("member_points") >= LEVEL_POINTS[level + 1]) {
+            level++;
+        }
+        String nickname = member.getString("member_nickname");
+        boolean full = true;
+        for (String field : new String[] {"member_nickname", "member_sex", "member_birthday", "member_mail"}) {
+            String value = member.getString(field);
+            full &= value != null && !value.isEmpty() && !"0".equals(value);
+        }
+        return Shop.map("memberId", member.getString("member_id"),
+                "memberNickName", nickname == null || nickname.isEmpty() ? member.getString("phone") : nickname,
+                "memberLevel", level, "isBuy", Arrays.asList(member.getString("tags").split(",")).contains("vip") ? 1 : 0,
+                "memberInfoFull", full ? 1 : 0);
     }
 
     private JSONObject station(String id) {

@@ -9,6 +9,7 @@ import com.cydelor.youtushop.httpV2.beans.CouponListResponse;
 import com.cydelor.youtushop.httpV2.beans.DriverCardInfoResponseBean;
 import com.cydelor.youtushop.httpV2.beans.EquipmentBean;
 import com.cydelor.youtushop.httpV2.beans.IDCardInfoResponseBean;
+import com.cydelor.youtushop.httpV2.beans.IndexDataReponseBean;
 import com.cydelor.youtushop.httpV2.beans.MyWalletResponseBean;
 import com.cydelor.youtushop.httpV2.beans.UploadFileResponesBean;
 import com.cydelor.youtushop.httpV2.beans.UserInfoResponseBean;
@@ -38,6 +39,10 @@ import retrofit2.http.Query;
  * 新版接口（地址相对 UrlConfig.BASE_URL）
  */
 public interface ApiService {
+
+	/** v3 首页：轮播图、附近的加油站（按距离）、地方特色、促销和推荐的商品 */
+	@GET("api/index")
+	Observable<BaseResponseBean<IndexDataReponseBean>> getIndexData(@Query("longitude") String longitude, @Query("latitude") String latitude);
 
 	/** 我的钱包 */
 	@GET("api/member/wallet")

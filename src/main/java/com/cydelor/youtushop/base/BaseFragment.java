@@ -7,14 +7,19 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.cydelor.youtushop.MyApplication;
 import com.cydelor.youtushop.R;
 
 /**
- * 所有Fragment的基类：依次调用 onCreateView(inflater, container)（即 initContentView）、initViews、initEvents、initData
+ * 所有Fragment的基类：依次调用 onCreateView(inflater, container)（即 initContentView、inflateView）、initViews、initView、
+ * initEvents、initData
  */
 public class BaseFragment extends Fragment implements View.OnClickListener {
+
+	/** 日志标签 */
+	protected final String TAG = getClass().getSimpleName();
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -30,17 +35,27 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
 	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		initViews(view);
+		initView(view);
 		initEvents(view);
 		initData(view);
 	}
 
 	/** 返回界面布局 */
 	protected View initContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
+		return inflateView(inflater, container);
+	}
+
+	/** 返回界面布局（与 initContentView 同） */
+	public View inflateView(LayoutInflater inflater, @Nullable ViewGroup container) {
 		return null;
 	}
 
 	/** 初始化控件 */
 	protected void initViews(View v) {
+	}
+
+	/** 初始化控件（与 initViews 同） */
+	public void initView(View v) {
 	}
 
 	/** 设置控件的事件 */
@@ -81,6 +96,21 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
 		ImageView ivLeft = (ImageView) getView().findViewById(R.id.iv_title_left_icon);
 		ivLeft.setImageResource(resId);
 		ivLeft.setVisibility(View.VISIBLE);
+	}
+
+	/** 界面标题栏的标题 */
+	public void setTitleText(String title) {
+		((TextView) getView().findViewById(R.id.tv_title_text)).setText(title);
+	}
+
+	/** 显示等待提示（所在界面的 showNotice） */
+	public void showLoading(String message) {
+		getBaseActivity().showNotice(message);
+	}
+
+	/** 隐藏等待提示 */
+	public void hideLoading() {
+		getBaseActivity().hideNotice();
 	}
 
 	public void showToast(String message) {

@@ -61,7 +61,7 @@ import com.cydelor.youtushop.httpV2.beans.IndexDataReponseBean;
 import com.cydelor.youtushop.widget.MyScrollView;
 import com.tmall.ultraviewpager.UltraViewPager;
 
-import app.common.core.adapter.IndexImgScrollPagerAdapter2;
+import com.cydelor.youtushop.adapter.IndexImgScrollPagerAdapter2;
 import com.cydelor.youtushop.api.ApiClient;
 import com.cydelor.youtushop.api.callback.ApiCallback;
 import com.cydelor.youtushop.event.LocationEvent;
@@ -363,9 +363,9 @@ public class IndexFragmentBakBak extends BaseFragment implements INaviInfoCallba
         Double longitude = ConstantUtils.longitude;
         Double latitude = ConstantUtils.latitude;
         ApiClient.getInstance().getIndexData(longitude+"",latitude+"")
-                .a(i.a.s0.c.a.a())
-                .c(i.a.e1.b.b())
-                .a(new ApiCallback<BaseResponseBean<IndexDataReponseBean>>(this) {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new ApiCallback<BaseResponseBean<IndexDataReponseBean>>(this) {
                     @Override
                     public void onSuccess(BaseResponseBean<IndexDataReponseBean> response) {
                         //更新顶部广告
@@ -426,7 +426,7 @@ public class IndexFragmentBakBak extends BaseFragment implements INaviInfoCallba
         }
         bannerAdapter.setImageUrls(imgs);
         bannerAdapter.setLinkUrls(urls);
-        viewPager.f();
+        viewPager.refresh();
     }
 
     //推荐
@@ -1128,14 +1128,14 @@ public class IndexFragmentBakBak extends BaseFragment implements INaviInfoCallba
         bannerAdapter = new IndexImgScrollPagerAdapter2(getContext());
         viewPager.setScrollMode(UltraViewPager.ScrollMode.HORIZONTAL);
         viewPager.setAdapter(bannerAdapter);
-        viewPager.c();
+        viewPager.initIndicator();
         viewPager.getIndicator()
-                .a(UltraViewPager.Orientation.HORIZONTAL)
-                .h(0xFFCCCCCC)
-                .f(0xFFFFFFFF)
-                .g((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics()));
-        viewPager.getIndicator().c(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-        viewPager.getIndicator().a();
+                .setOrientation(UltraViewPager.Orientation.HORIZONTAL)
+                .setNormalColor(0xFFCCCCCC)
+                .setFocusColor(0xFFFFFFFF)
+                .setRadius((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics()));
+        viewPager.getIndicator().setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        viewPager.getIndicator().build();
         viewPager.setInfiniteLoop(true);
         viewPager.setAutoScroll(2000);
 
@@ -1150,7 +1150,7 @@ public class IndexFragmentBakBak extends BaseFragment implements INaviInfoCallba
                                 pagerIndex = 0;
                             }
                             if(viewPager!=null){
-                                viewPager.a(pagerIndex,true);
+                                viewPager.setCurrentItem(pagerIndex,true);
                             }
                         }
                         if(viewPager!=null){
