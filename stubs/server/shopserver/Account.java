@@ -14,8 +14,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The v2 screens' member account: profile and pictures (member/Profile/*, member/Index/upload, act=member_index,
- * and the web pages' /app/api/upload/image.do),
+ * The v2 screens' member account: profile, the device's push id and pictures (member/Profile/*, member/Index/upload,
+ * act=member_index, and the web pages' /app/api/upload/image.do),
  * balance recharge (Shop/Recharge/index; its Alipay and WeChat payments are confirmed by the providers, which are
  * not here, so a recharge stays unpaid), trades (act=member_fund), login and pay passwords (act=member_account,
  * member/PayPwd/*), feedback (act=member_feedback), company purchase (act=company), points (act=member_points)
@@ -36,6 +36,9 @@ class Account extends Area {
     Object answer(String path, String act, String op, Map<String, String> p) {
         if (path.endsWith("/member/Profile/index")) {
             return profile(shop.member(p));
+        }
+        if (path.endsWith("/member/Profile/update") && p.containsKey("member_push")) {
+            return pushId(shop.member(p), p.get("member_push"));
         }
         if (path.endsWith("/member/Profile/update")) {
             return update(shop.member(p), p);
@@ -129,6 +132,18 @@ class Account extends Area {
             }
         }
         return Shop.ok("1");
+    }
+
+    /**
+     * The push registration id of the member's device (the push service sends it alone), kept as member_push;
+     * answered with a numeric code and status 1, the answer the service compares the text with.
+     */
+    private Object pushId(JSONObject member, String registrationId) {
+        if (empty(registrationId)) {
+            throw new Shop.Refused("推送标识错误");
+        }
+        member.put("member_push", registrationId.trim());
+        return Shop.map("code", 200, "datas", Shop.map("status", 1));
     }
 
     /** Keeps the picture of the request's file part (an image) as the member's upload. */

@@ -15,7 +15,8 @@ import java.util.Map;
  * act=index op=sendcode/forget_password, under the Members area's rules and its "sms" table), the profile
  * (act=member_info op=index type=get/set, upload_avatar, member_show) with its tags (act=index op=tags),
  * points (act=member_index op=my_asset) and the daily sign-in (act=member_signin op=signin_add), a message to
- * another member (act=push op=push, kept in "chats": the push service that delivers it is not here).
+ * another member (act=push op=push, kept in "chats": the push service that delivers it is not here) and the
+ * device's push registration id (act=push op=bind, kept as the member's member_push).
  * v1 names some member fields as v2 does under other names: member_truename is member_name, member_email is
  * member_mail. Sex: 0 unknown, 1 man, 2 woman, 3 secret; marital: 0 unknown, 1 single, 2 married. A member's
  * profile tags are ids of the "tags" table in its member_tags (not the push tags of its "tags" field).
@@ -79,6 +80,9 @@ class Profile extends Area {
         }
         if ("push".equals(act) && "push".equals(op)) {
             return push(shop.member(p), p.get("target"), p.get("message"));
+        }
+        if ("push".equals(act) && "bind".equals(op)) {
+            return bind(shop.member(p), p.get("member_push"));
         }
         return null;
     }
@@ -239,6 +243,15 @@ class Profile extends Area {
     }
 
     // ---------------------------------------------------------------- messages
+
+    /** v1's push service binds the device's push registration id to the member (member_push); datas true. */
+    private Object bind(JSONObject member, String registrationId) {
+        if (empty(registrationId)) {
+            throw new Shop.Refused("推送标识错误");
+        }
+        member.put("member_push", registrationId.trim());
+        return Shop.map("code", 200, "datas", true);
+    }
 
     /** A message to another member, kept for the push service to deliver. */
     private Object push(JSONObject member, String target, String message) {

@@ -25,6 +25,8 @@ public class H5Utils {
 	public static final String SEARCH = HttpUtils.BASE_URL_LIMIT_BUY + "tmpl/search.html";
 	/** 消息 */
 	public static final String MESSAGE = HttpUtils.BASE_URL_LIMIT_BUY + "tmpl/member/message.html";
+	/** 聊天消息列表（点开推送通知时打开） */
+	public static final String CHAT_LIST = HttpUtils.BASE_URL_LIMIT_BUY + "tmpl/member/chat_list.html";
 
 	/** 页面通过 window.utoo.getToken() 取得登录的 key */
 	public static void addTokenJsInterface(WebView webView) {

@@ -11,7 +11,15 @@ import java.util.Map;
  */
 public class UrlConfig {
 
-	public static final String BASE_URL = HttpUtils.host("http://portal.example/");
+	/** 新版接口和网页的主机（未设置服务器地址时） */
+	private static final String PORTAL = "http://portal.example/";
+
+	public static String BASE_URL = HttpUtils.host(PORTAL);
+
+	/** 按服务器地址的设置（HttpUtils.host）重新定下新版接口和网页的地址；初始化服务在启动时调用 */
+	public static void init() {
+		BASE_URL = HttpUtils.host(PORTAL);
+	}
 
 	/** 附近的加油站，type 为站点类型 */
 	public static void getFuelStations(String type, String latitude, String longitude, AsyncHttpResponseHandler lis) {

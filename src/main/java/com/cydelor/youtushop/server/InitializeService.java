@@ -7,10 +7,10 @@ import android.content.Intent;
 import com.cydelor.youtushop.MyApplication;
 import com.tencent.smtt.sdk.QbSdk;
 
-import d.b.a.g0;
+import android.support.annotation.Nullable;
 
-import app.common.base.config.UrlConfig;
-import app.common.base.utils.LogUtils;
+import com.cydelor.youtushop.http.UrlConfig;
+import com.cydelor.youtushop.utils.LogUtils;
 
 /*
  * 初始化服务，在后台线程中执行第三方SDK等初始化
@@ -34,7 +34,7 @@ public class InitializeService extends IntentService {
     }
 
     @Override
-    public void onHandleIntent(@g0 Intent intent) {
+    public void onHandleIntent(@Nullable Intent intent) {
         if (intent != null) {
             final String action = intent.getAction();
             if (initAction.equals(action)) {

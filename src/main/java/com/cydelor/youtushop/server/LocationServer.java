@@ -16,14 +16,14 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.cydelor.youtushop.R;
 
-import d.b.a.g0;
+import android.support.annotation.Nullable;
 
-import app.common.base.events.LocationChangedEvent;
-import app.common.base.utils.ConstantUtils;
-import app.common.base.utils.DistanceUtils;
-import app.common.base.utils.LogUtils;
+import com.cydelor.youtushop.event.LocationEvent;
+import com.cydelor.youtushop.utils.ConstantUtils;
+import com.cydelor.youtushop.util.MapUtils;
+import com.cydelor.youtushop.utils.LogUtils;
 
-import n.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 后台定位服务
@@ -43,7 +43,7 @@ public class LocationServer extends Service {
     public NotificationManager notificationManager = null;
     public boolean channelCreated = false;
 
-    @g0
+    @Nullable
     @Override
     public IBinder onBind(Intent intent) {
         throw new UnsupportedOperationException("Not yet implemented");
@@ -89,7 +89,7 @@ public class LocationServer extends Service {
                         return;
                     }
                     //保存最新的定位信息
-                    ConstantUtils.location = aMapLocation;
+                    ConstantUtils.lastLocation = aMapLocation;
                     ConstantUtils.city = aMapLocation.getCity();
                     ConstantUtils.province = aMapLocation.getProvince();
                     ConstantUtils.latitude = aMapLocation.getLatitude();
@@ -102,11 +102,11 @@ public class LocationServer extends Service {
                         lastLatitude = aMapLocation.getLatitude();
                     }
                     //每500米刷新一次
-                    double distance = DistanceUtils.getDistance(lastLongitude, lastLatitude, aMapLocation.getLongitude(), aMapLocation.getLatitude());
+                    double distance = MapUtils.calculateDistance(lastLongitude, lastLatitude, aMapLocation.getLongitude(), aMapLocation.getLatitude());
                     if (distance > 500) {
                         lastLongitude = aMapLocation.getLongitude();
                         lastLatitude = aMapLocation.getLatitude();
-                        c_2.f().c(new LocationChangedEvent());
+                        EventBus.getDefault().post(new LocationEvent(LocationEvent.State.SUCCESS));
                     }
                 } else {
                     //定位失败时，输出错误码和错误信息
