@@ -23,6 +23,9 @@ class Members extends Area {
         if ("member_message".equals(act) && "message_list".equals(op)) {
             return Shop.ok(Shop.map("new_msg_count", unread(shop.member(p))));
         }
+        if ("/app/api/jpush/getCountPush.do".equals(path)) { // the push receiver's badge count
+            return Shop.map("code", "200", "data", Shop.map("pushCount", unread(shop.member(p))));
+        }
         if (!"login".equals(act)) {
             return null;
         }

@@ -50,6 +50,7 @@ public class MyReceiver extends BroadcastReceiver {
 
 		} else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(action)) {
 			preNotiProcessMessage(context, bundle);
+			checkUnreadMsgCount();
 
 		} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(action)) {
 
@@ -101,13 +102,13 @@ public class MyReceiver extends BroadcastReceiver {
 								if (count > 0) {
 									BadgeUtil
 											.setBadgeCount(
-													getActivity(),
+													MyApplication.getInstance(),
 													count,
 													R.drawable.ic_launcher);
 								} else {
 									BadgeUtil
 											.setBadgeCount(
-													getActivity(),
+													MyApplication.getInstance(),
 													0,
 													R.drawable.ic_launcher);
 								}

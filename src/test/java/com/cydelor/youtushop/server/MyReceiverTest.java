@@ -29,6 +29,8 @@ import cn.jpush.android.data.JPushLocalNotification;
 @RunWith(RobolectricTestRunner.class)
 public class MyReceiverTest {
 
+    /** The extras JPush hands with a notification: a member's chat message. */
+    private static final String NOTICE = "{\"type\":0,\"title\":\"\",\"content\":\"在吗？\",\"time\":\"1735700000\"}";
     private Application app;
 
     @Before
@@ -57,18 +59,23 @@ public class MyReceiverTest {
     }
 
     @Test
-    public void anArrivingNotificationLightsTheScreen() throws Exception {
-        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED));
-        AppDriver.idle(100);
+    public void anArrivingNotificationLightsTheScreenAndSetsTheBadgeToTheUnreadCount() throws Exception {
+        AppDriver.loginAs("13800000001");
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED).putExtra(JPushInterface.EXTRA_EXTRA, NOTICE));
+        AppDriver.idle(1000);
         PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
         assertEquals("bright", Shadows.shadowOf(lock).getTag());
         assertFalse(lock.isHeld()); // released once the screen is on
+        List<Intent> sent = Shadows.shadowOf(app).getBroadcastIntents();
+        Intent badge = sent.get(sent.size() - 1);
+        assertEquals("android.intent.action.BADGE_COUNT_UPDATE", badge.getAction());
+        assertEquals(2, badge.getIntExtra("badge_count", -1)); // the member's two unread messages on the server
     }
 
     @Test
     public void anOpenedNotificationOpensTheChatListWithTheSession() throws Exception {
         AppDriver.loginAs("13800000001");
-        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED));
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_EXTRA, NOTICE));
         Activity web = AppDriver.next(1000);
         assertEquals(WebActivity.class, web.getClass());
         String server = System.getProperty("youtushop.server");

@@ -19,6 +19,7 @@ import com.cydelor.youtushop.AppDriver;
 import com.cydelor.youtushop.ChatActivity;
 import com.cydelor.youtushop.LoadingActivity;
 import com.cydelor.youtushop.MessageCenterActivity;
+import com.cydelor.youtushop.NotificationActivity;
 import com.cydelor.youtushop.R;
 import com.cydelor.youtushop.activity.WebViewActivity;
 import com.cydelor.youtushop.bean.CommSysMsgBean;
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.jpush.android.api.JPushInterface;
 import shopserver.Shop;
 
 /**
@@ -112,11 +114,28 @@ public class MessagesTest {
         Activity centre = open(MessageCenterActivity.class);
         ListView system = (ListView) centre.findViewById(R.id.sysListView);
         assertEquals(0, system.getAdapter().getCount());
-        systemMessage("新品上架", "本周新品已上架", "1735900000");
-        // what the push receiver (MyReceiver) sends after keeping a message
-        app.sendBroadcast(new Intent("com.cydelor.youtushop.MyReceiver.BROADCAST_ACTION").putExtra("message", "system"));
+        // a pushed system message: the push receiver (MyReceiver) keeps it and tells the centre
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_EXTRA,
+                "{\"type\":1,\"title\":\"新品上架\",\"content\":\"本周新品已上架\",\"time\":\"1735900000\"}"));
         AppDriver.idle(200);
         assertEquals(1, system.getAdapter().getCount());
+    }
+
+    @Test
+    public void pushedNotificationIsKeptAndShownWhenOpened() throws Exception {
+        String extra = "{\"type\":2,\"title\":\"到货提醒\",\"content\":\"您关注的商品已到货\",\"time\":\"1735900000\"}";
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED).putExtra(JPushInterface.EXTRA_EXTRA, extra));
+        AppDriver.idle(200);
+        assertEquals("到货提醒", SQLite.getSystemMsg(app).get(0).getTitle());
+
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_EXTRA, extra));
+        AppDriver.idle(200);
+        Intent opened;
+        do {
+            opened = Shadows.shadowOf(app).getNextStartedActivity(); // the newer receiver opens the chat list too
+        } while (!NotificationActivity.class.getName().equals(opened.getComponent().getClassName()));
+        Activity notification = AppDriver.start(opened);
+        assertEquals("您关注的商品已到货", ((TextView) notification.findViewById(R.id.tvMsgContent)).getText().toString());
     }
 
     @Test
