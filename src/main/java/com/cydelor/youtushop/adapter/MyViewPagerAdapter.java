@@ -1,44 +1,15 @@
 package com.cydelor.youtushop.adapter;
 
-import android.support.v4.view.PagerAdapter;
 import android.view.View;
-import android.view.ViewGroup;
 
 import java.util.List;
 
 /**
  * 表情页ViewPager Adapter，每页一个已建好的表情网格
  */
-public class MyViewPagerAdapter extends PagerAdapter {
-
-    private List<? extends View> views;
+public class MyViewPagerAdapter extends LoadingAdapter {
 
     public MyViewPagerAdapter(List<? extends View> views) {
-        this.views = views;
-    }
-
-    @Override
-    public int getCount() {
-        return views == null ? 0 : views.size();
-    }
-
-    @Override
-    public boolean isViewFromObject(View view, Object object) {
-        return view == object;
-    }
-
-    @Override
-    public Object instantiateItem(ViewGroup container, int position) {
-        View view = views.get(position);
-        if (view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
-        container.addView(view);
-        return view;
-    }
-
-    @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
+        super(views);
     }
 }

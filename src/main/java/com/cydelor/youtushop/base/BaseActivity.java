@@ -138,6 +138,16 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 		gotoActivity(cls, null);
 	}
 
+	/** 打开界面（与 gotoActivity 同） */
+	public void launchActivity(Class<?> cls, Bundle bdl) {
+		gotoActivity(cls, bdl);
+	}
+
+	/** 打开界面（与 gotoActivity 同） */
+	public void jumpToActivity(Class<?> cls, Bundle bdl) {
+		gotoActivity(cls, bdl);
+	}
+
 	public void gotoActivity(Class<?> cls, Bundle bdl, int requestCode) {
 		startActivityForResult(createIntent(cls, bdl), requestCode);
 	}
@@ -163,6 +173,11 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 		ivLeft.setImageResource(resId);
 		ivLeft.setVisibility(View.VISIBLE);
 		ivLeft.setOnClickListener(this);
+	}
+
+	/** 标题栏左侧图标（与 setTitleLeftIcon 同） */
+	public void setLeftIcon(int resId) {
+		setTitleLeftIcon(resId);
 	}
 
 	/** 标题栏左侧图标（与 setTitleLeftIcon 同） */
@@ -223,6 +238,11 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 
 	public void showToast(String message) {
 		MyApplication.showToast(message);
+	}
+
+	/** 提示信息（与 showToast 同） */
+	public void showMessage(String message) {
+		showToast(message);
 	}
 
 	public void showToast(int resId) {

@@ -80,13 +80,13 @@ public class OpenCPSClientActivity extends BaseActivity {
 
     private boolean validateInputs() {
         if (TextUtils.isEmpty(inputNameEdt.getText().toString().trim())) {
-            showToast("请输入您的姓名");
+            showMessage("请输入您的姓名");
         } else if (chooseCardTypeTv.getText().toString().equals("请选择证件类型")) {
-            showToast("请选择您的证件类型");
+            showMessage("请选择您的证件类型");
         } else if (TextUtils.isEmpty(inputIDCardNoEdt.getText().toString().trim())) {
-            showToast("请输入您的证件号码");
+            showMessage("请输入您的证件号码");
         } else if (TextUtils.isEmpty(inputCardNoEdt.getText().toString().trim())) {
-            showToast("请输入您的加油卡号");
+            showMessage("请输入您的加油卡号");
         } else {
             return true;
         }

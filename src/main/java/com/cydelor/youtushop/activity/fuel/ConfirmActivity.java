@@ -188,7 +188,7 @@ public class ConfirmActivity extends BaseActivity implements INaviInfoCallback {
     @Override
     public void initTitle() {
         setTitle("");
-        setTitleLeftIcon(R.drawable.ic_back);
+        setLeftIcon(R.drawable.ic_back);
     }
 
     /**

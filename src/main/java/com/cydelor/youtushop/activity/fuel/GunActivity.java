@@ -211,7 +211,7 @@ public class GunActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("latitude", intentBundle.getString("latitude"));
                 bundle.putString("longitude", intentBundle.getString("longitude"));
-                gotoActivity(StationActivity.class, bundle);
+                jumpToActivity(StationActivity.class, bundle);
                 break;
         }
     }
@@ -219,7 +219,7 @@ public class GunActivity extends BaseActivity {
     @Override
     public void initTitle() {
         setTitleText("选择油枪");
-        setTitleLeftIcon(R.drawable.ic_back);
+        setLeftIcon(R.drawable.ic_back);
     }
 
 }

@@ -168,7 +168,7 @@ public class OilActivity extends BaseActivity implements INaviInfoCallback, Loca
     @Override
     public void initView() {
         setTitleText("附近油站");
-        setTitleLeftIcon(R.drawable.ic_back);
+        setLeftIcon(R.drawable.ic_back);
 
         touchBarLayout = findViewById(R.id.blockTouchBar);
         scrollView = findViewById(R.id.scrollView);
@@ -445,7 +445,7 @@ public class OilActivity extends BaseActivity implements INaviInfoCallback, Loca
      */
     private void startMapSearch() {
         if (TextUtils.isEmpty(ConstantUtils.province) || TextUtils.isEmpty(ConstantUtils.city)) {
-            showToast("定位失败，请重新进入获取定位");
+            showMessage("定位失败，请重新进入获取定位");
             return;
         }
         Intent intent = new Intent(this, MapSearchActivity.class);
@@ -621,7 +621,7 @@ public class OilActivity extends BaseActivity implements INaviInfoCallback, Loca
             bundle.putString("stationAddress", stationBean.getAddress());
             bundle.putSerializable("station", (Serializable) stationBean.getTags());
             bundle.putString("stationId", stationBean.getId() + "");
-            gotoActivity(ConfirmActivity.class, bundle);
+            launchActivity(ConfirmActivity.class, bundle);
         });
         LinearLayout layoutMark = infoView.findViewById(R.id.layoutMark);
         LinearLayout layoutItem = infoView.findViewById(R.id.layoutItem);
@@ -729,7 +729,7 @@ public class OilActivity extends BaseActivity implements INaviInfoCallback, Loca
 
                 @Override
                 public void onFailure(int code, String message) {
-                    showToast(message);
+                    showMessage(message);
                 }
 
                 @Override
@@ -750,7 +750,7 @@ public class OilActivity extends BaseActivity implements INaviInfoCallback, Loca
 
                 @Override
                 public void onFailure(int code, String message) {
-                    showToast(message);
+                    showMessage(message);
                 }
 
                 @Override
@@ -903,7 +903,7 @@ public class OilActivity extends BaseActivity implements INaviInfoCallback, Loca
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
-                showToast("OilActivity Broadcast");
+                showMessage("OilActivity Broadcast");
                 if (ConstantUtils.lastLocation != null) {
                     locationUpdateCount++;
                     if (locationListener != null) {

@@ -133,7 +133,7 @@ public class PayActivity
     public void initView() {
 
         setTitleText("加油支付");
-        setTitleLeftIcon(R.drawable.ic_back);
+        setBackIcon(R.drawable.ic_back);
 
         couponListLayout = (RelativeLayout) findViewById(R.id.rl_to_coupon_list);
         confirmBtn = (Button) findViewById(R.id.confirmBtn);

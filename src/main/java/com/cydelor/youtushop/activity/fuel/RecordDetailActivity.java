@@ -74,7 +74,7 @@ public class RecordDetailActivity extends BaseActivity {
     @Override
     public void initViews() {
         setTitleText("消费详情");
-        setTitleLeftIcon(R.drawable.ic_back);
+        setLeftIcon(R.drawable.ic_back);
         barCodeImage = (ImageView) findViewById(R.id.barCodeImage);
         payTypeView = (TextView) findViewById(R.id.oil_order_paytype);
         payTimeView = (TextView) findViewById(R.id.oil_order_paytime);

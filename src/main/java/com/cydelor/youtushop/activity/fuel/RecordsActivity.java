@@ -40,7 +40,7 @@ public class RecordsActivity extends BaseActivity {
     @Override
     public void initViews() {
         setTitleText("消费记录");
-        setTitleLeftIcon(R.drawable.ic_back);
+        setLeftIcon(R.drawable.ic_back);
 
         recordListLayout = (LinearLayout)findViewById(R.id.oilRecordList);
     }

@@ -82,7 +82,7 @@ public class StationActivity extends BaseActivity implements INaviInfoCallback{
     @Override
     public void initTitle() {
         setTitleText("附近油站");
-        setTitleLeftIcon(R.drawable.ic_back);
+        setLeftIcon(R.drawable.ic_back);
     }
 
 

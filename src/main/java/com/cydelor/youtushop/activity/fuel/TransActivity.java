@@ -62,7 +62,7 @@ public class TransActivity extends BaseActivity {
     @Override
     public void initTitle() {
         setTitleText("选择交易");
-        setTitleLeftIcon(R.drawable.ic_back);
+        setLeftIcon(R.drawable.ic_back);
     }
 
     @Override

@@ -193,6 +193,6 @@ public class InvoiceHeaderDetailActivity extends BaseActivity {
     }
 
     public static void showErrorMessage(InvoiceHeaderDetailActivity activity, String message) {
-        activity.showToast(message);
+        activity.showMessage(message);
     }
 }

@@ -194,7 +194,7 @@ public class MyHeaderActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
-                        MyHeaderActivity.this.showToast(errorMsg);
+                        MyHeaderActivity.this.showMessage(errorMsg);
                     }
 
                     @Override

@@ -17,10 +17,19 @@ public class BannerItem extends DelegateAdapter.Adapter<RecyclerView.ViewHolder>
 
     private Context context;
     private LayoutHelper layoutHelper;
+    private int layout;
+    private int viewType;
 
     public BannerItem(Context context, LayoutHelper layoutHelper) {
+        this(context, layoutHelper, R.layout.app2_index_back_banner, 1);
+    }
+
+    /** 只显示一个布局的一项 */
+    protected BannerItem(Context context, LayoutHelper layoutHelper, int layout, int viewType) {
         this.context = context;
         this.layoutHelper = layoutHelper;
+        this.layout = layout;
+        this.viewType = viewType;
     }
 
     @Override
@@ -30,7 +39,7 @@ public class BannerItem extends DelegateAdapter.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.app2_index_back_banner, parent, false);
+        View view = LayoutInflater.from(context).inflate(layout, parent, false);
         return new RecyclerView.ViewHolder(view) {
         };
     }
@@ -41,7 +50,7 @@ public class BannerItem extends DelegateAdapter.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public int getItemViewType(int position) {
-        return 1;
+        return viewType;
     }
 
     @Override

@@ -1,51 +1,16 @@
 package com.cydelor.youtushop.app2.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 
-import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.cydelor.youtushop.R;
 
 /**
  * 首页（列表版）的内容文本：一项
  */
-public class ContentItem extends DelegateAdapter.Adapter<RecyclerView.ViewHolder> {
-
-    private Context context;
-    private LayoutHelper layoutHelper;
+public class ContentItem extends BannerItem {
 
     public ContentItem(Context context, LayoutHelper layoutHelper) {
-        this.context = context;
-        this.layoutHelper = layoutHelper;
-    }
-
-    @Override
-    public LayoutHelper onCreateLayoutHelper() {
-        return layoutHelper;
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.app2_index_back_content, parent, false);
-        return new RecyclerView.ViewHolder(view) {
-        };
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return 2;
-    }
-
-    @Override
-    public int getItemCount() {
-        return 1;
+        super(context, layoutHelper, R.layout.app2_index_back_content, 2);
     }
 }
