@@ -110,12 +110,7 @@ public class IdCardTest {
         AppDriver.loginAs("13800000001");
         // the last character is not the number's check code (8)
         Activity bind = fillIn("310115199005010017");
-        Picking.allowCamera();
-        bind.findViewById(R.id.ivPicA).performClick();
-        Picking.fromAlbum(bind, Picking.png("front.png"));
-        bind.findViewById(R.id.ivPicB).performClick();
-        Picking.fromAlbum(bind, Picking.png("back.png"));
-        bind.findViewById(R.id.btnConfirm).performClick();
+        submitWithBothPictures(bind);
         AppDriver.idle(1500);
 
         assertEquals("请输入正确的身份证号码", ShadowToast.getTextOfLatestToast());
@@ -128,12 +123,7 @@ public class IdCardTest {
     public void theServersRefusalIsShown() throws Exception {
         AppDriver.loginAs("13800000001");
         Activity bind = fillIn("11010519491231002X");
-        Picking.allowCamera();
-        bind.findViewById(R.id.ivPicA).performClick();
-        Picking.fromAlbum(bind, Picking.png("front.png"));
-        bind.findViewById(R.id.ivPicB).performClick();
-        Picking.fromAlbum(bind, Picking.png("back.png"));
-        bind.findViewById(R.id.btnConfirm).performClick();
+        submitWithBothPictures(bind);
         for (int i = 0; i < 40 && ShadowToast.getTextOfLatestToast() == null; i++) {
             AppDriver.idle(500);
         }
@@ -158,6 +148,16 @@ public class IdCardTest {
     }
 
     /** The bind form filled in for member 1 (王小明, man, born 1990-05-01) with the number given, no pictures yet. */
+    /** Both pictures from the album, then 确定. */
+    private static void submitWithBothPictures(Activity bind) throws Exception {
+        Picking.allowCamera();
+        bind.findViewById(R.id.ivPicA).performClick();
+        Picking.fromAlbum(bind, Picking.png("front.png"));
+        bind.findViewById(R.id.ivPicB).performClick();
+        Picking.fromAlbum(bind, Picking.png("back.png"));
+        bind.findViewById(R.id.btnConfirm).performClick();
+    }
+
     private static Activity fillIn(String number) throws Exception {
         Activity bind = open(IDCardBindActivity.class);
         ((EditText) bind.findViewById(R.id.etName)).setText("王小明");
