@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -22,6 +23,7 @@ import java.util.regex.Pattern;
  * FuelOrders' "fuel_orders" (the members' fuel orders; paid ones can be invoiced, once each, for the amount paid),
  * "invoice_requests" (a confirmed choice of orders, applied once), "invoices" (one per order, with the buyer as the
  * title read when applying; numbered in the series of the order's station in "invoice_sellers"), "invoice_notices".
+ * An invoice's PDF, /invoice/<fpqqlsh>.pdf (its detail's "pdfurl"), is printed from its row when asked for.
  */
 class Invoices extends Area {
 
@@ -38,6 +40,13 @@ class Invoices extends Area {
 
     @Override
     Object answer(String path, String act, String op, Map<String, String> p) {
+        if (path.startsWith("/invoice/") && path.endsWith(".pdf")) {
+            JSONObject invoice = shop.find("invoices", "fpqqlsh", path.substring(9, path.length() - 4));
+            if (invoice == null) {
+                throw new Shop.NotFound();
+            }
+            return pdf(invoice);
+        }
         if (!path.startsWith("/api/invoice/")) {
             return null;
         }
@@ -243,7 +252,7 @@ class Invoices extends Area {
     }
 
     /** An invoice as printed: seller, buyer, code and number, the amount paid for the order split into net amount and VAT. */
-    private Object detail(JSONObject invoice) {
+    private Map<String, Object> detail(JSONObject invoice) {
         JSONObject order = order(invoice.getString("orderNo"));
         JSONObject seller = shop.find("invoice_sellers", "stationSerial", order.getString("station_serial"));
         BigDecimal amount = Orders.money(order.getString("pay_amount"));
@@ -259,6 +268,41 @@ class Invoices extends Area {
                 "gmfkhh", invoice.getString("gmfkhh"), "hjje", net.toPlainString(), "wsje", net.toPlainString(),
                 "hjse", amount.subtract(net).toPlainString(),
                 "pdfurl", shop.base + "/invoice/" + invoice.getString("fpqqlsh") + ".pdf");
+    }
+
+    /** The invoice printed from its detail, one line a field, as a one-page PDF in the readers' own Chinese font (not embedded). */
+    private byte[] pdf(JSONObject invoice) {
+        Map<String, Object> d = detail(invoice);
+        StringBuilder text = new StringBuilder("BT /F1 12 Tf 50 790 Td 20 TL");
+        for (String line : new String[]{(String) d.get("fplx"), "发票代码 " + d.get("fpdm"), "发票号码 " + d.get("fphm"),
+                "开票日期 " + d.get("kprq"), "销售方 " + d.get("xsfmc"), "纳税人识别号 " + d.get("xsfnsrsbh"),
+                "购买方 " + d.get("gmfmc"), "纳税人识别号 " + text((String) d.get("gmfnsrsbh")), "金额 " + d.get("hjje"),
+                "税额 " + d.get("hjse"), "价税合计 " + new BigDecimal((String) d.get("hjje")).add(new BigDecimal((String) d.get("hjse")))}) {
+            text.append(" <");
+            for (byte b : line.getBytes(StandardCharsets.UTF_16BE)) {
+                text.append(String.format("%02X", b));
+            }
+            text.append("> '");
+        }
+        text.append(" ET");
+        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
+                "<< /Type /Font /Subtype /Type0 /BaseFont /STSong-Light /Encoding /UniGB-UCS2-H /DescendantFonts [6 0 R] >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+                "<< /Type /Font /Subtype /CIDFontType0 /BaseFont /STSong-Light"
+                        + " /CIDSystemInfo << /Registry (Adobe) /Ordering (GB1) /Supplement 2 >> /FontDescriptor 7 0 R >>",
+                "<< /Type /FontDescriptor /FontName /STSong-Light /Flags 4 /FontBBox [-25 -254 1000 880] /ItalicAngle 0"
+                        + " /Ascent 880 /Descent -120 /CapHeight 880 /StemV 93 >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
+                .append(start).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.US_ASCII);
     }
 
     /** The orders named (joined by commas): each the member's own, paid and not yet invoiced. */
@@ -376,7 +420,9 @@ class Invoices extends Area {
 
     /** The time now, as the tables keep it. */
     private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        f.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+        return f.format(new Date());
     }
 
     /** A success in the v3 form the parse beans read: the data, and a message the screens may show. */

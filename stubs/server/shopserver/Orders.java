@@ -1,6 +1,7 @@
 // Part of the replacement for the shop's server (see ShopServer.java).
 package shopserver;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
@@ -434,7 +435,7 @@ class Orders extends Area {
             row.put("order_sn", String.valueOf(9000000000L + Long.parseLong(orderId)));
             row.put("pay_sn", paySn);
             row.put("pay_id", payId);
-            row.putAll(order);
+            row.putAll((JSONObject) JSON.toJSON(order));
             row.put("add_time", now());
             shop.table("orders").add(row);
             JSONObject voucher = used.get((String) order.get("store_id"));

@@ -80,6 +80,10 @@ public class ShopServer {
                     // a page of text (a goods' description), not JSON
                     body = ((String) answer).getBytes(StandardCharsets.UTF_8);
                     type = "text/html; charset=utf-8";
+                } else if (answer instanceof byte[]) {
+                    // an invoice's PDF
+                    body = (byte[]) answer;
+                    type = "application/pdf";
                 } else {
                     body = JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8);
                 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,8 +17,10 @@ import com.cydelor.youtushop.AddressManageActivity;
 import com.cydelor.youtushop.AppDriver;
 import com.cydelor.youtushop.ChoosePayWayActivity;
 import com.cydelor.youtushop.ConfirmOrderActivity;
+import com.cydelor.youtushop.MyOrderActivity;
 import com.cydelor.youtushop.OrderGoodsDetailListActivity;
 import com.cydelor.youtushop.R;
+import com.cydelor.youtushop.activity.OrderDetailActivity;
 import com.cydelor.youtushop.bean.BuyStepOneBean;
 import com.cydelor.youtushop.bean.ShopCarItemBean;
 import com.cydelor.youtushop.bean.ShopCarListBean;
@@ -85,6 +89,35 @@ public class ConfirmOrderV1Test {
         // WeChat's stand-in pays nothing
         assertEquals("10", order.getString("order_state"));
         assertEquals(98, shop.find("goods", "goods_id", "101").getIntValue("goods_storage"));
+    }
+
+    /** An order made here reads like a seed order: in v1's list, in the v2 detail, and cancelled with its goods back. */
+    @Test
+    public void theOrderMadeIsListedShownAndCancelled() throws Exception {
+        confirm("101", "2");
+        confirm.findViewById(R.id.tvGoPay).performClick();
+        AppDriver.idle(2500);
+
+        Activity orders = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class));
+        AppDriver.idle(1500);
+        ListView list = (ListView) orders.findViewById(R.id.listView);
+        assertEquals(2, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("订单号：9000000003", text(row, R.id.tvOrderSn));
+        assertEquals("东北大米 5kg", text(((ViewGroup) row.findViewById(R.id.llItem)).getChildAt(0), R.id.tvTitle));
+        assertEquals("¥99.60", text(row, R.id.tvTotalPrice));
+
+        Activity detail = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
+                .putExtra("orderSn", "9000000003"));
+        AppDriver.idle(1500);
+        assertEquals("张三", text(detail, R.id.tvUserName));
+        assertEquals("上海 上海市 浦东新区 世纪大道100号", text(detail, R.id.tvAddress));
+        assertEquals("¥99.60", text(detail, R.id.tvTotal));
+        assertEquals("东北大米 5kg", text(((ViewGroup) detail.findViewById(R.id.llItem)).getChildAt(0), R.id.tvTitle));
+        detail.findViewById(R.id.tvCancel).performClick();
+        AppDriver.idle(1500);
+        assertEquals("0", shop.find("orders", "order_id", "3").getString("order_state"));
+        assertEquals(100, shop.find("goods", "goods_id", "101").getIntValue("goods_storage"));
     }
 
     @Test
@@ -180,6 +213,10 @@ public class ConfirmOrderV1Test {
     }
 
     private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

@@ -33,8 +33,16 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Scanner;
+import java.util.TimeZone;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import shopserver.Shop;
 
@@ -109,8 +117,30 @@ public class InvoicingTest {
         // 200.00 less the member's 10.00 coupon
         assertEquals("190.00", text(choose, R.id.tvTotalMoney));
         choose.findViewById(R.id.btnConfirm).performClick();
-        assertEquals(order.getString("order_sn"), Shadows.shadowOf(choose).getNextStartedActivityForResult()
-                .intent.getBundleExtra("INTENT_BUNDLE").getString("orderNo"));
+        Intent applying = Shadows.shadowOf(choose).getNextStartedActivityForResult().intent;
+        assertEquals(order.getString("order_sn"), applying.getBundleExtra("INTENT_BUNDLE").getString("orderNo"));
+
+        // applied for, its PDF opened from the preview holds what was paid, dated after the payment
+        Activity apply = AppDriver.start(applying);
+        AppDriver.idle(1500);
+        apply.findViewById(R.id.btnSubmitApply).performClick();
+        latestPopup().getContentView().findViewById(R.id.tvConfirm).performClick();
+        AppDriver.idle(1500);
+        JSONObject invoice = invoicesOf(order.getString("order_sn")).get(0);
+        Bundle detailBundle = new Bundle();
+        detailBundle.putString("fpqqlsh", invoice.getString("fpqqlsh"));
+        Activity detail = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), InvoiceDetailActivity.class)
+                .putExtra("INTENT_BUNDLE", detailBundle));
+        AppDriver.idle(1500);
+        detail.findViewById(R.id.btnViewDownload).performClick();
+        List<String> pdf = pdfLines(((PreviewInvoiceActivity) AppDriver.next(1000)).pdfUrl);
+        assertTrue(pdf.contains("金额 168.14"));
+        assertTrue(pdf.contains("税额 21.86"));
+        assertTrue(pdf.contains("价税合计 190.00"));
+        assertTrue(pdf.contains("开票日期 " + invoice.getString("kprq")));
+        SimpleDateFormat shanghai = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        shanghai.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+        assertTrue(invoice.getString("kprq").compareTo(shanghai.format(new Date(order.getLongValue("pay_time") * 1000))) >= 0);
     }
 
     @Test
@@ -267,6 +297,25 @@ public class InvoicingTest {
             }
         }
         return found;
+    }
+
+    /** The lines of text in the PDF served at the address (its UTF-16 hex strings). */
+    private static List<String> pdfLines(String url) throws Exception {
+        String pdf;
+        try (Scanner in = new Scanner(new URL(url).openStream(), "US-ASCII")) {
+            pdf = in.useDelimiter("\\A").next();
+        }
+        assertTrue(pdf.startsWith("%PDF-"));
+        List<String> lines = new ArrayList<>();
+        Matcher m = Pattern.compile("<([0-9A-F]+)> '").matcher(pdf);
+        while (m.find()) {
+            byte[] line = new byte[m.group(1).length() / 2];
+            for (int i = 0; i < line.length; i++) {
+                line[i] = (byte) Integer.parseInt(m.group(1).substring(2 * i, 2 * i + 2), 16);
+            }
+            lines.add(new String(line, StandardCharsets.UTF_16BE));
+        }
+        return lines;
     }
 
     private static PopupWindow latestPopup() {
