@@ -6,17 +6,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cydelor.youtushop.AppDriver;
 import com.cydelor.youtushop.R;
-import com.cydelor.youtushop.data.SettingSP;
+import com.cydelor.youtushop.activity.login.LoginActivity;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,10 +28,20 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MyPaymentCodeActivityTest {
 
+    @After
+    public void tearDown() throws Exception {
+        AppDriver.settle();
+    }
+
     @Test
     public void theCodesCarryTheMembersId() throws Exception {
-        // the "userid" entry the screen reads: no login code of the app saves it (see the report)
-        SettingSP.getInstance().putString("userid", "1");
+        // the member's id the screen reads is kept by the login
+        AppDriver.server();
+        Activity login = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        ((EditText) login.findViewById(R.id.etPhone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.etPassword)).setText("abc123456");
+        login.findViewById(R.id.btnLogin).performClick();
+        AppDriver.idle(1500);
         Activity code = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), MyPaymentCodeActivity.class));
         assertEquals("UTOO00000000000001",
                 ((TextView) code.findViewById(R.id.tvBarCode)).getText().toString().replace(" ", ""));

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import cn.jpush.android.api.JPushInterface;
 
 import com.cydelor.youtushop.R;
+import com.cydelor.youtushop.activity.CompanyBuyActivity;
 import com.cydelor.youtushop.activity.main.MainActivity;
 import com.cydelor.youtushop.base.BaseActivity;
 import com.cydelor.youtushop.data.SettingSP;
@@ -29,6 +30,7 @@ import com.cydelor.youtushop.http.httphandler.FoaviJsonHttpResponseHandler;
 import com.cydelor.youtushop.http.parsebean.ParseLoginBean;
 import com.cydelor.youtushop.util.CommUtil;
 import com.cydelor.youtushop.util.DialogUtil;
+import com.cydelor.youtushop.server.JPushService;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -155,6 +157,9 @@ public class LoginActivity extends BaseActivity {
 		case R.id.iv_wx_login:
 			loginWeiXin();
 			break;
+		case R.id.llCompanyBuy:
+			gotoActivity(CompanyBuyActivity.class, null);
+			break;
 		default:
 			break;
 		}
@@ -277,6 +282,8 @@ public class LoginActivity extends BaseActivity {
 								"key",
 								bean2.getKey() == null ? "" : bean2.getKey());
 						SettingSP.getInstance().putString("login_phone", phone);
+						SettingSP.getInstance().putString("userid", bean2.getUserid());
+						startService(new Intent(LoginActivity.this, JPushService.class));
 						SettingSP.getInstance().saveLoginBean(bean2);
 						UserDataSP.getInstance().saveLoginBean(bean2);
 						if (!justFinish) {

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cydelor.youtushop.R;
+import com.cydelor.youtushop.activity.CompanyBuyActivity;
 import com.cydelor.youtushop.base.BaseActivity;
 import com.cydelor.youtushop.http.HttpUtils;
 import com.cydelor.youtushop.http.httphandler.FoaviJsonHttpResponseHandler;
@@ -174,6 +175,9 @@ public class RegisterActivity extends BaseActivity{
 			break;
 		case R.id.tvLogin:
 			finish();
+			break;
+		case R.id.llCompanyBuy:
+			gotoActivity(CompanyBuyActivity.class, null);
 			break;
 		default:
 			break;

@@ -10,6 +10,8 @@ public class LoginBean extends BaseBean {
     private String key;
     //推送标签，多个用逗号分隔
     private String tags;
+    //会员 id
+    private String userid;
 
     public String getKey() {
         return key == null ? "" : key;
@@ -25,5 +27,13 @@ public class LoginBean extends BaseBean {
 
     public void setTags(String tags) {
         this.tags = tags;
+    }
+
+    public String getUserid() {
+        return userid == null ? "" : userid;
+    }
+
+    public void setUserid(String userid) {
+        this.userid = userid;
     }
 }

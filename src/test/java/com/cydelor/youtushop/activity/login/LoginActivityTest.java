@@ -18,6 +18,7 @@ import com.cydelor.youtushop.activity.main.MainActivity;
 import com.cydelor.youtushop.activity.main.MeFragment;
 import com.cydelor.youtushop.data.SettingSP;
 import com.cydelor.youtushop.http.HttpUtils;
+import com.cydelor.youtushop.server.JPushService;
 import com.cydelor.youtushop.util.CommUtil;
 
 import org.junit.After;
@@ -58,6 +59,10 @@ public class LoginActivityTest {
         String key = shop.find("members", "phone", "13800000001").getString("key");
         assertFalse(key.isEmpty());
         assertEquals(key, SettingSP.getInstance().loadLoginBean().getKey());
+        assertEquals("1", SettingSP.getInstance().getString("userid", ""));
+        // the push service that sends the device's push id to the member's profile
+        assertEquals(JPushService.class.getName(),
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
     }
 
     @Test

@@ -6,19 +6,27 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.widget.EditText;
 
 import com.cydelor.youtushop.AppDriver;
 import com.cydelor.youtushop.R;
+import com.cydelor.youtushop.activity.CompanyBuyActivity;
 import com.cydelor.youtushop.activity.main.MainActivity;
+import com.cydelor.youtushop.data.SettingSP;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import shopserver.Shop;
@@ -30,12 +38,13 @@ public class RegisterActivityTest {
     private static final String PHONE = "13900000009";
     private Shop shop;
     private Activity register;
+    private ActivityController<LoginActivity> login;
 
     @Before
     public void setUp() throws Exception {
         shop = AppDriver.server().shop();
-        Activity login = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        login.findViewById(R.id.tvRegister).performClick();
+        login = Robolectric.buildActivity(LoginActivity.class).setup();
+        login.get().findViewById(R.id.tvRegister).performClick();
         register = AppDriver.next(1000);
     }
 
@@ -53,10 +62,24 @@ public class RegisterActivityTest {
         assertTrue(register.isFinishing());
         assertEquals("newpass88", shop.find("members", "phone", PHONE).getString("password"));
 
-        Activity login = AppDriver.next(1000);
-        assertEquals(PHONE, ((LoginActivity) login).getBundleExtra().getString("INTENT_PHONE"));
-        LoginActivityTest.submit(login, PHONE, "newpass88");
+        // the login screen below, single in its task, receives phone and password and logs in with them
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK,
+                app.getPackageManager().getActivityInfo(new ComponentName(app, LoginActivity.class), 0).launchMode);
+        Intent handOver = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), handOver.getComponent().getClassName());
+        login.newIntent(handOver);
+        AppDriver.idle(1500);
         assertTrue(AppDriver.next(3000) instanceof MainActivity);
+        assertEquals(shop.find("members", "phone", PHONE).getString("key"), SettingSP.getInstance().getString("key", ""));
+    }
+
+    @Test
+    public void companyPurchaseOpensTheFormFromRegisterAndLogin() throws Exception {
+        register.findViewById(R.id.llCompanyBuy).performClick();
+        assertTrue(AppDriver.next(1000) instanceof CompanyBuyActivity);
+        login.get().findViewById(R.id.llCompanyBuy).performClick();
+        assertTrue(AppDriver.next(1000) instanceof CompanyBuyActivity);
     }
 
     @Test
