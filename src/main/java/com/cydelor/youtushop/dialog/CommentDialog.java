@@ -51,6 +51,7 @@ public class CommentDialog extends Dialog {
         for (CommentInfoBean comment : comments) {
             CheckBox checkBox = new CheckBox(getContext());
             checkBox.setText(comment.getContent());
+            checkBox.setTextColor(getContext().getResources().getColor(R.color.title3));
             llComments.addView(checkBox);
         }
     }

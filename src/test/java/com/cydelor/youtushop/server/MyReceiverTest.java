@@ -10,6 +10,7 @@ import android.os.PowerManager;
 
 import com.cydelor.youtushop.AppDriver;
 import com.cydelor.youtushop.activity.web.WebActivity;
+import com.cydelor.youtushop.sqlite.SQLite;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,7 +81,18 @@ public class MyReceiverTest {
         assertEquals(WebActivity.class, web.getClass());
         String server = System.getProperty("youtushop.server");
         assertEquals(server + "/tmpl/member/chat_list.html?key=session-13800000001",
-                Shadows.shadowOf((android.webkit.WebView) web.findViewById(com.cydelor.youtushop.R.id.web_vw))
-                        .getLastLoadedUrl());
+                Shadows.shadowOf((android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) web.findViewById(
+                        com.cydelor.youtushop.R.id.web_vw)).getView()).getLastLoadedUrl());
+    }
+
+    /** The launcher screen makes v1's message table: a notification right after the launcher start is kept for the centre. */
+    @Test
+    public void aNotificationRightAfterTheLauncherStartIsKeptForTheMessageCentre() throws Exception {
+        AppDriver.loginAs("13800000001");
+        AppDriver.launch();
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED).putExtra(JPushInterface.EXTRA_EXTRA,
+                "{\"type\":2,\"title\":\"到货提醒\",\"content\":\"您关注的商品已到货\",\"time\":\"1735900000\"}"));
+        AppDriver.idle(200);
+        assertEquals("到货提醒", SQLite.getSystemMsg(app).get(0).getTitle());
     }
 }

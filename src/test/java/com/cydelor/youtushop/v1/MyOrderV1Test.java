@@ -53,6 +53,7 @@ public class MyOrderV1Test {
     public void theListShowsEachOrdersStateAndActions() throws Exception {
         open();
         assertEquals(2, list().getAdapter().getCount());
+        assertEquals(View.GONE, orders.findViewById(R.id.llNoOrder).getVisibility());
         View shipped = row(0);
         assertEquals("订单号：9000000003", text(shipped, R.id.tvOrderSn));
         assertEquals("待收货", text(shipped, R.id.tvOrderStatus));

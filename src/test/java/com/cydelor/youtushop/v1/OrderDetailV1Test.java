@@ -53,6 +53,8 @@ public class OrderDetailV1Test {
         assertEquals("张三", text(R.id.tvName));
         assertEquals("13800000001", text(R.id.tvPhone));
         assertEquals("上海 上海市 浦东新区 世纪大道100号", text(R.id.tvAddress));
+        assertTrue(detail.findViewById(R.id.tvOrderSn).isShown());
+        assertTrue(detail.findViewById(R.id.tvName).isShown());
         ViewGroup goods = (ViewGroup) detail.findViewById(R.id.llGoodsList);
         assertEquals(1, goods.getChildCount());
         assertEquals("花生油 5L", ((TextView) goods.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());

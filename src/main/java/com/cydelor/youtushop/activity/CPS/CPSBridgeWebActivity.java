@@ -80,6 +80,8 @@ public class CPSBridgeWebActivity extends BaseActivity {
 
     @Override
     public void initView() {
+        // base.BaseActivity calls initView before initData
+        cpsManager = CPSManager.getInstance(MyApplication.getInstance());
         int statusBarHeight = DisplayUtils.getStatusBarHeight((Context) this);
         LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) viewStatusBar.getLayoutParams();
         linearLayoutParams.height = statusBarHeight;

@@ -17,6 +17,7 @@ import com.cydelor.youtushop.http.bean.GuidePageImage;
 import com.cydelor.youtushop.http.httphandler.FoaviJsonHttpResponseHandler;
 import com.cydelor.youtushop.http.parsebean.ParseGuidePageBean;
 import com.cydelor.youtushop.http.parsebean.ParseSplashPageBean;
+import com.cydelor.youtushop.sqlite.SQLite;
 import com.cydelor.youtushop.util.CommUtil;
 import com.cydelor.youtushop.util.ImageUtil;
 
@@ -118,6 +119,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        SQLite.initDatabase(this);
         show();
     }
 }

@@ -1,8 +1,8 @@
 package com.cydelor.youtushop.activity.web;
 
 import android.view.KeyEvent;
-import android.webkit.WebSettings;
-import android.webkit.WebView;
+import com.tencent.smtt.sdk.WebSettings;
+import com.tencent.smtt.sdk.WebView;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -38,6 +38,7 @@ public class WebActivity extends BaseActivity {
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setAllowFileAccess(true);
         webSettings.setBuiltInZoomControls(true);
+        webVw.setWebViewClient(new MyWebViewClient(this));
         webVw.loadUrl(getBundleExtra().getString("INTENT_URL"));
     }
 

@@ -95,6 +95,7 @@ public class SettingActivityTest {
         Activity about = AppDriver.next(500);
         assertTrue(about instanceof AboutUsActivity);
         assertEquals("关于优途", text(about, R.id.tv_title_text));
+        assertEquals("1.0", text(about, R.id.tvVersion));
 
         about.findViewById(R.id.userAgreementLayout).performClick();
         assertEquals(D.PRO_SERVICE, webPage());
@@ -103,6 +104,9 @@ public class SettingActivityTest {
         about.findViewById(R.id.consServer).performClick();
         assertEquals("http://m.shop.example/tmpl/clause.html", webPage());
 
+        about.findViewById(R.id.checkUpdateLayout).performClick();
+        AppDriver.idle(5000);
+        assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         shop.find("versions", "versionCode", 2).put("released", true);
         about.findViewById(R.id.checkUpdateLayout).performClick();
         AppDriver.idle(5000);

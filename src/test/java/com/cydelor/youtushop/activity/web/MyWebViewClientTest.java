@@ -106,6 +106,18 @@ public class MyWebViewClientTest {
         assertEquals("张三", ((TextView) confirm.findViewById(R.id.tvUserName)).getText().toString());
     }
 
+    /** A page opened in the web screen (banners, pushes): a goods link opens the goods page, app_back closes it. */
+    @Test
+    public void theWebScreensLinksOpenTheGoodsPageAndGoBack() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putString("INTENT_URL", HttpUtils.BASE_URL_LIMIT_BUY + "index.html");
+        Activity web = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra("INTENT_BUNDLE", bundle));
+        assertTrue(follow(web.getWindow().getDecorView(), GOODS) instanceof WebGoodsActivity);
+        WebView page = page(web.getWindow().getDecorView());
+        Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, HttpUtils.BASE_URL_LIMIT_BUY + "app_back");
+        assertTrue(web.isFinishing());
+    }
+
     /** The page in this screen navigates to the link; returns the screen the app opens for it. */
     private static Activity follow(View root, String url) throws Exception {
         WebView page = page(root);
