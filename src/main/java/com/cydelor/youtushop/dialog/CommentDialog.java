@@ -51,7 +51,6 @@ public class CommentDialog extends Dialog {
         for (CommentInfoBean comment : comments) {
             CheckBox checkBox = new CheckBox(getContext());
             checkBox.setText(comment.getContent());
-            checkBox.setTextColor(getContext().getResources().getColor(R.color.title3));
             llComments.addView(checkBox);
         }
     }

@@ -226,10 +226,10 @@ public class IndexDataReponseBean implements Serializable {
         public static class DataBean implements Serializable {
 
             private DiscoverBean discover;
-            private StoreBean store;
+            private DiscoverBean store;
             private DiscountBean discount;
             @SerializedName("new")
-            private NewBean newX;
+            private DiscountBean newX;
             private List<RushbuyBean> rushbuy;
 
             public DiscoverBean getDiscover() {
@@ -240,11 +240,11 @@ public class IndexDataReponseBean implements Serializable {
                 this.discover = discover;
             }
 
-            public StoreBean getStore() {
+            public DiscoverBean getStore() {
                 return store;
             }
 
-            public void setStore(StoreBean store) {
+            public void setStore(DiscoverBean store) {
                 this.store = store;
             }
 
@@ -256,11 +256,11 @@ public class IndexDataReponseBean implements Serializable {
                 this.discount = discount;
             }
 
-            public NewBean getNewX() {
+            public DiscountBean getNewX() {
                 return newX;
             }
 
-            public void setNewX(NewBean newX) {
+            public void setNewX(DiscountBean newX) {
                 this.newX = newX;
             }
 
@@ -273,7 +273,7 @@ public class IndexDataReponseBean implements Serializable {
             }
 
             /**
-             * 发现好货
+             * 发现好货，逛好店
              */
             public static class DiscoverBean implements Serializable {
 
@@ -329,90 +329,9 @@ public class IndexDataReponseBean implements Serializable {
             }
 
             /**
-             * 逛好店
-             */
-            public static class StoreBean implements Serializable {
-
-                private String url;
-                private GoodsBean data;
-
-                public String getUrl() {
-                    return url;
-                }
-
-                public void setUrl(String url) {
-                    this.url = url;
-                }
-
-                public GoodsBean getData() {
-                    return data;
-                }
-
-                public void setData(GoodsBean data) {
-                    this.data = data;
-                }
-
-                public static class GoodsBean implements Serializable {
-
-                    private String url;
-                    private String name;
-                    private String img;
-
-                    public String getUrl() {
-                        return url;
-                    }
-
-                    public void setUrl(String url) {
-                        this.url = url;
-                    }
-
-                    public String getName() {
-                        return name;
-                    }
-
-                    public void setName(String name) {
-                        this.name = name;
-                    }
-
-                    public String getImg() {
-                        return img;
-                    }
-
-                    public void setImg(String img) {
-                        this.img = img;
-                    }
-                }
-            }
-
-            /**
-             * 便宜好货
+             * 便宜好货，新品首发
              */
             public static class DiscountBean implements Serializable {
-
-                private String url;
-                private String image;
-
-                public String getUrl() {
-                    return url;
-                }
-
-                public void setUrl(String url) {
-                    this.url = url;
-                }
-
-                public String getImage() {
-                    return image;
-                }
-
-                public void setImage(String image) {
-                    this.image = image;
-                }
-            }
-
-            /**
-             * 新品首发
-             */
-            public static class NewBean implements Serializable {
 
                 private String url;
                 private String image;
