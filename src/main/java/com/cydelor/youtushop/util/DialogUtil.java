@@ -1,13 +1,13 @@
 package com.cydelor.youtushop.util;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
 import com.cydelor.youtushop.MyApplication;
-import com.cydelor.youtushop.activity.web.WebActivity;
 import com.cydelor.youtushop.base.BaseActivity;
 
 public class DialogUtil {
@@ -25,7 +25,7 @@ public class DialogUtil {
     }
 
     public static void showCallPhone(final Context ctx,final String phone) {
-        PermissionReq.with((WebActivity) ctx)
+        PermissionReq.with((Activity) ctx)
                 .permissions(
                         Manifest.permission.CALL_PHONE)
                 .result(new PermissionReq.Result() {

@@ -1,15 +1,19 @@
 package com.cydelor.youtushop.activity.web;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.cydelor.youtushop.AppDriver;
@@ -104,6 +108,25 @@ public class MyWebViewClientTest {
         AppDriver.idle(1500);
         assertEquals("东北大米 5kg", ((TextView) confirm.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("张三", ((TextView) confirm.findViewById(R.id.tvUserName)).getText().toString());
+    }
+
+    /** A phone number in the index tab asks for CALL_PHONE and dials nothing; once granted, it dials the number. */
+    @Test
+    public void telLinkOnTheMainScreenAsksForThePermissionThenDials() throws Exception {
+        WebView page = page(main.findViewById(R.id.index_container));
+        WebViewClient client = Shadows.shadowOf(page).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(page, "tel:02150000001"));
+        assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE},
+                Shadows.shadowOf(main).getLastRequestedPermission().requestedPermissions);
+        for (Intent started; (started = Shadows.shadowOf(main).getNextStartedActivity()) != null; ) {
+            assertNotEquals(Intent.ACTION_CALL, started.getAction()); // only the permission's own screen
+        }
+
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        client.shouldOverrideUrlLoading(page, "tel:02150000001");
+        Intent call = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:02150000001", call.getDataString());
     }
 
     /** A page opened in the web screen (banners, pushes): a goods link opens the goods page, app_back closes it. */
