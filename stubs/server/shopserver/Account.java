@@ -473,13 +473,7 @@ class Account extends Area {
     }
 
     private List<JSONObject> own(String table, JSONObject member) {
-        List<JSONObject> rows = new ArrayList<>();
-        for (Object o : shop.table(table)) {
-            if (member.getString("member_id").equals(((JSONObject) o).getString("member_id"))) {
-                rows.add((JSONObject) o);
-            }
-        }
-        return rows;
+        return shop.rows(table, "member_id", member.getString("member_id"));
     }
 
     private static List<JSONObject> newestFirst(List<JSONObject> rows) {

@@ -80,7 +80,7 @@ class Catalog extends Area {
             return detail(p.get("goods_id"));
         }
         if ("goods_body".equals(op)) {
-            return goods(p.get("goods_id")).getString("goods_body");
+            return shop.goods(p.get("goods_id")).getString("goods_body");
         }
         if ("goods_list".equals(op)) {
             return voteList(memberOrNull(p), p.get("curpage"), p.get("page"));
@@ -143,7 +143,7 @@ class Catalog extends Area {
             for (JSONObject b : panics) {
                 list.add(Shop.map("panicbuy_id", b.getString("panicbuy_id"), "goods_id", b.getString("goods_id"),
                         "panicbuy_name", b.getString("panicbuy_name"), "panicbuy_price", b.getString("panicbuy_price"),
-                        "goods_price", goods(b.getString("goods_id")).getString("goods_price"),
+                        "goods_price", shop.goods(b.getString("goods_id")).getString("goods_price"),
                         "panicbuy_image", shop.image(b.getString("panicbuy_image"))));
             }
             panicbuy = Shop.map("end_time", panics.get(0).getString("end_time"), "cur_time", String.valueOf(Orders.now()),
@@ -162,7 +162,7 @@ class Catalog extends Area {
         for (Object o : shop.table("groupbuys")) {
             JSONObject g = (JSONObject) o;
             if (GroupBuys.OPEN.equals(GroupBuys.state(shop, g))) {
-                BigDecimal price = Orders.price(goods(g.getString("goods_id")));
+                BigDecimal price = Orders.price(shop.goods(g.getString("goods_id")));
                 groups.add(Shop.map("activity_id", g.getString("groupbuy_id"), "goods_id", g.getString("goods_id"),
                         "activity_name", g.getString("groupbuy_name"), "goods_price", g.getString("groupbuy_price"),
                         "rebate_price", price.toPlainString(),
@@ -282,7 +282,7 @@ class Catalog extends Area {
         }
         List<Object> list = new ArrayList<>();
         for (Object id : topic.getJSONArray("goods_ids")) {
-            JSONObject g = goods((String) id);
+            JSONObject g = shop.goods((String) id);
             list.add(Shop.map("goods_id", g.getString("goods_id"), "goods_name", g.getString("goods_name"),
                     "goods_price", g.getString("goods_price"), "goods_marketprice", g.getString("goods_marketprice"),
                     "goods_image_url", shop.image(g.getString("goods_image"))));
@@ -295,7 +295,7 @@ class Catalog extends Area {
      * limit-time buy of it that has not ended (goods_isPanic), with its price and clock in seconds.
      */
     private Object detail(String goodsId) {
-        JSONObject g = goods(goodsId);
+        JSONObject g = shop.goods(goodsId);
         JSONArray attrs = g.getJSONArray("goods_attr");
         Map<String, Object> info = Shop.map("goods_name", g.getString("goods_name"), "goods_price", g.getString("goods_price"),
                 "goods_marketprice", g.getString("goods_marketprice"), "store_id", g.getString("store_id"),
@@ -341,7 +341,7 @@ class Catalog extends Area {
         int size = size(pageSize);
         List<Object> list = new ArrayList<>();
         for (JSONObject v : page(open, curpage, size)) {
-            JSONObject g = goods(v.getString("goods_id"));
+            JSONObject g = shop.goods(v.getString("goods_id"));
             boolean voted = member != null && votes(g.getString("goods_id"), member.getString("member_id")) > 0;
             list.add(Shop.map("goods_id", g.getString("goods_id"), "goods_name", g.getString("goods_name"),
                     "goods_image_url", shop.image(g.getString("goods_image")),
@@ -387,13 +387,8 @@ class Catalog extends Area {
 
     /** A goods' comments, newest first, a page of them, with the commenter's name and avatar. */
     private Object comments(String goodsId, String curpage, String pageSize) {
-        goods(goodsId);
-        List<JSONObject> all = new ArrayList<>();
-        for (Object o : shop.table("goods_evals")) {
-            if (goodsId.equals(((JSONObject) o).getString("goods_id"))) {
-                all.add((JSONObject) o);
-            }
-        }
+        shop.goods(goodsId);
+        List<JSONObject> all = shop.rows("goods_evals", "goods_id", goodsId);
         all.sort(Comparator.comparingLong((JSONObject e) -> e.getLongValue("geval_addtime")).reversed());
         int size = size(pageSize);
         List<Object> list = new ArrayList<>();
@@ -413,7 +408,7 @@ class Catalog extends Area {
     }
 
     private Object addComment(JSONObject member, String goodsId, String content) {
-        goods(goodsId);
+        shop.goods(goodsId);
         if (content == null || content.trim().isEmpty()) {
             throw new Shop.Refused("请输入评论内容");
         }
@@ -515,14 +510,6 @@ class Catalog extends Area {
         } catch (Shop.Refused e) {
             return null;
         }
-    }
-
-    private JSONObject goods(String goodsId) {
-        JSONObject g = shop.find("goods", "goods_id", goodsId);
-        if (g == null) {
-            throw new Shop.Refused("商品不存在");
-        }
-        return g;
     }
 
     /** The price as tenths of the full price (9 = 10% off). */

@@ -75,7 +75,7 @@ class Goods extends Area {
 
     /** One goods; its promotion when a group buy of it is open; is_attention when the member follows it. */
     private Object detail(Map<String, String> p) {
-        JSONObject goods = goods(p.get("goods_id"));
+        JSONObject goods = shop.goods(p.get("goods_id"));
         Map<String, Object> bean = bean(goods);
         bean.put("goods_body", goods.getString("goods_body"));
         bean.put("goods_type", type(goods));
@@ -190,7 +190,7 @@ class Goods extends Area {
 
     /** Adds to the member's cart row of the goods (or a new row); the stock must cover the whole quantity. */
     private Object cartAdd(JSONObject member, String goodsId, String quantity) {
-        JSONObject goods = goods(goodsId);
+        JSONObject goods = shop.goods(goodsId);
         int num = quantity(quantity);
         JSONObject cart = null;
         for (JSONObject c : carts(member)) {
@@ -217,7 +217,7 @@ class Goods extends Area {
     private Object cartList(JSONObject member) {
         Map<String, Map<String, Object>> stores = new LinkedHashMap<>();
         for (JSONObject cart : carts(member)) {
-            JSONObject goods = goods(cart.getString("goods_id"));
+            JSONObject goods = shop.goods(cart.getString("goods_id"));
             Map<String, Object> store = stores.get(goods.getString("store_id"));
             if (store == null) {
                 store = storeBean(goods.getString("store_id"));
@@ -237,7 +237,7 @@ class Goods extends Area {
     private Object editQuantity(JSONObject member, String cartId, String quantity) {
         JSONObject cart = memberCart(member, cartId);
         int num = quantity(quantity);
-        if (num > goods(cart.getString("goods_id")).getIntValue("goods_storage")) {
+        if (num > shop.goods(cart.getString("goods_id")).getIntValue("goods_storage")) {
             throw new Shop.Refused("商品库存不足");
         }
         cart.put("goods_num", num);
@@ -258,13 +258,7 @@ class Goods extends Area {
     }
 
     private List<JSONObject> carts(JSONObject member) {
-        List<JSONObject> list = new ArrayList<>();
-        for (Object o : shop.table("carts")) {
-            if (member.getString("member_id").equals(((JSONObject) o).getString("member_id"))) {
-                list.add((JSONObject) o);
-            }
-        }
-        return list;
+        return shop.rows("carts", "member_id", member.getString("member_id"));
     }
 
     private JSONObject memberCart(JSONObject member, String cartId) {
@@ -325,7 +319,7 @@ class Goods extends Area {
         int crossBorder = 0;
         for (String part : list.split(",")) {
             String[] idNum = part.split("\\|");
-            JSONObject goods = goods(fromCart ? memberCart(member, idNum[0]).getString("goods_id") : idNum[0]);
+            JSONObject goods = shop.goods(fromCart ? memberCart(member, idNum[0]).getString("goods_id") : idNum[0]);
             int num = quantity(idNum.length > 1 ? idNum[1] : "");
             if (num > goods.getIntValue("goods_storage")) {
                 throw new Shop.Refused(goods.getString("goods_name") + " 库存不足");
@@ -381,7 +375,7 @@ class Goods extends Area {
             for (Object o : shop.table("favorites")) {
                 JSONObject f = (JSONObject) o;
                 if (member.getString("member_id").equals(f.getString("member_id"))) {
-                    list.add(bean(goods(f.getString("goods_id"))));
+                    list.add(bean(shop.goods(f.getString("goods_id"))));
                 }
             }
             return Shop.ok(list);
@@ -394,7 +388,7 @@ class Goods extends Area {
     }
 
     private Object follow(JSONObject member, String goodsId) {
-        JSONObject goods = goods(goodsId);
+        JSONObject goods = shop.goods(goodsId);
         if (favorite(member, goods.getString("goods_id")) != null) {
             throw new Shop.Refused("您已关注过该商品");
         }
@@ -434,14 +428,6 @@ class Goods extends Area {
         } catch (Shop.Refused e) {
             return null;
         }
-    }
-
-    private JSONObject goods(String goodsId) {
-        JSONObject goods = shop.find("goods", "goods_id", goodsId);
-        if (goods == null) {
-            throw new Shop.Refused("商品不存在");
-        }
-        return goods;
     }
 
     private static String type(JSONObject goods) {

@@ -68,12 +68,7 @@ class GroupBuys extends Area {
 
     /** The members who joined, first to join first. */
     static List<JSONObject> members(Shop shop, JSONObject group) {
-        List<JSONObject> list = new ArrayList<>();
-        for (Object o : shop.table("groupbuy_members")) {
-            if (group.getString("groupbuy_id").equals(((JSONObject) o).getString("groupbuy_id"))) {
-                list.add((JSONObject) o);
-            }
-        }
+        List<JSONObject> list = shop.rows("groupbuy_members", "groupbuy_id", group.getString("groupbuy_id"));
         list.sort(Comparator.comparingLong(m -> m.getLongValue("add_time")));
         return list;
     }
@@ -133,12 +128,7 @@ class GroupBuys extends Area {
 
     /** The group buys the member joined, the latest joined first. */
     private Object groupList(JSONObject member) {
-        List<JSONObject> mine = new ArrayList<>();
-        for (Object o : shop.table("groupbuy_members")) {
-            if (member.getString("member_id").equals(((JSONObject) o).getString("member_id"))) {
-                mine.add((JSONObject) o);
-            }
-        }
+        List<JSONObject> mine = shop.rows("groupbuy_members", "member_id", member.getString("member_id"));
         mine.sort(Comparator.comparingLong((JSONObject m) -> m.getLongValue("add_time")).reversed());
         List<Object> list = new ArrayList<>();
         for (JSONObject m : mine) {

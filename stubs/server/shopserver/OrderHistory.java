@@ -239,12 +239,7 @@ class OrderHistory extends Area {
         if (code == null || code.isEmpty()) {
             throw new Shop.Refused("该订单尚未发货");
         }
-        List<JSONObject> traces = new ArrayList<>();
-        for (Object o : shop.table("express_traces")) {
-            if (code.equals(((JSONObject) o).getString("shipping_code"))) {
-                traces.add((JSONObject) o);
-            }
-        }
+        List<JSONObject> traces = shop.rows("express_traces", "shipping_code", code);
         traces.sort((a, b) -> a.getString("time").compareTo(b.getString("time")));
         List<Object> info = new ArrayList<>();
         for (JSONObject t : traces) {

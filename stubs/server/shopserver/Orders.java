@@ -84,8 +84,8 @@ class Orders extends Area {
     private Object cartList(JSONObject member) {
         Map<String, Map<String, Object>> stores = new LinkedHashMap<>();
         BigDecimal sum = ZERO;
-        for (JSONObject cart : rows("carts", "member_id", member.getString("member_id"))) {
-            JSONObject goods = goods(cart.getString("goods_id"));
+        for (JSONObject cart : shop.rows("carts", "member_id", member.getString("member_id"))) {
+            JSONObject goods = shop.goods(cart.getString("goods_id"));
             JSONObject store = shop.find("stores", "store_id", goods.getString("store_id"));
             Map<String, Object> s = stores.get(store.getString("store_id"));
             if (s == null) {
@@ -108,7 +108,7 @@ class Orders extends Area {
     private Object editQuantity(JSONObject member, Map<String, String> p) {
         JSONObject cart = memberCart(member, p.get("cart_id"));
         int quantity = quantity(p.get("quantity"));
-        JSONObject goods = goods(cart.getString("goods_id"));
+        JSONObject goods = shop.goods(cart.getString("goods_id"));
         if (quantity > goods.getIntValue("goods_storage")) {
             throw new Shop.Refused("商品库存不足");
         }
@@ -223,7 +223,7 @@ class Orders extends Area {
             String[] idNum = part.split("\\|");
             Item item = new Item();
             item.cart = fromCart ? memberCart(member, idNum[0]) : null;
-            item.goods = goods(fromCart ? item.cart.getString("goods_id") : idNum[0]);
+            item.goods = shop.goods(fromCart ? item.cart.getString("goods_id") : idNum[0]);
             item.num = quantity(idNum.length > 1 ? idNum[1] : "");
             if (item.num > item.goods.getIntValue("goods_storage")) {
                 throw new Shop.Refused(item.goods.getString("goods_name") + " 库存不足");
@@ -260,7 +260,7 @@ class Orders extends Area {
 
     /** The chosen address, else the member's default one (or the first); null when the member has none. */
     private JSONObject address(JSONObject member, String addressId) {
-        List<JSONObject> own = rows("addresses", "member_id", member.getString("member_id"));
+        List<JSONObject> own = shop.rows("addresses", "member_id", member.getString("member_id"));
         for (JSONObject a : own) {
             if (addressId == null || addressId.isEmpty() ? "1".equals(a.getString("is_default"))
                     : addressId.equals(a.getString("address_id"))) {
@@ -659,24 +659,6 @@ class Orders extends Area {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    private List<JSONObject> rows(String table, String field, String value) {
-        List<JSONObject> list = new ArrayList<>();
-        for (Object o : shop.table(table)) {
-            if (value.equals(((JSONObject) o).getString(field))) {
-                list.add((JSONObject) o);
-            }
-        }
-        return list;
-    }
-
-    private JSONObject goods(String goodsId) {
-        JSONObject goods = shop.find("goods", "goods_id", goodsId);
-        if (goods == null) {
-            throw new Shop.Refused("商品不存在");
-        }
-        return goods;
-    }
 
     private static int quantity(String value) {
         try {

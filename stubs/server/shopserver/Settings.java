@@ -39,12 +39,7 @@ class Settings extends Area {
 
     /** The member's devices, the last logged in first. */
     private List<Object> devices(JSONObject member) {
-        List<JSONObject> own = new ArrayList<>();
-        for (Object o : shop.table("devices")) {
-            if (member.getString("member_id").equals(((JSONObject) o).getString("member_id"))) {
-                own.add((JSONObject) o);
-            }
-        }
+        List<JSONObject> own = shop.rows("devices", "member_id", member.getString("member_id"));
         own.sort((a, b) -> b.getString("lastLoginTime").compareTo(a.getString("lastLoginTime")));
         List<Object> list = new ArrayList<>();
         for (JSONObject d : own) {

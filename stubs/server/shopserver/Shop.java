@@ -99,6 +99,26 @@ public class Shop {
         return null;
     }
 
+    /** The rows of a table whose field has the value. */
+    public List<JSONObject> rows(String table, String field, Object value) {
+        List<JSONObject> list = new ArrayList<>();
+        for (Object row : table(table)) {
+            if (String.valueOf(value).equals(((JSONObject) row).getString(field))) {
+                list.add((JSONObject) row);
+            }
+        }
+        return list;
+    }
+
+    /** The goods of the id; refused when there is none. */
+    JSONObject goods(String goodsId) {
+        JSONObject goods = find("goods", "goods_id", goodsId);
+        if (goods == null) {
+            throw new Refused("商品不存在");
+        }
+        return goods;
+    }
+
     /** A new id for a table: one more than the largest. */
     String nextId(String table, String field) {
         int max = 0;

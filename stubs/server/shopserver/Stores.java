@@ -228,7 +228,7 @@ class Stores extends Area {
         Map<String, Map<String, Object>> stores = new LinkedHashMap<>();
         Map<String, BigDecimal> totals = new LinkedHashMap<>();
         for (JSONObject cart : cartsOf(member)) {
-            JSONObject goods = goods(cart.getString("goods_id"));
+            JSONObject goods = shop.goods(cart.getString("goods_id"));
             String storeId = goods.getString("store_id");
             Map<String, Object> s = stores.get(storeId);
             if (s == null) {
@@ -284,7 +284,7 @@ class Stores extends Area {
             if (cart == null || !member.getString("member_id").equals(cart.getString("member_id"))) {
                 throw new Shop.Refused("购物车信息错误");
             }
-            JSONObject goods = goods(cart.getString("goods_id"));
+            JSONObject goods = shop.goods(cart.getString("goods_id"));
             if (storeId != null && !storeId.equals(goods.getString("store_id"))) {
                 throw new Shop.Refused("只能结算同一门店的商品");
             }
@@ -320,7 +320,7 @@ class Stores extends Area {
         for (String id : settle.getString("cart_ids").split(",")) {
             JSONObject cart = shop.find("carts", "cart_id", id);
             if (cart != null) {
-                JSONObject goods = goods(cart.getString("goods_id"));
+                JSONObject goods = shop.goods(cart.getString("goods_id"));
                 html.append("<li>").append(goods.getString("goods_name")).append(" ×").append(cart.getIntValue("goods_num"))
                         .append("</li>");
             }
@@ -348,32 +348,13 @@ class Stores extends Area {
 
     /** The categories under a parent, in id order. */
     private List<JSONObject> children(String parentId) {
-        List<JSONObject> list = new ArrayList<>();
-        for (Object o : shop.table("store_categories")) {
-            if (parentId.equals(((JSONObject) o).getString("parent_id"))) {
-                list.add((JSONObject) o);
-            }
-        }
+        List<JSONObject> list = shop.rows("store_categories", "parent_id", parentId);
         list.sort(Comparator.comparingInt(c -> c.getIntValue("category_id")));
         return list;
     }
 
     private List<JSONObject> cartsOf(JSONObject member) {
-        List<JSONObject> list = new ArrayList<>();
-        for (Object o : shop.table("carts")) {
-            if (member.getString("member_id").equals(((JSONObject) o).getString("member_id"))) {
-                list.add((JSONObject) o);
-            }
-        }
-        return list;
-    }
-
-    private JSONObject goods(String goodsId) {
-        JSONObject goods = shop.find("goods", "goods_id", goodsId);
-        if (goods == null) {
-            throw new Shop.Refused("商品不存在");
-        }
-        return goods;
+        return shop.rows("carts", "member_id", member.getString("member_id"));
     }
 
     /** The ids of a comma separated list; refused with the message when there are none. */
