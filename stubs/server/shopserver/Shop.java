@@ -132,10 +132,10 @@ public class Shop {
         return base + "/img/" + name;
     }
 
-    /** Images are blank placeholders; files are served from the data's "files" (name: path under stubs/server). */
+    /** Images are solid squares; files are served from the data's "files" (name: path under stubs/server). */
     byte[] file(String path) {
         if (path.startsWith("/img/")) {
-            return blankPng();
+            return solidPng(path.substring(5));
         }
         JSONObject files = data.getJSONObject("files");
         String name = path.substring(path.lastIndexOf('/') + 1);
@@ -162,14 +162,22 @@ public class Shop {
         return m;
     }
 
-    private static byte[] blankPng() {
+    /** A square of one colour, the colour from the image's name, so that pictures tell apart. */
+    private static byte[] solidPng(String name) {
+        int size = 160;
+        int rgb = java.awt.Color.HSBtoRGB((name.hashCode() & 0xffff) / 65536f, 0.45f, 0.9f);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         png.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'}, 0, 8);
-        chunk(png, "IHDR", new byte[] {0, 0, 0, 1, 0, 0, 0, 1, 8, 6, 0, 0, 0});
+        chunk(png, "IHDR", new byte[] {0, 0, 0, (byte) size, 0, 0, 0, (byte) size, 8, 2, 0, 0, 0});
+        byte[] rows = new byte[(1 + 3 * size) * size];
+        for (int i = 0; i < rows.length; i++) {
+            int x = i % (1 + 3 * size);
+            rows[i] = x == 0 ? 0 : (byte) (rgb >> (8 * (2 - (x - 1) % 3)));
+        }
         Deflater deflater = new Deflater();
-        deflater.setInput(new byte[5]);
+        deflater.setInput(rows);
         deflater.finish();
-        byte[] idat = new byte[64];
+        byte[] idat = new byte[rows.length];
         int n = deflater.deflate(idat);
         chunk(png, "IDAT", java.util.Arrays.copyOf(idat, n));
         chunk(png, "IEND", new byte[0]);
