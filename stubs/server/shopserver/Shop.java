@@ -9,8 +9,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.zip.CRC32;
-import java.util.zip.Deflater;
 
 /** The shop's state and rules: answers one request (path + parameters) with the JSON the app reads. */
 public class Shop {
@@ -164,40 +162,16 @@ public class Shop {
 
     /** A square of one colour, the colour from the image's name, so that pictures tell apart. */
     private static byte[] solidPng(String name) {
-        int size = 160;
-        int rgb = java.awt.Color.HSBtoRGB((name.hashCode() & 0xffff) / 65536f, 0.45f, 0.9f);
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(160, 160, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics graphics = image.getGraphics();
+        graphics.setColor(java.awt.Color.getHSBColor((name.hashCode() & 0xffff) / 65536f, 0.45f, 0.9f));
+        graphics.fillRect(0, 0, 160, 160);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        png.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'}, 0, 8);
-        chunk(png, "IHDR", new byte[] {0, 0, 0, (byte) size, 0, 0, 0, (byte) size, 8, 2, 0, 0, 0});
-        byte[] rows = new byte[(1 + 3 * size) * size];
-        for (int i = 0; i < rows.length; i++) {
-            int x = i % (1 + 3 * size);
-            rows[i] = x == 0 ? 0 : (byte) (rgb >> (8 * (2 - (x - 1) % 3)));
+        try {
+            javax.imageio.ImageIO.write(image, "png", png);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
         }
-        Deflater deflater = new Deflater();
-        deflater.setInput(rows);
-        deflater.finish();
-        byte[] idat = new byte[rows.length];
-        int n = deflater.deflate(idat);
-        chunk(png, "IDAT", java.util.Arrays.copyOf(idat, n));
-        chunk(png, "IEND", new byte[0]);
         return png.toByteArray();
-    }
-
-    private static void chunk(ByteArrayOutputStream out, String type, byte[] body) {
-        CRC32 crc = new CRC32();
-        crc.update(type.getBytes(), 0, 4);
-        crc.update(body, 0, body.length);
-        writeInt(out, body.length);
-        out.write(type.getBytes(), 0, 4);
-        out.write(body, 0, body.length);
-        writeInt(out, (int) crc.getValue());
-    }
-
-    private static void writeInt(ByteArrayOutputStream out, int v) {
-        out.write(v >>> 24);
-        out.write(v >>> 16);
-        out.write(v >>> 8);
-        out.write(v);
     }
 }
