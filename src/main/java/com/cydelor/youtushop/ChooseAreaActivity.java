@@ -87,15 +87,13 @@ public class ChooseAreaActivity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
 				if (type == PROVICE) {
-					type = CITY;
 					proviceId = list.get(position).getArea_id();
 					proviceName = list.get(position).getArea_name();
-					getData(proviceId, type);
+					getData(proviceId, CITY);
 				} else if (CITY == type) {
-					type = AREA;
 					cityId = list.get(position).getArea_id();
 					cityName = list.get(position).getArea_name();
-					getData(cityId, type);
+					getData(cityId, AREA);
 				} else if (AREA == type) {
 					areaId = list.get(position).getArea_id();
 					areaName = list.get(position).getArea_name();
@@ -157,6 +155,7 @@ public class ChooseAreaActivity extends Activity {
 								list.addAll(areaList);
 							}
 							adapter.notifyDataSetChanged();
+							ChooseAreaActivity.this.type = type;
 						}
 					}
 					
