@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.View.OnFocusChangeListener;
@@ -298,6 +300,24 @@ public class ConfirmOrderActivity extends Activity {
 					}
 				}
 				etContent.setTag(i);
+				final int index = i;
+				etContent.addTextChangedListener(new TextWatcher() {
+
+					@Override
+					public void beforeTextChanged(CharSequence s, int start,
+							int count, int after) {
+					}
+
+					@Override
+					public void onTextChanged(CharSequence s, int start,
+							int before, int count) {
+					}
+
+					@Override
+					public void afterTextChanged(Editable s) {
+						list.get(index).setMsg(s.toString().trim());
+					}
+				});
 				etContent.setOnFocusChangeListener(new OnFocusChangeListener() {
 
 					@Override

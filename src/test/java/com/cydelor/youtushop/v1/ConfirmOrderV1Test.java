@@ -77,7 +77,6 @@ public class ConfirmOrderV1Test {
         EditText message = (EditText) confirm.findViewById(R.id.etContent);
         message.requestFocus();
         message.setText("请下午送货");
-        message.clearFocus();
         confirm.findViewById(R.id.tvGoPay).performClick();
         AppDriver.idle(2000);
 
