@@ -227,6 +227,9 @@ public class FindPwdActivity extends Activity {
 	 * 重新获取验证码倒计时
 	 */
 	private void remainTime() {
+		if (!btnReSend.isEnabled()) {
+			return;
+		}
 		btnReSend.setEnabled(false);
 		new Thread(new Runnable() {
 
