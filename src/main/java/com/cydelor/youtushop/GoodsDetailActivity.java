@@ -473,6 +473,7 @@ public class GoodsDetailActivity extends Activity{
 	//进行中
 	private void setEndTime(){
 		tvTime.setVisibility(View.VISIBLE);
+		isBuy=true;
 		new Thread(new Runnable(){
 
 			@Override
@@ -760,7 +761,7 @@ public class GoodsDetailActivity extends Activity{
 						String responseString) {
 					try{
 						if(!TextUtils.isEmpty(responseString)){
-							webView.loadData(responseString, "text/html; charset=UTF-8",null);
+							webView.loadDataWithBaseURL(null, responseString, "text/html", "UTF-8", null);
 						}
 					}catch(Exception e){
 						CommonUtils.showToast(GoodsDetailActivity.this, getString(R.string.server_error));
@@ -781,6 +782,14 @@ public class GoodsDetailActivity extends Activity{
 	public void onResume() {
 		super.onResume();
 		setShopCar();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		isStart=true;
+		isEnd=true;
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 	
 	//设置购物车数量

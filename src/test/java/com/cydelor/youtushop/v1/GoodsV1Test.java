@@ -94,7 +94,7 @@ public class GoodsV1Test {
         assertEquals("¥99.90", text(page, R.id.tvBasePrice));
         assertEquals("配送：运费8.00元，满99.00元包邮", text(page, R.id.tvExpress));
         assertEquals("<p>压榨一级花生油 5L。</p>",
-                Shadows.shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadData().data);
+                Shadows.shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data);
 
         page.findViewById(R.id.rlGoodsProperty).performClick();
         ViewGroup attrs = (ViewGroup) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
@@ -122,12 +122,19 @@ public class GoodsV1Test {
 
     @Test
     public void aLimitTimeBuyShowsItsPriceAndTheTimeLeft() throws Exception {
+        AppDriver.loginAs("13800000001");
         Activity page = open("104");
         assertEquals("限时抢购", text(page, R.id.tvPriceTitle));
         assertEquals("109.00", text(page, R.id.tvMoney));
         assertEquals("¥168.00", text(page, R.id.tvBasePrice));
         assertEquals(View.VISIBLE, page.findViewById(R.id.tvTime).getVisibility());
         assertTrue(text(page, R.id.tvTime).startsWith("距结束还剩"));
+
+        // while it runs it can be bought
+        page.findViewById(R.id.tvBuyNow).performClick();
+        AppDriver.idle(1000);
+        Intent confirm = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ConfirmOrderActivity.class.getName(), confirm.getComponent().getClassName());
     }
 
     @Test
