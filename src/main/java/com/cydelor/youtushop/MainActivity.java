@@ -44,7 +44,7 @@ public class MainActivity extends FragmentActivity{
     
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onCreate(null);
 		setContentView(R.layout.activity_main_v1);
 		ComponentsManager.getComponentManager().pushComponent(this);
 		initViews();
