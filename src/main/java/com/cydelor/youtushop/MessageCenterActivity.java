@@ -60,8 +60,12 @@ public class MessageCenterActivity extends FragmentActivity{
 		btnSystem.setOnClickListener(listener);
 		btnUser.setOnClickListener(listener);
 		
-		sysFragment = new SystemMsgFragment();
-		userFragment = new UserMsgFragment();
+		if(sysFragment == null){
+			sysFragment = new SystemMsgFragment();
+		}
+		if(userFragment == null){
+			userFragment = new UserMsgFragment();
+		}
 		fragments.add(sysFragment);
 		fragments.add(userFragment);
 		MsgAdapter adapter = new MsgAdapter(getSupportFragmentManager(), fragments);
@@ -148,6 +152,16 @@ public class MessageCenterActivity extends FragmentActivity{
 				    }
                 }
             }
+        }
+    }
+    
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if(fragment instanceof SystemMsgFragment){
+            sysFragment = (SystemMsgFragment) fragment;
+        } else if(fragment instanceof UserMsgFragment){
+            userFragment = (UserMsgFragment) fragment;
         }
     }
     
