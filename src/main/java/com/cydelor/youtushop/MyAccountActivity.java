@@ -124,7 +124,7 @@ public class MyAccountActivity extends Activity {
 			if (tags != null && tags.size() > 0) {
 				addTags();
 			}
-		} else {
+		} else if (mPopupWindowView != null) {
 			mPopupWindowView.onActivityResult(requestCode, resultCode, data);
 		}
 	}
@@ -278,8 +278,8 @@ public class MyAccountActivity extends Activity {
 					.error(R.drawable.icon_member_head_default_3)
 					.into(imgHead);
 		}
+		tags.clear();
 		if (bean.getMember_tags() != null && bean.getMember_tags().size() > 0) {
-			tags.clear();
 			tags.addAll(bean.getMember_tags());
 
 			addTags();
