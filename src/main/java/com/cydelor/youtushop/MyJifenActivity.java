@@ -45,6 +45,8 @@ public class MyJifenActivity extends Activity {
 	private ImageView imgHeadBg = null;
 	private ImageView imgHeadBg1 = null;
 
+	private RequestQueue requestQueue = null;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -83,6 +85,15 @@ public class MyJifenActivity extends Activity {
 		setMemberInfo();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+			requestQueue = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 设置会员信息
 	 * */
@@ -104,7 +115,9 @@ public class MyJifenActivity extends Activity {
 			if (!header.contains("http://")) {
 				header = "http://api.shop.example/mobile/" + header;
 			}
-			RequestQueue requestQueue = Volley.newRequestQueue(this);
+			if (requestQueue == null) {
+				requestQueue = Volley.newRequestQueue(this);
+			}
 			ImageRequest imageRequest = new ImageRequest(header, new Response.Listener<Bitmap>() {
 				@Override
 				public void onResponse(Bitmap arg0) {
