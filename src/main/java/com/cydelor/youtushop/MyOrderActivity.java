@@ -177,10 +177,11 @@ public class MyOrderActivity extends Activity {
 							} else {
 								OrderBean bean = JSONObject.parseObject(
 										responseString, OrderBean.class);
-								if (bean != null && bean.getDatas() != null
-										&& bean.getDatas().size() > 0) {
+								if (bean != null) {
 									list.clear();
-									list.addAll(bean.getDatas());
+									if (bean.getDatas() != null) {
+										list.addAll(bean.getDatas());
+									}
 									adapter.notifyDataSetChanged();
 								}
 							}
