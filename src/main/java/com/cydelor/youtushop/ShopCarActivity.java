@@ -590,15 +590,15 @@ public class ShopCarActivity extends Activity {
 								ShopCarBean bean = JSONObject.parseObject(
 										responseString, ShopCarBean.class);
 								if (bean != null
-										&& bean.getDatas() != null
-										&& bean.getDatas().getCart_list() != null
-										&& bean.getDatas().getCart_list().size() > 0) {
+										&& bean.getDatas() != null) {
 									lists.clear();
-									lists.addAll(bean.getDatas().getCart_list());
+									if (bean.getDatas().getCart_list() != null)
+										lists.addAll(bean.getDatas().getCart_list());
 									adapter.notifyDataSetChanged();
 									isPayAll=false;
 									tvPayAll.setSelected(isPayAll);
 									clearChooseAll();
+									setPayNumber(false);
 									isDelAll=false;
 									tvDelAll.setSelected(isDelAll);
 								}
