@@ -119,6 +119,8 @@ public class VoteDetailActivity extends Activity implements MyScrollView.OnScrol
 
 	private ImageSpan imageSpan;
 
+	private Thread timeThread = null;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -347,7 +349,7 @@ public class VoteDetailActivity extends Activity implements MyScrollView.OnScrol
 	private void setTime() {
 
 		// refreshes the remaining-time countdown once a second
-		new Thread(new Runnable() {
+		timeThread = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
@@ -363,7 +365,8 @@ public class VoteDetailActivity extends Activity implements MyScrollView.OnScrol
 				}
 
 			}
-		}).start();
+		});
+		timeThread.start();
 
 	}
 
@@ -759,7 +762,7 @@ public class VoteDetailActivity extends Activity implements MyScrollView.OnScrol
 		if (isMore && !TextUtils.isEmpty(goodsId)) {
 			RequestParams params = new RequestParams();
 			params.put("goods_id", goodsId);
-			params.put("curpage", pageIndex);
+			params.put("curpage", "loadmore".equals(pull) ? pageIndex + 1 : 1);
 			params.put("page", pageSize);
 			final AsyncHttpRequest client = new AsyncHttpRequest(
 					VoteDetailActivity.this);
@@ -819,6 +822,15 @@ public class VoteDetailActivity extends Activity implements MyScrollView.OnScrol
 	public void onResume() {
 		super.onResume();
 		setShopCar();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timeThread != null) {
+			timeThread.interrupt();
+		}
+		handler.removeMessages(0);
+		super.onDestroy();
 	}
 
 	private void setShopCar() {
