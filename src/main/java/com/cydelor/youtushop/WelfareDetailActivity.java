@@ -196,7 +196,7 @@ public class WelfareDetailActivity extends Activity {
 								download(imgView, dataBean.getDatas().getWf_image());
 							}
 							if (!TextUtils.isEmpty(dataBean.getDatas().getWf_detail())) {
-								webView.loadData(dataBean.getDatas().getWf_detail(), "text/html; charset=UTF-8", null);
+								webView.loadDataWithBaseURL(null, dataBean.getDatas().getWf_detail(), "text/html", "UTF-8", null);
 							}
 						}
 					}

@@ -67,7 +67,7 @@ public class WelfareTest {
         assertEquals(WelfareDetailActivity.class, detail.getClass());
         AppDriver.idle(1000);
         assertEquals("<p>领取后到任一合作洗车门店出示，免费精洗一次。</p>",
-                Shadows.shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadData().data);
+                Shadows.shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data);
 
         detail.findViewById(R.id.btnGet).performClick();
         AppDriver.idle(1000);
