@@ -267,7 +267,7 @@ class DrivingLicenceBindActivity : BaseActivity() {
                 if (path.contains("utoo_img_cache_photo")) {
                     fileA.delete()
                 }
-                File(imgAPath).delete()
+                if (imgAPath != path) File(imgAPath).delete()
                 if (it.code == 200 && it.data != null) {
                     tempImgIdA = it.data.id
                     return@Function ApiClient.getInstance().uploadFile(
@@ -288,7 +288,7 @@ class DrivingLicenceBindActivity : BaseActivity() {
                 if (path.contains("utoo_img_cache_photo")) {
                     fileB.delete()
                 }
-                File(imgBPath).delete()
+                if (imgBPath != path) File(imgBPath).delete()
                 if (it.code == 200 && it.data != null) {
                     tempImgIdB = it.data.id
                     return@Function ApiClient.getInstance().bindDrivingLicence(
