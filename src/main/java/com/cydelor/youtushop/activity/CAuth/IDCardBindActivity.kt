@@ -274,7 +274,9 @@ class IDCardBindActivity : BaseActivity() {
                     fA.delete()
                 }
 
-                File(imgAPath).delete()
+                if (File(imgAPath).absolutePath != fA.absolutePath) {
+                    File(imgAPath).delete()
+                }
 
                 //保存文件id1
                 if (it.code == 200 && it.data != null){
@@ -292,7 +294,9 @@ class IDCardBindActivity : BaseActivity() {
                     fB.delete()
                 }
 
-                File(imgBPath).delete()
+                if (File(imgBPath).absolutePath != fB.absolutePath) {
+                    File(imgBPath).delete()
+                }
 
                 if (it.code == 200 && it.data != null) {
                     tempImgIdB = it.data.id
