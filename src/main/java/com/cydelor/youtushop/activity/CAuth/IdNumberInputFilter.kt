@@ -14,10 +14,11 @@ class IdNumberInputFilter : InputFilter {
         destStart: Int,
         destEnd: Int
     ): CharSequence {
-        return if (dest!!.length <= 16 && source.toString() in "0".."9") {
-            source!!
-        } else if (dest.length == 17 && ((source.toString() in "0".."9") || source.toString() == "x" || source.toString() == "X")) {
-            if (source!!.toString() == "x") "X" else source
+        val text = dest!!.replaceRange(destStart, destEnd, source!!)
+        return if (Regex("[0-9]{0,17}").matches(text)) {
+            source
+        } else if (Regex("[0-9]{17}[0-9xX]").matches(text)) {
+            if (source.toString() == "x") "X" else source
         } else {
             ""
         }
