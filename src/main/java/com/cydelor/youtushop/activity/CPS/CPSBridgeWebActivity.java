@@ -203,7 +203,8 @@ public class CPSBridgeWebActivity extends BaseActivity {
                         CPSVCard vCard = null;
                         for (CPSVCard cpsvCard : cpsManager.getClient().getAllCPSVCard()) {
                             if (cardInfoBean != null) {
-                                if (cpsvCard.status == CPSVCard.CPSVCardStatus.CPSVC_STATE_UNREADY) {
+                                if (cpsvCard.status == CPSVCard.CPSVCardStatus.CPSVC_STATE_UNREADY
+                                        && isSameCard(cpsvCard, cardInfoBean.getPan())) {
                                     vCard = cpsvCard;
                                     break;
                                 }
@@ -239,7 +240,8 @@ public class CPSBridgeWebActivity extends BaseActivity {
                                         CPSVCard vCard = null;
                                         for (CPSVCard cpsvCard : cpsManager.getClient().getAllCPSVCard()) {
                                             if (!TextUtils.isEmpty(cardInfoBean.getPan())) {
-                                                if (cpsvCard.status == CPSVCard.CPSVCardStatus.CPSVC_STATE_UNREADY) {
+                                                if (cpsvCard.status == CPSVCard.CPSVCardStatus.CPSVC_STATE_UNREADY
+                                                        && isSameCard(cpsvCard, cardInfoBean.getPan())) {
                                                     vCard = cpsvCard;
                                                     break;
                                                 }
@@ -292,6 +294,10 @@ public class CPSBridgeWebActivity extends BaseActivity {
             LogUtils.log(String.valueOf(1234));
             bridgeWebView.callHandler("noticeFaceStatus", "", null);
         }
+    }
+
+    private boolean isSameCard(CPSVCard cpsvCard, String pan) {
+        return TextUtils.isEmpty(pan) || pan.equals(cpsvCard.pan);
     }
 
     private void requestCameraAndStoragePermissions(int requestID) {
