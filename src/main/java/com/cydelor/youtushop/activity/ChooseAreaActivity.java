@@ -73,15 +73,13 @@ public class ChooseAreaActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				if (type == PROVICE) {
-					type = CITY;
 					proviceId = list.get(position).getArea_id();
 					proviceName = list.get(position).getArea_name();
-					getData(proviceId, type);
+					getData(proviceId, CITY);
 				} else if (CITY == type) {
-					type = AREA;
 					cityId = list.get(position).getArea_id();
 					cityName = list.get(position).getArea_name();
-					getData(cityId, type);
+					getData(cityId, AREA);
 				} else if (AREA == type) {
 					areaId = list.get(position).getArea_id();
 					areaName = list.get(position).getArea_name();
@@ -133,6 +131,7 @@ public class ChooseAreaActivity extends BaseActivity {
 								list.clear();
 								list.addAll(areaList);
 							}
+							ChooseAreaActivity.this.type = type;
 							listView.setSelection(0);
 							adapter.notifyDataSetChanged();
 						}
