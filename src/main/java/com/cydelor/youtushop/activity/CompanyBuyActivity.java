@@ -107,6 +107,9 @@ public class CompanyBuyActivity extends com.cydelor.youtushop.base.BaseActivity 
             case R.id.bt_submit:
                 save();
                 break;
+            case R.id.tv_switch_hcode:
+                initData();
+                break;
         }
     }
 
