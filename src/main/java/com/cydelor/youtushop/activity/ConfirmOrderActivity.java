@@ -204,7 +204,7 @@ public class ConfirmOrderActivity extends BaseActivity {
             is_alone =  getIntent().getStringExtra(IS_ALONE);
         }
 
-        if (data == null && TextUtils.isEmpty(data.getOrder_type())) {
+        if (data == null || TextUtils.isEmpty(data.getOrder_type())) {
             return;
         }
         orderType = data.getOrder_type();
@@ -338,6 +338,7 @@ public class ConfirmOrderActivity extends BaseActivity {
             } else {
                 tvPrice.setText(totalPrice);
             }
+            isBalancePay();
 
         }
     }
