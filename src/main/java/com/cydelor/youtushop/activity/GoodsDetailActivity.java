@@ -704,14 +704,14 @@ public class GoodsDetailActivity extends BaseActivity {
                 setLimitBuyState();
             } else {
                 BigDecimal temp;
-                if (cTime.compareTo(sTime) > 0) {
-                    curTime = new BigDecimal(curTime).add(new BigDecimal("1")).toString();
-                    temp = new BigDecimal(curTime);
-                } else {
-                    startTime = new BigDecimal(startTime).add(new BigDecimal("1")).toString();
-                    temp = new BigDecimal(startTime);
-                }
+                curTime = new BigDecimal(curTime).add(new BigDecimal("1")).toString();
+                temp = new BigDecimal(curTime);
                 BigDecimal endTimeBigDeci = new BigDecimal(endTime);
+                if (temp.compareTo(sTime) > 0) {
+                    isBuyNow = LIMIT_BUY_ING;
+                } else {
+                    endTimeBigDeci = sTime;
+                }
                 int time = endTimeBigDeci.subtract(temp).intValue();
                 long day = time / (24 * 60 * 60);//天数
                 long hour = (time - day * 24 * 60 * 60) / (60 * 60);//小时
