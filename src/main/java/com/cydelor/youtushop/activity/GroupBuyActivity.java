@@ -104,7 +104,11 @@ public class GroupBuyActivity extends BaseActivity implements XListView.IXListVi
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// 减去两个头部跳转
-				CommonUtils.changeActivity(mContext, GoodsDetailActivity.class, "id", list.get(position-2).getGoods_id());
+				int index = position - 2;
+				if (index < 0 || index >= list.size()) {
+					return;
+				}
+				CommonUtils.changeActivity(mContext, GoodsDetailActivity.class, "id", list.get(index).getGoods_id());
 			}
 		});
 		

@@ -1,6 +1,7 @@
 package com.cydelor.youtushop.activity.goods;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -67,6 +68,9 @@ public class GroupBuyTest {
         assertEquals("有机鸡蛋 30枚 两人团", text(row, R.id.tvTitle));
         assertEquals("还差2人成团", text(row, R.id.tvLess));
 
+        // the header above the rows opens nothing
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+        assertNull(AppDriver.next(300));
         list.performItemClick(row, 2, 0);
         Activity detail = AppDriver.next(1000);
         assertEquals(GoodsDetailActivity.class, detail.getClass());
