@@ -83,6 +83,7 @@ public class MainActivity extends BaseActivity implements OnMainFragmentListener
 
 		// 把第一个tab设为选中状态
 		tabs[0].setSelected(true);
+		currentTabIndex = POSITION_INDEX;
 		indexFramgent = new IndexFragment();
 		shopCarFragment = new ShopCarFragment();
 		orderFragment = new OrderFragment();
