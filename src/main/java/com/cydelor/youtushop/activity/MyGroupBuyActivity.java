@@ -59,7 +59,13 @@ public class MyGroupBuyActivity extends com.cydelor.youtushop.base.BaseActivity 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                GroupOrderBuyBean.GroupOrderBuyInfoBean bean = ((GroupOrderBuyBean)orderBean.getDatas()).getList().get(position-2);
+                int index = position - 2;
+                if (orderBean == null || orderBean.getDatas() == null
+                        || ((GroupOrderBuyBean)orderBean.getDatas()).getList() == null
+                        || index < 0 || index >= ((GroupOrderBuyBean)orderBean.getDatas()).getList().size()) {
+                    return;
+                }
+                GroupOrderBuyBean.GroupOrderBuyInfoBean bean = ((GroupOrderBuyBean)orderBean.getDatas()).getList().get(index);
                 CommonUtils.changeActivity(MyGroupBuyActivity.this, GroupBuyResultActivity.class,
                         "activity_id",bean.getPromotion_id(),"status","my_group_buy");
             }

@@ -95,6 +95,9 @@ public class GroupBuyTest {
         assertEquals(View.VISIBLE, open.findViewById(R.id.tvLess).getVisibility());
         assertEquals(View.VISIBLE, list.getAdapter().getView(3, null, list).findViewById(R.id.imgStatus).getVisibility());
 
+        // the hint header opens nothing
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+        assertNull(AppDriver.next(300));
         list.performItemClick(open, 2, 0);
         Activity group = AppDriver.next(1000);
         assertEquals(GroupBuyResultActivity.class, group.getClass());
