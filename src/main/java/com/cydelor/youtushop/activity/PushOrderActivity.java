@@ -372,6 +372,7 @@ public class PushOrderActivity extends BaseActivity{
 			totalPrice = "0.00";
 		}
 		tvTotalPrice.setText(String.format(getString(R.string.rmb_unit_2), totalPrice));
+		isBalancePay();
 	}
 
 	
