@@ -143,7 +143,9 @@ public class TradeDetailActivity extends com.cydelor.youtushop.base.BaseActivity
 
                     tvGoodsDes.setText(order.getGoods_name());
 
-                    tvAddress.setText(common.getReciver_info().getAddress());
+                    if (common != null) {
+                        tvAddress.setText(common.getReciver_info().getAddress());
+                    }
 
                     switch (order.getOrder_state()) {
                         case "0":
