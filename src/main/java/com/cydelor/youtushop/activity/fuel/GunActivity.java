@@ -180,6 +180,9 @@ public class GunActivity extends BaseActivity {
             gun.setTitle(i + "号");
             gunList.add(gun);
         }
+        ChooseOilGunBean inputCell = new ChooseOilGunBean();
+        inputCell.setTitle("手动输入");
+        gunList.add(inputCell);
         return gunList;
     }
 

@@ -74,7 +74,7 @@ public class GunActivityTest {
     @Test
     public void aGunNumberTypedByHand() throws Exception {
         Activity guns = open("1");
-        tapGun(guns, 23);
+        tapGun(guns, 24);
         PopupWindow input = latestPopup();
         ((EditText) input.getContentView().findViewById(R.id.etInput)).setText("2");
         input.getContentView().findViewById(R.id.tvOk).performClick();
