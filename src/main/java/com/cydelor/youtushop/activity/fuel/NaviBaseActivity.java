@@ -11,7 +11,7 @@ import com.amap.api.navi.AMapNaviViewListener;
  * 高德导航界面的基类：创建导航控制器，创建完成后回调 onInitNaviSuccess，
  * 子类在其中规划路线，路线规划成功后在 onCalculateRouteSuccess 中开始导航
  */
-public class NaviBaseActivity extends Activity implements AMapNaviViewListener {
+public abstract class NaviBaseActivity extends Activity implements AMapNaviViewListener {
 
     /**
      * 导航视图，由子类在布局中取得
