@@ -230,6 +230,9 @@ public class PayActivity
                 tvChooseWx.setSelected(true);
                 break;
             case R.id.confirmBtn:
+                if (payChannel == null) {
+                    break;
+                }
                 switch (payChannel) {
                     case "local":
                         payLocal();
