@@ -275,7 +275,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
         commentDialog.show();
 
         // 设定评论对话框数据
-        commentDialog.setStationName(stationInfo.getStationName());
+        commentDialog.setStationName(stationInfo != null ? stationInfo.getStationName() : stationNameView.getText().toString());
         commentDialog.setComments(comments);
     }
 
