@@ -177,6 +177,7 @@ public class StationActivity extends BaseActivity implements INaviInfoCallback{
             public void onSuccess(ParseFuelStationBean objBean) {
                 super.onSuccess(objBean);
                 if (objBean != null && null != objBean.getData()) {
+                    stationListLayout.removeAllViews();
 
                     List<FuelStationDataBean> stationDataList = ((FuelStationListDataBean)objBean.getData()).getStationList();
 
