@@ -190,5 +190,12 @@ class CheckPermissionActivity : BaseActivity() {
         }
     }
 
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 123) {
+            intentNext()
+        }
+    }
+
     override fun initData() {}
 }
