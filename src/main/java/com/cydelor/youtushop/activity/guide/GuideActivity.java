@@ -30,8 +30,8 @@ public class GuideActivity extends BaseActivity {
     LinearLayout dotLayout;
     @Bind(R.id.tvSkip)
     TextView tvSkip;
-    private int img1 = R.mipmap.dot_normal;
-    private int img2 = R.mipmap.dot_select;
+    private int img1 = R.mipmap.dot_select;
+    private int img2 = R.mipmap.dot_normal;
     private int imgSize = 15;
     private LoadingAdapter adapter;
     private ArrayList<String> guide_images;
