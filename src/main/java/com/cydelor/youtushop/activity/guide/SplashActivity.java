@@ -16,6 +16,7 @@ import com.cydelor.youtushop.http.HttpUtils;
 import com.cydelor.youtushop.http.bean.GuidePageImage;
 import com.cydelor.youtushop.http.httphandler.FoaviJsonHttpResponseHandler;
 import com.cydelor.youtushop.http.parsebean.ParseGuidePageBean;
+import com.cydelor.youtushop.http.parsebean.ParseNormalBean;
 import com.cydelor.youtushop.http.parsebean.ParseSplashPageBean;
 import com.cydelor.youtushop.sqlite.SQLite;
 import com.cydelor.youtushop.util.CommUtil;
@@ -98,6 +99,12 @@ public class SplashActivity extends BaseActivity {
                 } else {
                     startHomeActivity();
                 }
+            }
+
+            @Override
+            public void onFailure(ParseNormalBean bean) {
+                super.onFailure(bean);
+                startHomeActivity();
             }
         });
     }
