@@ -317,7 +317,9 @@ public class IndexFragmentBakBak extends BaseFragment implements INaviInfoCallba
     public View inflateView(LayoutInflater inflater, @Nullable ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_index_bak_bak, null);
         ButterKnife.bind(this, view);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
     @RequiresApi(api = Build.VERSION_CODES.M)
@@ -617,8 +619,10 @@ public class IndexFragmentBakBak extends BaseFragment implements INaviInfoCallba
                 ll12.getChildAt(i).setVisibility(View.VISIBLE);
             }
 
-            for (int i = 0; i < stationBeans.get(1).getStation_star(); i++) {
-                ll2.getChildAt(i).setVisibility(View.VISIBLE);
+            if (stationBeans.size() > 1) {
+                for (int i = 0; i < stationBeans.get(1).getStation_star(); i++) {
+                    ll2.getChildAt(i).setVisibility(View.VISIBLE);
+                }
             }
             TextView oil11 = (TextView) ll12.getChildAt(5);
             TextView oil12 = (TextView) ll12.getChildAt(6);
@@ -631,7 +635,7 @@ public class IndexFragmentBakBak extends BaseFragment implements INaviInfoCallba
             TextView[] s1 = {oil11, oil12, oil13, oil14};
             TextView[] s2 = {oil21, oil22, oil23, oil24};
             String oil1 = stationBeans.get(0).getStation_oil();
-            String oil2 = stationBeans.get(1).getStation_oil();
+            String oil2 = stationBeans.size() > 1 ? stationBeans.get(1).getStation_oil() : null;
 
             if (!TextUtils.isEmpty(oil1)) {
                 String[] oilcards = oil1.split(",");
@@ -983,7 +987,7 @@ public class IndexFragmentBakBak extends BaseFragment implements INaviInfoCallba
 
     private void navigateToStation(int index) {
         if (ConstantUtils.hasLocation()) {
-            if (stationBeans != null && stationBeans.size() > 0 && stationBeans.size() > 1) {
+            if (stationBeans != null && stationBeans.size() > index) {
                 CommonUtils.initNavi((Context) getActivity());
                 LatLng start = new LatLng(ConstantUtils.latitude, ConstantUtils.longitude);
                 LatLng end = new LatLng(Double.valueOf(stationBeans.get(index).getLatitude()), Double.valueOf(stationBeans.get(index).getLongitude()));
@@ -1005,7 +1009,7 @@ public class IndexFragmentBakBak extends BaseFragment implements INaviInfoCallba
             CommonUtils.goLogin(false, true);
             return;
         } else {
-            if (stationBeans != null && stationBeans.size() > 0 && stationBeans.size() > 1) {
+            if (stationBeans != null && stationBeans.size() > index) {
                 Bundle bundle = new Bundle();
                 bundle.putString("stationId", stationBeans.get(index).getId());
                 bundle.putString("stationName", stationBeans.get(index).getStation_name());
