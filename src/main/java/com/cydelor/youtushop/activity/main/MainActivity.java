@@ -87,6 +87,7 @@ public class MainActivity extends BaseActivity {
 
         int pos = getBundleExtra().getInt("INTENT_POSITION");
         visibleFragment(pos, false);
+        currentTabIndex = pos;
     }
 
     @Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -46,6 +47,18 @@ public class MainActivityTest {
         assertEquals(View.GONE, main.findViewById(R.id.index_container).getVisibility());
         tab(R.id.btnTabIndex);
         assertShown(R.id.index_container, IndexFragment.class);
+    }
+
+    @Test
+    public void openedAtTheMeTabTheHomeTabShowsTheHomePage() throws Exception {
+        Bundle bdl = new Bundle();
+        bdl.putInt("INTENT_POSITION", 3);
+        main = (MainActivity) AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("INTENT_BUNDLE", bdl));
+        assertShown(R.id.me_container, MeFragment.class);
+        tab(R.id.btnTabIndex);
+        assertShown(R.id.index_container, IndexFragment.class);
+        assertEquals(View.GONE, main.findViewById(R.id.me_container).getVisibility());
     }
 
     private void tab(int id) throws Exception {
