@@ -154,6 +154,8 @@ public class LimitConfirmOrderActivity extends BaseActivity {
     private UnlimitedDiscountBean curUnlimitedDiscount;
     PlatformCouponsBean platformDisBean;
     StoreCouponsBean storeDisBean;
+    private String storeDisStoreId;
+    private double shoppingCardDeduction;
 
     @Override
     protected void initContentView() {
@@ -335,7 +337,9 @@ public class LimitConfirmOrderActivity extends BaseActivity {
             BigDecimal decimal = BigDecimal.ZERO;
             if (content != null && content.size() != 0) {
                 String transport_price = content.get(storeId);
-                decimal = new BigDecimal(transport_price);
+                if (transport_price != null) {
+                    decimal = new BigDecimal(transport_price);
+                }
                 storeMoney = Arith.subtract(storeMoney, decimal);
             }
             ConfirmStoreBean store = orderBean.getStore_cart_list().get(entry.getKey());
@@ -658,7 +662,7 @@ public class LimitConfirmOrderActivity extends BaseActivity {
                         leaveMap.put(store.getGoods_list().get(0).getStore_id(), leaveWord.getText().toString());
                     }
                 });
-                selectBouns(storeDisBean);
+                selectBouns(TextUtils.equals(store_id, storeDisStoreId) ? storeDisBean : null);
             }
         }
 
@@ -678,7 +682,7 @@ public class LimitConfirmOrderActivity extends BaseActivity {
                 tvUseDiscount.setText(null);
                 store.setSubPrice(null);
             }
-            setGoodsTotalPrice(0);
+            setGoodsTotalPrice(shoppingCardDeduction);
         }
 
         @Override
@@ -821,7 +825,7 @@ public class LimitConfirmOrderActivity extends BaseActivity {
 
     private void createOrder() {
 
-        if (orderBean == null) {
+        if (orderBean == null || orderBean.getAddress_api() == null) {
             return;
         }
         if (orderBean.getIs_ht() == 1 && (TextUtils.isEmpty(etIdCard.getText().toString()) || btnSave.getVisibility() == View.VISIBLE)) {
@@ -940,7 +944,7 @@ public class LimitConfirmOrderActivity extends BaseActivity {
             tvUsedCommCoupon.setText(null);
             orderBean.setPlatSub(null);
         }
-        setGoodsTotalPrice(0);
+        setGoodsTotalPrice(shoppingCardDeduction);
     }
 
     private final int RESULT_SHOP_CARD = 400;
@@ -975,7 +979,8 @@ public class LimitConfirmOrderActivity extends BaseActivity {
                 LogUtil.d("选择的购物卡id" + s.getPrice());
                 total += s.getPrice();
             }
-            setGoodsTotalPrice(total);
+            shoppingCardDeduction = total;
+            setGoodsTotalPrice(shoppingCardDeduction);
         } else if (requestCode == RESULT_COMM_DISCOUNT) {//返回平台优惠券数据
             platformDisBean = (PlatformCouponsBean) data.getSerializableExtra(PlatformCouponsBean.KEY);
             selectCommBouns(platformDisBean);
@@ -983,6 +988,7 @@ public class LimitConfirmOrderActivity extends BaseActivity {
             ParentViewHolder vholder = (ParentViewHolder) llItem.getChildAt(requestCode).getTag(R.integer.view_hoder);
 
             storeDisBean = (StoreCouponsBean) data.getSerializableExtra(StoreCouponsBean.KEY);
+            storeDisStoreId = vholder.store.getGoods_list().get(0).getStore_id();
             vholder.selectBouns(storeDisBean);
         }
     }
