@@ -149,8 +149,8 @@ public class PaySuccessActivity extends BaseActivity {
                 super.onSuccess(bean);
                 BonusPageDataBean bnData = bean.getData();
                 List<Bonus> lst = new ArrayList<Bonus>();
-                if (bean.getData().getCurrentPageNo() > 1) {
-                    if (bean.getData().getCurrentPageNo() > 1 && parseBean != null
+                if (bnData != null && bnData.getCurrentPageNo() > 1) {
+                    if (bnData.getCurrentPageNo() > 1 && parseBean != null
                             && parseBean.getData() != null
                             && !CommUtil.isEmpty(parseBean.getData().getResult()))
                         lst.addAll(parseBean.getData().getResult());
@@ -160,7 +160,9 @@ public class PaySuccessActivity extends BaseActivity {
                     lst.addAll(bnData.getResult());
                 }
 
-                bean.getData().setResult(lst);
+                if (bnData != null) {
+                    bnData.setResult(lst);
+                }
                 parseBean = bean;
 
                 adapter.updateDatas(lst);
