@@ -140,6 +140,7 @@ public class ShoppingCardActivity extends BaseActivity {
                 infoBean = (ShoppingCardInfoBean) getItem(position);
                 tvShoppingCardName.setText(infoBean.getName());
                 getTvShoppingCardAmount.setText("¥"+infoBean.getPrice());
+                tvGoodsChoose.setSelected(infoBean.isChecked());
             }
 
             @Override
