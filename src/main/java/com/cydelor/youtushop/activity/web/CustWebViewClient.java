@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -310,8 +311,12 @@ public class CustWebViewClient extends WebViewClient {
                     intent.setAction(Intent.ACTION_VIEW);
                     LogUtil.d("微信支付--->" + alipay);
                     intent.setData(Uri.parse(alipay));
-                    bactivity.startActivity(intent);
-                    bactivity.finish();
+                    try {
+                        bactivity.startActivity(intent);
+                        bactivity.finish();
+                    } catch (ActivityNotFoundException e) {
+                        LogUtil.d("微信支付--->" + e.getMessage());
+                    }
                     return true;
                 } else if (currentUrl.contains("http://test.paygate.example/portal/R.aspx")) {
                     CommUtil.gotoPayWebView(bactivity, currentUrl);
