@@ -215,7 +215,7 @@ public class MyOrderAdapter extends BaseAdapter {
                     llPrice.setVisibility(View.VISIBLE);
                     llJifen.setVisibility(View.GONE);
 
-                    String money = goodsList.get(i).getGoods_price();
+                    String money = goodsList.get(i).getGoods_price() == null ? "" : goodsList.get(i).getGoods_price();
                     if (money.contains(".")) {
                         tvMoney1.setText(money.substring(0, money.lastIndexOf(".")));
                         tvMoney2.setText(money.substring(money.indexOf("."), money.length()));
