@@ -43,7 +43,7 @@ public class ShopCarAdapter extends ListAsGridBaseAdapter {
     }
 
     public void setList(List<StoreGoodsListDataBean> mList) {
-        if (mList != null && mList.size() > 0) {
+        if (mList != null) {
             list.clear();
             list.addAll(mList);
             notifyDataSetChanged();
@@ -148,6 +148,8 @@ public class ShopCarAdapter extends ListAsGridBaseAdapter {
             holder.tvDiscount.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(list.get(position).getRebate())) {
                 holder.tvDiscount.setText(String.format(mContext.getString(R.string.discount_f), CommonUtils.getDiscount(list.get(position).getRebate())));
+            } else {
+                holder.tvDiscount.setText("");
             }
         } else {
             holder.tvDiscount.setVisibility(View.GONE);
