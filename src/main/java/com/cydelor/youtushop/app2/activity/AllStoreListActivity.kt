@@ -82,7 +82,9 @@ class AllStoreListActivity : LightBaseActivity() {
                 R.id.rbt1 -> sort = 1
                 R.id.rbt2 -> sort = 2
             }
-            getListData(viewPager.currentItem)
+            if (viewPager.currentItem < tabs.size) {
+                getListData(viewPager.currentItem)
+            }
         }
 
         viewPager.adapter = pagerAdapter
