@@ -28,12 +28,14 @@ class App2MainActivity : FragmentActivity(), View.OnClickListener {
         findViewById<Button>(R.id.btnTabOrder).setOnClickListener(this)
         findViewById<Button>(R.id.btnTabMore).setOnClickListener(this)
 
-        supportFragmentManager.beginTransaction()
-                .add(R.id.fragments, App2FragmentShopCar(), "shop_car")
-                .add(R.id.fragments, App2FragmentOrder(), "order")
-                .add(R.id.fragments, App2FragmentMore(), "more")
-                .add(R.id.fragments, App2FragmentIndex(), "index")
-                .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.fragments, App2FragmentShopCar(), "shop_car")
+                    .add(R.id.fragments, App2FragmentOrder(), "order")
+                    .add(R.id.fragments, App2FragmentMore(), "more")
+                    .add(R.id.fragments, App2FragmentIndex(), "index")
+                    .commit()
+        }
 
         findViewById<Button>(R.id.btnTabIndex).isSelected = true
     }
