@@ -157,7 +157,7 @@ class StoreSearchResualtActivity : LightBaseActivity(), SwipeRefreshLayout.OnRef
     fun locationStatus(status: LocationEvent) {
         loadingProgressDialog?.hide()
         if (status.state == LocationEvent.State.SUCCESS) {
-            initData()
+            queryData()
         } else {
             Toast.makeText(this, "定位失败,请重新尝试", Toast.LENGTH_SHORT).show()
         }
