@@ -99,7 +99,7 @@ class App2FragmentIndex : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         rootView = inflater.inflate(R.layout.app2_fragment_index, container, false)
         loadingProgressDialog = DialogUtil.createProgressDialog(context, "正在定位，请稍后...")
         return rootView
@@ -242,11 +242,11 @@ class App2FragmentIndex : Fragment() {
         })
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).setOnRefreshListener {
             //刷新机制
-            queryData(nowPagerIndex.toString(), (ConstantUtils.latitude)!!.toString(), (ConstantUtils.longitude)!!.toString())
+            initData()
         }
         bigImg1?.setOnClickListener {
             val bundle = Bundle()
-            val url = (it).getTag(R.id.tagId) as String
+            val url = (it).getTag(R.id.tagId) as? String ?: return@setOnClickListener
             bundle.putString("INTENT_URL", url)
             val intent = Intent(context, WebActivity::class.java)
             intent.putExtra("INTENT_BUNDLE", bundle)
@@ -254,7 +254,7 @@ class App2FragmentIndex : Fragment() {
         }
         bigImg2?.setOnClickListener {
             val bundle = Bundle()
-            val url = (it).getTag(R.id.tagId) as String
+            val url = (it).getTag(R.id.tagId) as? String ?: return@setOnClickListener
             bundle.putString("INTENT_URL", url)
             val intent = Intent(context, WebActivity::class.java)
             intent.putExtra("INTENT_BUNDLE", bundle)
@@ -262,7 +262,7 @@ class App2FragmentIndex : Fragment() {
         }
         bigImg3?.setOnClickListener {
             val bundle = Bundle()
-            val url = (it).getTag(R.id.tagId) as String
+            val url = (it).getTag(R.id.tagId) as? String ?: return@setOnClickListener
             bundle.putString("INTENT_URL", url)
             val intent = Intent(context, WebActivity::class.java)
             intent.putExtra("INTENT_BUNDLE", bundle)
