@@ -105,5 +105,7 @@ class App2FragmentIndexBack : Fragment(){
 
     override fun onDestroyView() {
         super.onDestroyView()
+        llTable = null
+        superCanScroll = true
     }
 }
