@@ -515,14 +515,14 @@ class App2FragmentShopCar : Fragment(), SwipeRefreshLayout.OnRefreshListener {
     ): Boolean {
         if (isEditing) {
             for (childData in childDatas) {
-                if (!editSelectedState[storeId]!![childData.productId]!!) {
+                if (editSelectedState[storeId]?.get(childData.productId) != true) {
                     return false
                 }
             }
 
         } else {
             for (childData in childDatas) {
-                if (!storeSelectedState[storeId]!![childData.productId]!!) {
+                if (storeSelectedState[storeId]?.get(childData.productId) != true) {
                     return false
                 }
             }
