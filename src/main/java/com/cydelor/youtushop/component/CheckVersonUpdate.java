@@ -244,6 +244,8 @@ public class CheckVersonUpdate {
 		protected void onPostExecute(File result) {
 			if (result != null) {
 				closeMyDialog(result);
+			} else if (myDialog != null && myDialog.isShowing()) {
+				myDialog.dismiss();
 			}
 		}
 
