@@ -3,6 +3,7 @@ package com.cydelor.youtushop.component;
 import android.app.Activity;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -19,6 +20,12 @@ public class ComponentsManager {
 	}
 
 	public void pushComponent(Activity activity) {
+		Iterator<Activity> iterator = components.iterator();
+		while (iterator.hasNext()) {
+			if (iterator.next().isFinishing()) {
+				iterator.remove();
+			}
+		}
 		components.add(activity);
 	}
 
