@@ -163,8 +163,8 @@ public class IndexFragment extends BaseFragment implements XListView.IXListViewL
 
             @Override
             public void onGridItemClicked(View v, int position, long itemId) {
-                if (homeBean != null) {
-                    CommonUtils.changeActivity(getActivity(), GoodsDetailActivity.class, "id", homeBean.getRecommend().get(position).getGoods_id());
+                if (position >= 0 && position < list.size()) {
+                    CommonUtils.changeActivity(getActivity(), GoodsDetailActivity.class, "id", list.get(position).getGoods_id());
                 }
             }
         });
