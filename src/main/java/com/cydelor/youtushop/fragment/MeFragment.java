@@ -270,7 +270,7 @@ public class MeFragment extends BaseFragment {
 											.getMember_predeposit());
 								}
 
-								if (!TextUtils.isDigitsOnly(beans.getDatas()
+								if (!TextUtils.isEmpty(beans.getDatas()
 										.getMember_nickname())) {
 									CommonUtils.saveSharedPreferences(mContext,
 											getString(R.string.user_nickname),
