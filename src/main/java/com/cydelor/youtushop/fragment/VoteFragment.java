@@ -285,7 +285,7 @@ public class VoteFragment extends Fragment implements XListView.IXListViewListen
 		}
 		if (VoteDetailActivity.isVoted) { // 从详情页返回刷新数据
 			VoteDetailActivity.isVoted = false;
-			fresh();
+			onRefresh(0);
 		}
 	}
 	
@@ -388,7 +388,7 @@ public class VoteFragment extends Fragment implements XListView.IXListViewListen
 						// 请求成功
 						if (!TextUtils.isEmpty(list.get(position).getGoods_rank())) {
 							// 重新获取数据
-							fresh();
+							onRefresh(0);
 						}
 					}
 				} catch (Exception e) {
