@@ -144,7 +144,8 @@ public class FoaviJsonHttpResponseHandler<T> extends BaseFoaviHttpResponseHandle
 		super.onFailure(bean);
 		if (bean == null && showErrPage) {
 			if (getFragment() != null) {
-				View errorView = getFragment().getView().findViewById(R.id.llayout_net_error);
+				View fragmentView = getFragment().getView();
+				View errorView = fragmentView != null ? fragmentView.findViewById(R.id.llayout_net_error) : null;
 				if (errorView != null)
 					errorView.setVisibility(View.VISIBLE);
 			} else if (getActivity() != null) {
