@@ -524,6 +524,8 @@ public class CountDownMilli extends LinearLayout {
             }
         });
 
+        if (handler == null)
+            handler = new WeakHandler(this);
         if (executor == null || executor.isShutdown())
             executor = Executors.newCachedThreadPool();
         executor.execute(thread);
