@@ -132,6 +132,7 @@ public class BaseFoaviHttpResponseHandler<T> extends JsonHttpResponseHandler {
                 onFailure(ebean);
             } catch (Exception e) {
                 e.printStackTrace();
+                onFailure(null);
             }
         }
 	}
@@ -146,7 +147,14 @@ public class BaseFoaviHttpResponseHandler<T> extends JsonHttpResponseHandler {
         }
         LogUtil.d("结果 onFailure statusCode=" + statusCode + " : JSONObject errorResponse：" + errorResponse);
         if (!isFinishing()) {
-            onFailure(null);
+            ParseErrorBean ebean = null;
+            try {
+                if (errorResponse != null)
+                    ebean = JSON.parseObject(errorResponse.toString(), ParseErrorBean.class);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            onFailure(ebean);
         }
 	}
 
