@@ -64,6 +64,13 @@ public class FoaviJsonHttpResponseHandler<T> extends BaseFoaviHttpResponseHandle
 													}
 													} catch (Exception e) {
 														e.printStackTrace();
+														final ParseErrorBean ebean = JSON.parseObject("{}", ParseErrorBean.class);
+														MyApplication.getInstance().getHdler().post(new Runnable() {// 回归主线程
+															@Override
+															public void run() {
+																onFailure(ebean);
+															}
+														});
 													}
 				}
 			});
