@@ -15,6 +15,7 @@ public class ThreadManagerN {
 
 	public static void execute(String taskID, Runnable run) {
 		if (!taskList.contains(taskID)) {
+			taskList.add(taskID);
 			extorN.execute(run);
 		}
 	}
