@@ -886,8 +886,8 @@ public class CommUtil {
 	}
 
 	public static String getSaleHintGroup(int pgs) {
-		return pgs >= 98 ? MyApplication.getInstance().getString(R.string.buying_hint22) :
-				pgs >= 100 ? MyApplication.getInstance().getString(R.string.buying_hint4) :
+		return pgs >= 100 ? MyApplication.getInstance().getString(R.string.buying_hint4) :
+				pgs >= 98 ? MyApplication.getInstance().getString(R.string.buying_hint22) :
 						MyApplication.getInstance().getString(R.string.buying_hint1);
 	}
 
