@@ -22,6 +22,7 @@ public class ThreadManagerN {
     public static void execute(String taskID, Runnable runnable) {
 
         if (!taskList.contains(taskID)) {
+            taskList.add(taskID);
             extor.execute(runnable);
         }
     }
