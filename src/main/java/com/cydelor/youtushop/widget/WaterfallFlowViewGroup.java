@@ -73,7 +73,7 @@ public class WaterfallFlowViewGroup extends ViewGroup {
         for (int i = 0; i < datas.length; i++) {
             TextView child = (TextView) this.getChildAt(i);
             // 右侧预留20dp，放不下时换行
-            if (child.getMeasuredWidth() + tp * 20 + lastRight > getMeasuredWidth()) {
+            if (child.getMeasuredWidth() + tp * 20 + lastRight > MeasureSpec.getSize(widthMeasureSpec)) {
                 // 就只能置于下一行
                 line++;
                 lastRight = 0;
