@@ -192,6 +192,7 @@ public class PEKeyBoard {
 	     * 注册接收广播
 	     * */
 	    private void registerReceiver() {
+	    	unregisterReceiver();
 	    	receiver = new MyReceiver();
 	    	IntentFilter filter = new IntentFilter();
 	        filter.addAction(PEKeyBoard.this.sendMsgAction);
