@@ -88,8 +88,8 @@ public class AboutActivity extends Activity {
 										responseString, DataStringBean.class);
 								if (result != null
 										&& !TextUtils.isEmpty(result.getDatas())) {
-									webView.loadData(result.getDatas(),
-											"text/html; charset=UTF-8", null);
+									webView.loadDataWithBaseURL(null, result.getDatas(),
+											"text/html", "UTF-8", null);
 								}
 							}
 						} catch (Exception e) {

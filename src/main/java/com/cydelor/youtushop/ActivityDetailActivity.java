@@ -147,9 +147,9 @@ public class ActivityDetailActivity extends Activity {
 										&& result.getDatas() != null
 										&& !TextUtils.isEmpty(result.getDatas()
 												.getWf_detail())) {
-									webView.loadData(result.getDatas()
+									webView.loadDataWithBaseURL(null, result.getDatas()
 											.getWf_detail(),
-											"text/html; charset=UTF-8", null);
+											"text/html", "UTF-8", null);
 								}
 							}
 						} catch (Exception e) {

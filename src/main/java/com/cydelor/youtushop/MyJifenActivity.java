@@ -164,7 +164,7 @@ public class MyJifenActivity extends Activity {
 					if (!HttpRequestResult.isError(response)) {
 						DataStringBean bean = JSONObject.parseObject(response, DataStringBean.class);
 						if (bean != null && !TextUtils.isEmpty(bean.getDatas())) {
-							webView.loadData(bean.getDatas(), "text/html; charset=UTF-8", null);
+							webView.loadDataWithBaseURL(null, bean.getDatas(), "text/html", "UTF-8", null);
 						}
 					}
 				} catch (Exception e) {

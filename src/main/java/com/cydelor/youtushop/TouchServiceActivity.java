@@ -55,7 +55,7 @@ public class TouchServiceActivity extends Activity {
 							if (!HttpRequestResult.isError(response)) {
 								DataStringBean dataBean = JSONObject.parseObject(response, DataStringBean.class);
 								if (dataBean != null && !TextUtils.isEmpty(dataBean.getDatas())) {
-									webView.loadData(dataBean.getDatas(), "text/html; charset=UTF-8", null);
+									webView.loadDataWithBaseURL(null, dataBean.getDatas(), "text/html", "UTF-8", null);
 								}
 							}
 						} catch (Exception e) {

@@ -505,7 +505,7 @@ public class GoodsDetailActivity extends BaseActivity {
             }
 
             if (!TextUtils.isEmpty(bean.getGoods_body())) {
-                webView.loadData(bean.getGoods_body(), "text/html; charset=UTF-8", null);
+                webView.loadDataWithBaseURL(null, bean.getGoods_body(), "text/html", "UTF-8", null);
             }
 
             if (!TextUtils.isEmpty(bean.getIs_attention()) && "1".equals(bean.getIs_attention())) {

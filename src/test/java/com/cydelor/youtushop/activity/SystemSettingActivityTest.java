@@ -76,7 +76,7 @@ public class SystemSettingActivityTest {
         assertTrue(about instanceof AboutActivity);
         AppDriver.idle(1500);
         WebView page = (WebView) about.findViewById(R.id.webView);
-        assertEquals("<h3>关于优途</h3><p>优途商城：精选好物，送货到家。</p>", Shadows.shadowOf(page).getLastLoadData().data);
+        assertEquals("<h3>关于优途</h3><p>优途商城：精选好物，送货到家。</p>", Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data);
     }
 
     private static Activity open() throws Exception {

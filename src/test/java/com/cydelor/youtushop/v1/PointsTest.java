@@ -93,7 +93,7 @@ public class PointsTest {
         assertEquals("小张", text(points, R.id.tvUserName));
         assertEquals("260", text(points, R.id.tvMemberJifen));
         WebView page = (WebView) points.findViewById(R.id.webView);
-        assertTrue(Shadows.shadowOf(page).getLastLoadData().data.contains("每日签到可得5积分"));
+        assertTrue(Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data.contains("每日签到可得5积分"));
     }
 
     private static Activity openMeTab() throws Exception {

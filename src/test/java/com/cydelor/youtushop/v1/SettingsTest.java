@@ -200,7 +200,7 @@ public class SettingsTest {
     }
 
     private static String page(Activity screen) {
-        return Shadows.shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadData().data;
+        return Shadows.shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
     }
 
     private static String text(Activity screen, int id) {

@@ -105,7 +105,7 @@ public class WelfareTest {
         assertEquals(ActivityDetailActivity.class, event.getClass());
         AppDriver.idle(1000);
         assertEquals("<h3>周末自驾游</h3><p>本周六上午 9 点世纪大道集合出发。</p>",
-                Shadows.shadowOf((WebView) event.findViewById(R.id.webView)).getLastLoadData().data);
+                Shadows.shadowOf((WebView) event.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data);
     }
 
     @Test
