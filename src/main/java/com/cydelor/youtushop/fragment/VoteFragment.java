@@ -229,7 +229,7 @@ public class VoteFragment extends Fragment implements XListView.IXListViewListen
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				if ((0 != position) && (1 != position)) {
+				if ((0 != position) && (1 != position) && (position - 2 < list.size())) {
 					// 投票详情页
 					VoteDetailActivity.dataBean = list.get(position - 2);
 					CommonUtils.changeActivity(getActivity(), VoteDetailActivity.class);
