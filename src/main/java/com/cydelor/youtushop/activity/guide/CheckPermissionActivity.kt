@@ -49,7 +49,7 @@ class CheckPermissionActivity : BaseActivity() {
                         override fun onResult(code: Int) {
                         }
                     })
-                notAgreeDialog!!.setTitleVisibility(8)
+                notAgreeDialog!!.setTitleVisibility(View.GONE)
                 notAgreeDialog!!.setContent("示例应用仅会将您的信息用于提供服务或改善服务体验，我们将保护您的信息安全。")
                 notAgreeDialog!!.setButtonBackground(R.drawable.bg_orange_gradient)
                 notAgreeDialog!!.setButtonTextColor(
@@ -130,7 +130,7 @@ class CheckPermissionActivity : BaseActivity() {
         val isFirstIn = SettingSP.getInstance().getBoolean("IS_FIRST_IN", true)
         val versionCode = SettingSP.getInstance().getInt("VERSION_CODE", 0)
         val currentVersion: Int = CommonUtils.getVersionCode(this)
-        if (LocationUtils.getStatus() == 12) {
+        if (LocationUtils.getStatus() == LocationUtils.STATUS_OFF) {
             this@CheckPermissionActivity.showToast("请开启位置服务")
             startActivityForResult(
                 Intent("android.settings.LOCATION_SOURCE_SETTINGS"),
