@@ -4,7 +4,6 @@ package com.tencent.smtt.sdk;
 // android.webkit.WebSettings; setters gone from android.webkit (app cache, render priority) do nothing.
 public class WebSettings {
     public static final int LOAD_DEFAULT = android.webkit.WebSettings.LOAD_DEFAULT;
-    public static final int LOAD_NORMAL = 0;
     public static final int LOAD_CACHE_ELSE_NETWORK = android.webkit.WebSettings.LOAD_CACHE_ELSE_NETWORK;
     public static final int LOAD_NO_CACHE = android.webkit.WebSettings.LOAD_NO_CACHE;
 

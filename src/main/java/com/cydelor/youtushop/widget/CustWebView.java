@@ -31,7 +31,7 @@ public class CustWebView extends WebView {
         ws.setGeolocationEnabled(true);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            ws.setMixedContentMode(0); // 允许混合内容
+            ws.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW); // 允许混合内容
         }
 
         ws.setLoadWithOverviewMode(false);

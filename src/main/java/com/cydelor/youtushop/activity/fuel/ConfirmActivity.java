@@ -31,6 +31,7 @@ import com.cydelor.youtushop.http.bean.OilStationDetailDataBean;
 import com.cydelor.youtushop.httpV2.beans.NewIndexDataReponseBean;
 import com.cydelor.youtushop.widget.CustWebView;
 import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 
 import com.cydelor.youtushop.activity.web.MyWebViewClient;
@@ -294,11 +295,11 @@ public class ConfirmActivity extends BaseActivity implements INaviInfoCallback {
     private void initWebView() {
         webView.setBackgroundColor(0);
         webView.getBackground().setAlpha(0);
-        webView.getSettings().setCacheMode(1);
+        webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         webView.loadUrl(url);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(0);
+            webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
         webView.setWebViewClient(new MyWebViewClient(this) {

@@ -178,7 +178,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
         webView.loadUrl(url);
         // 5.0 以上版本允许混合内容
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.LOAD_NORMAL);
+            webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
         webView.setWebViewClient(new MyWebViewClient(this) {

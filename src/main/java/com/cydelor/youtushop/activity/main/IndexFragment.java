@@ -32,6 +32,7 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 
 import java.util.HashMap;
@@ -82,7 +83,7 @@ public class IndexFragment extends BaseFragment {
         // 获取消息数量
         getMessageCount();
         // 配置webView属性, 缓存模式 1: 优先使用缓存
-        webVw.getSettings().setCacheMode(1);
+        webVw.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         webVw.loadUrl(H5Utils.MAIN_PAGE);
         webVw.setWebViewClient(new MyWebViewClient(this) {
 

@@ -54,7 +54,7 @@ public class MeFragment extends BaseFragment {
 		webSettings.setSupportMultipleWindows(true);
 		webSettings.setGeolocationEnabled(true);
 		if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
-			webSettings.setMixedContentMode(0);
+			webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 		}
 		webSettings.setLoadWithOverviewMode(false);
 		webSettings.setSaveFormData(true);

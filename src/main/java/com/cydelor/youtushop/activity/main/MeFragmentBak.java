@@ -89,7 +89,7 @@ public class MeFragmentBak extends BaseFragment {
         webSettings.setGeolocationEnabled(true);
 
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(0); //5.0 屏蔽掉http和https混合访问的问题
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW); //5.0 屏蔽掉http和https混合访问的问题
         }
         webSettings.setLoadWithOverviewMode(false);
         webSettings.setSaveFormData(true);

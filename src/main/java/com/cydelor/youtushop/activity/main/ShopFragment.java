@@ -15,6 +15,7 @@ import com.cydelor.youtushop.R;
 import com.cydelor.youtushop.base.BaseFragment;
 import com.cydelor.youtushop.widget.CustWebView;
 import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 
 import com.cydelor.youtushop.activity.web.MyWebViewClient;
@@ -64,7 +65,7 @@ public class ShopFragment extends BaseFragment {
 
     private void loadShopPage() {
         // webSettings
-        webVw.getSettings().setCacheMode(1);  // 这里利用webSettings设置缓存的设置
+        webVw.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);  // 这里利用webSettings设置缓存的设置
         String url = "http://portal.example/webshop/index";
         webVw.loadUrl(url);
 

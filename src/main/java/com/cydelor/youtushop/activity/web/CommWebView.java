@@ -24,6 +24,7 @@ import com.cydelor.youtushop.http.parsebean.ParseUploadFileBean;
 import com.cydelor.youtushop.widget.CustWebView;
 import com.loopj.android.http.RequestParams;
 import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.umeng.socialize.UMShareAPI;
 
@@ -111,11 +112,11 @@ public class CommWebView extends BaseActivity {
     private void initWebView(String url) {
 
         // 1: use cached content when available, otherwise load from the network
-        webView.getSettings().setCacheMode(1);
+        webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         webView.loadUrl(url);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 2: compatibility mode, only passive mixed content such as images is loaded
-            webView.getSettings().setMixedContentMode(2);
+            webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setWebViewClient(new MyWebViewClient(this) {
 
