@@ -129,7 +129,7 @@ public class CPSBridgeWebActivity extends BaseActivity {
         webSettings.setDomStorageEnabled(true);
         bridgeWebView.setWebChromeClient(new WebChromeClient());
         bridgeWebView.setWebViewClient(new WebBridgeClient(bridgeWebView));
-        LogUtils.log(String.valueOf((Object) currentUrl));
+        LogUtils.log(String.valueOf(currentUrl));
         bridgeWebView.loadUrl(currentUrl);
         bridgeWebView.registerHandler("navigationCloseHandle", new BridgeHandler() {
             @Override
@@ -287,8 +287,7 @@ public class CPSBridgeWebActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 123 && data != null && data.getExtras() != null) {
-            String s = data.getExtras().toString();
-            LogUtils.log(String.valueOf((Object) s));
+            LogUtils.log(data.getExtras().toString());
         }
         if (requestCode == 1234 && resultCode == 4321) {
             LogUtils.log(String.valueOf(1234));

@@ -560,7 +560,7 @@ public class OilActivity extends BaseActivity implements INaviInfoCallback, Loca
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onLocationEvent(LocationEvent event) {
         stationsLoaded = false;
-        LogUtils.log(String.valueOf((Object) (ConstantUtils.latitude.toString() + "   " + ConstantUtils.longitude.toString())));
+        LogUtils.log(ConstantUtils.latitude.toString() + "   " + ConstantUtils.longitude.toString());
         moveCamera(ConstantUtils.latitude, ConstantUtils.longitude);
     }
 

@@ -2,7 +2,6 @@ package com.cydelor.youtushop.activity.main;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
@@ -988,7 +987,7 @@ public class IndexFragmentBakBak extends BaseFragment implements INaviInfoCallba
     private void navigateToStation(int index) {
         if (ConstantUtils.hasLocation()) {
             if (stationBeans != null && stationBeans.size() > index) {
-                CommonUtils.initNavi((Context) getActivity());
+                CommonUtils.initNavi(getActivity());
                 LatLng start = new LatLng(ConstantUtils.latitude, ConstantUtils.longitude);
                 LatLng end = new LatLng(Double.valueOf(stationBeans.get(index).getLatitude()), Double.valueOf(stationBeans.get(index).getLongitude()));
                 Poi startPoi = new Poi("我的位置", start, "");
