@@ -18,8 +18,8 @@ public class ShoppingCardActivity$MyShoppingCardAdapter$ViewHolder$$ViewBinder<T
 		target.tvGoodsChoose = finder.castView(view, R.id.tvGoodsChoose, "field 'tvGoodsChoose'");
 		view = finder.findRequiredView(source, R.id.tv_shopping_card_name, "field 'tvShoppingCardName'");
 		target.tvShoppingCardName = finder.castView(view, R.id.tv_shopping_card_name, "field 'tvShoppingCardName'");
-		view = finder.findRequiredView(source, R.id.tv_shopping_card_amount, "field 'getTvShoppingCardAmount'");
-		target.getTvShoppingCardAmount = finder.castView(view, R.id.tv_shopping_card_amount, "field 'getTvShoppingCardAmount'");
+		view = finder.findRequiredView(source, R.id.tv_shopping_card_amount, "field 'tvShoppingCardAmount'");
+		target.tvShoppingCardAmount = finder.castView(view, R.id.tv_shopping_card_amount, "field 'tvShoppingCardAmount'");
 	}
 
 	@Override
@@ -28,6 +28,6 @@ public class ShoppingCardActivity$MyShoppingCardAdapter$ViewHolder$$ViewBinder<T
 		target.ivShoppingCard = null;
 		target.tvGoodsChoose = null;
 		target.tvShoppingCardName = null;
-		target.getTvShoppingCardAmount = null;
+		target.tvShoppingCardAmount = null;
 	}
 }

@@ -125,7 +125,7 @@ public class ShoppingCardActivity extends BaseActivity {
             TextView tvShoppingCardName;
 
             @Bind(R.id.tv_shopping_card_amount)
-            TextView getTvShoppingCardAmount;
+            TextView tvShoppingCardAmount;
 
             ShoppingCardInfoBean infoBean;
 
@@ -139,7 +139,7 @@ public class ShoppingCardActivity extends BaseActivity {
             void draw(int position) {
                 infoBean = (ShoppingCardInfoBean) getItem(position);
                 tvShoppingCardName.setText(infoBean.getName());
-                getTvShoppingCardAmount.setText("¥"+infoBean.getPrice());
+                tvShoppingCardAmount.setText("¥"+infoBean.getPrice());
                 tvGoodsChoose.setSelected(infoBean.isChecked());
             }
 
