@@ -274,9 +274,7 @@ class IDCardBindActivity : BaseActivity() {
                     fA.delete()
                 }
 
-                if (File(imgAPath).absolutePath != fA.absolutePath) {
-                    File(imgAPath).delete()
-                }
+                if (imgAPath != fA.path) File(imgAPath).delete()
 
                 //保存文件id1
                 if (it.code == 200 && it.data != null){
@@ -294,9 +292,7 @@ class IDCardBindActivity : BaseActivity() {
                     fB.delete()
                 }
 
-                if (File(imgBPath).absolutePath != fB.absolutePath) {
-                    File(imgBPath).delete()
-                }
+                if (imgBPath != fB.path) File(imgBPath).delete()
 
                 if (it.code == 200 && it.data != null) {
                     tempImgIdB = it.data.id
