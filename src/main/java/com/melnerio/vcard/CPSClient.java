@@ -6,6 +6,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.util.Log;
 
 import com.melnerio.keyboard.DialogActivity;
@@ -151,7 +152,11 @@ public class CPSClient extends CPS {
 		synchronized (CPSClient.class) {
 			if (mMyReceiver == null) {
 				mMyReceiver = new MyReceiver();
-				CPSClient.context.registerReceiver(mMyReceiver, filter);
+				if (Build.VERSION.SDK_INT >= 33) {
+					CPSClient.context.registerReceiver(mMyReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+				} else {
+					CPSClient.context.registerReceiver(mMyReceiver, filter);
+				}
 			}
 		}
 		Intent intent = new Intent(CPSClient.context, DialogActivity.class);
