@@ -14,7 +14,7 @@ import com.cydelor.youtushop.R;
  */
 public class CardTypeDialog extends Dialog {
 
-    private static final String[] CARD_TYPES = {"身份证", "军官证", "护照", "营业执照", "驾驶证", "组织机构代码证", "内地通行证"};
+    public static final String[] CARD_TYPES = {"身份证", "军官证", "护照", "营业执照", "驾驶证", "组织机构代码证", "内地通行证"};
 
     public CardTypeDialog(Context context, final CardTypeListener cardTypeListener) {
         super(context, R.style.my_dialog);

@@ -19,6 +19,9 @@ import com.melnerio.vcard.CPSVCard;
 import com.cydelor.youtushop.base.BaseActivity;
 import com.cydelor.youtushop.dialog.CardTypeDialog;
 import com.cydelor.youtushop.util.CPSManager;
+import com.cydelor.youtushop.utils.CommonUtils;
+
+import java.util.Arrays;
 
 /**
  * 功能描述：开通移动支付
@@ -121,7 +124,12 @@ public class OpenCPSClientActivity extends BaseActivity {
                 showCardTypeDialog();
                 break;
             case R.id.getNotifyTv:
-                cardService.getClient().sendUnionApplyCardVerifyCode("1", CPSVCard.CPSVCHolderIdType.CPSVC_HIDTYPE_NATIONAL, "123", "123", "123");
+                if (validateInputs()) {
+                    cardService.getClient().sendUnionApplyCardVerifyCode(inputCardNoEdt.getText().toString().trim(),
+                            CPSVCard.CPSVCHolderIdType.getInstance(Arrays.asList(CardTypeDialog.CARD_TYPES).indexOf(chooseCardTypeTv.getText().toString()) + 1),
+                            inputIDCardNoEdt.getText().toString().trim(), inputNameEdt.getText().toString().trim(),
+                            CommonUtils.getSharedPreferences(this, getString(R.string.login_phone)));
+                }
                 break;
             case R.id.confirmBtn:
                 break;
