@@ -10,6 +10,7 @@ import com.cydelor.youtushop.R;
 import com.cydelor.youtushop.adapter.TradeListAdapter;
 import com.cydelor.youtushop.http.HttpUtils;
 import com.cydelor.youtushop.newhttp.httphandler.FoaviJsonHttpResponseHandler;
+import com.cydelor.youtushop.newhttp.parsebean.ParseErrorBean;
 import com.cydelor.youtushop.newhttp.parsebean.ParseTradeBean;
 import com.cydelor.youtushop.utils.CommonUtils;
 import com.cydelor.youtushop.xlistview.XListView;
@@ -91,6 +92,11 @@ public class TradeListActivity extends com.cydelor.youtushop.base.BaseActivity {
                 adapter.updateData((List) message.getDatas());
             }
 
+            @Override
+            public void onFailure(ParseErrorBean bean) {
+                super.onFailure(bean);
+                listView.stopRefresh();
+            }
 
         });
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,13 +20,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import shopserver.Shop;
+
 /** The member's trades (balance movements) and a trade's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeListActivityTest {
 
+    private Shop shop;
+
     @Before
     public void setUp() throws Exception {
-        AppDriver.server();
+        shop = AppDriver.server().shop();
         AppDriver.loginAs("13800000001");
     }
 
@@ -70,6 +75,16 @@ public class TradeListActivityTest {
         assertEquals("700000000001", text(detail.getWindow().getDecorView(), R.id.tv_order_number1));
     }
 
+    @Test
+    public void aRefreshTheServerRefusesFoldsTheHeader() throws Exception {
+        ListView list = (ListView) open().findViewById(R.id.listView);
+        shop.find("members", "phone", "13800000001").put("key", "session-elsewhere");
+        AppDriver.pull(list, 400);
+        assertEquals("正在刷新...", header(list).split("\n")[0]);
+        AppDriver.idle(1500);
+        assertEquals("下拉刷新", header(list).split("\n")[0]);
+    }
+
     private static Activity open() throws Exception {
         Activity trades = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), TradeListActivity.class));
         AppDriver.idle(1500);
@@ -85,6 +100,11 @@ public class TradeListActivityTest {
         assertTrue(detail instanceof TradeDetailActivity);
         AppDriver.idle(1500);
         return detail;
+    }
+
+    /** The pull-to-refresh header's text. */
+    public static String header(ListView list) {
+        return ((TextView) ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0)).getText().toString();
     }
 
     private static View row(ListView list, int index) {

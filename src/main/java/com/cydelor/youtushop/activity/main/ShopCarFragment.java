@@ -355,6 +355,12 @@ public class ShopCarFragment extends BaseFragment {
                     }
                 }
             }
+
+            @Override
+            public void onFailure(ParseNormalBean bean) {
+                super.onFailure(bean);
+                shopCarListView.stopRefresh();
+            }
         });
     }
 

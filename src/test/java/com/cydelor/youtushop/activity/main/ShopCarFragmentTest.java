@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.cydelor.youtushop.AppDriver;
 import com.cydelor.youtushop.R;
+import com.cydelor.youtushop.activity.TradeListActivityTest;
 import com.cydelor.youtushop.activity.order.LimitConfirmOrderActivity;
 
 import org.junit.After;
@@ -99,6 +100,15 @@ public class ShopCarFragmentTest {
         assertNotNull(pop);
         assertTrue(pop.isShowing());
         assertNull(AppDriver.next(500));
+    }
+
+    @Test
+    public void aRefreshTheServerRefusesFoldsTheHeader() throws Exception {
+        shop.find("members", "phone", "13800000001").put("key", "session-elsewhere");
+        AppDriver.pull(list(), 400);
+        assertEquals("正在刷新...", TradeListActivityTest.header(list()).split("\n")[0]);
+        AppDriver.idle(1500);
+        assertEquals("下拉刷新", TradeListActivityTest.header(list()).split("\n")[0]);
     }
 
     private ListView list() {
