@@ -41,6 +41,12 @@ public class AppDriver {
         return server;
     }
 
+    /** The server stops answering, as when the phone loses the network; the next server() starts it again. */
+    public static void offline() {
+        server.stop();
+        server = null;
+    }
+
     /** Test setup: the member with this phone has a session on the server, and the app holds it as the login saves it. */
     public static void loginAs(String phone) {
         String key = "session-" + phone;

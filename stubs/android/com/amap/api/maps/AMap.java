@@ -8,7 +8,7 @@ package com.amap.api.maps;
 //   the main thread;
 // - a marker's showInfoWindow asks the InfoWindowAdapter for its window (see Marker).
 // Nobody taps a map that draws nothing: a test taps it through clickMarker(marker) and clickMap(latLng),
-// which call the registered click listeners; getMarkers() lists the markers added.
+// which call the registered click listeners; getMarkers() lists the markers added and not removed.
 // The camera starts at (0, 0), zoom 10, bearing 0.
 
 import android.os.Handler;
@@ -185,11 +185,17 @@ public class AMap {
         return marker;
     }
 
-    /** The markers added so far, oldest first. */
+    /** The markers added and not removed, oldest first. */
     public List<Marker> getMarkers() {
+        List<Marker> shown = new ArrayList<Marker>();
         synchronized (markers) {
-            return new ArrayList<Marker>(markers);
+            for (Marker marker : markers) {
+                if (!marker.isRemoved()) {
+                    shown.add(marker);
+                }
+            }
         }
+        return shown;
     }
 
     /** A tap on a marker: calls the marker click listener; false when there is none. */

@@ -4,7 +4,7 @@ package com.amap.api.maps.model;
 // its position, icon and the object the caller attaches. showInfoWindow() asks the map's
 // InfoWindowAdapter for the window's view (getInfoWindow, else getInfoContents) and keeps it
 // (getInfoWindowView()) as shown; the stand-in map draws neither the marker nor the window.
-// setPositionByPixels keeps the screen point it is pinned to.
+// setPositionByPixels keeps the screen point it is pinned to; remove() takes it off the map's markers.
 
 import android.graphics.Point;
 import android.view.View;
@@ -19,6 +19,7 @@ public class Marker {
     private volatile boolean infoWindowShown;
     private volatile View infoWindowView;
     private volatile Point pixelPosition;
+    private volatile boolean removed;
 
     public Marker(AMap map, MarkerOptions options) {
         this.map = map;
@@ -67,6 +68,14 @@ public class Marker {
     /** The view the map's InfoWindowAdapter gave for the shown window (not drawn), or null. */
     public View getInfoWindowView() {
         return infoWindowView;
+    }
+
+    public void remove() {
+        removed = true;
+    }
+
+    public boolean isRemoved() {
+        return removed;
     }
 
     /** Pins the marker to a point of the map view's screen. */

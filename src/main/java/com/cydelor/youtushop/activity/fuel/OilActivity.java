@@ -141,7 +141,7 @@ public class OilActivity extends BaseActivity implements INaviInfoCallback, Loca
     public boolean navigationReady = true;
 
     /**
-     * 最后添加的油站信息
+     * 导航去的油站信息
      */
     public Bundle lastStationBundle;
     public MediaPlayer arriveSoundPlayer;
@@ -220,7 +220,7 @@ public class OilActivity extends BaseActivity implements INaviInfoCallback, Loca
 
             @Override
             public void run() {
-                checkLocationPermission();
+                runOnUiThread(() -> checkLocationPermission());
             }
         });
         permissionThread.start();
@@ -310,7 +310,7 @@ public class OilActivity extends BaseActivity implements INaviInfoCallback, Loca
 
                             @Override
                             public void run() {
-                                setupScrollLayout(currentLocation.getLatitude(), currentLocation.getLongitude());
+                                runOnUiThread(() -> setupScrollLayout(currentLocation.getLatitude(), currentLocation.getLongitude()));
                             }
                         });
                         stationThread.start();
@@ -352,6 +352,9 @@ public class OilActivity extends BaseActivity implements INaviInfoCallback, Loca
     }
 
     private void addStationMarkers() {
+        for (Marker marker : markers) {
+            marker.remove();
+        }
         markers.clear();
 
         Bitmap oilStationBitmap = null;
@@ -399,9 +402,14 @@ public class OilActivity extends BaseActivity implements INaviInfoCallback, Loca
                     mOt.position(stationPosition).icon(bitmapDescriptor).draggable(false).setFlat(true)
                             .perspective(true);
 
-                    Marker googleStationMarker = aMap.addMarker(mOt);
-                    googleStationMarker.setObject(oilStationBundle);
-                    markers.add(googleStationMarker);
+                    runOnUiThread(() -> {
+                        if (!stationList.contains(station)) {
+                            return;// 已换成新的油站列表，旧列表的油站不再添加
+                        }
+                        Marker googleStationMarker = aMap.addMarker(mOt);
+                        googleStationMarker.setObject(oilStationBundle);
+                        markers.add(googleStationMarker);
+                    });
                 }
             }).start();
         }
@@ -600,6 +608,12 @@ public class OilActivity extends BaseActivity implements INaviInfoCallback, Loca
                 // 启动导航页面
                 if (navigationReady) {
                     navigationReady = false;
+                    lastStationBundle = new Bundle();
+                    lastStationBundle.putString("stationId", Integer.toString(stationBean.getId()));
+                    lastStationBundle.putString("stationName", stationBean.getStation_name());
+                    lastStationBundle.putString("latitude", stationBean.getLatitude());
+                    lastStationBundle.putString("longitude", stationBean.getLongitude());
+                    lastStationBundle.putString("stationAddress", stationBean.getAddress());
                     LatLng startLatLng = new LatLng(ConstantUtils.latitude, ConstantUtils.longitude);
                     LatLng endLatLng = new LatLng(Double.valueOf(stationBean.getLatitude()),
                             Double.valueOf(stationBean.getLongitude()));
@@ -729,12 +743,13 @@ public class OilActivity extends BaseActivity implements INaviInfoCallback, Loca
 
                 @Override
                 public void onFailure(int code, String message) {
+                    requesting = false;
                     showMessage(message);
                 }
 
                 @Override
                 public void onError(Throwable e) {
-
+                    requesting = false;
                 }
 
             });
@@ -750,12 +765,13 @@ public class OilActivity extends BaseActivity implements INaviInfoCallback, Loca
 
                 @Override
                 public void onFailure(int code, String message) {
+                    requesting = false;
                     showMessage(message);
                 }
 
                 @Override
                 public void onError(Throwable e) {
-
+                    requesting = false;
                 }
 
             });
@@ -915,7 +931,7 @@ public class OilActivity extends BaseActivity implements INaviInfoCallback, Loca
                         stationThread = new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                setupScrollLayout(ConstantUtils.latitude, ConstantUtils.longitude);
+                                runOnUiThread(() -> setupScrollLayout(ConstantUtils.latitude, ConstantUtils.longitude));
                             }
                         });
                         stationThread.start();
@@ -992,7 +1008,6 @@ public class OilActivity extends BaseActivity implements INaviInfoCallback, Loca
         oilStationBundle.putString("latitude", station.getLatitude());
         oilStationBundle.putString("longitude", station.getLongitude());
         oilStationBundle.putString("stationAddress", station.getAddress());
-        lastStationBundle = oilStationBundle;
         layoutStationInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -1038,6 +1053,7 @@ public class OilActivity extends BaseActivity implements INaviInfoCallback, Loca
             public void onClick(View view) {
                 // 开始去加油
                 if (canNavigate) {
+                    lastStationBundle = oilStationBundle;
                     startNavigation(station.getLatitude(), station.getLongitude(),
                             station.getStation_name());
                     canNavigate = false;

@@ -66,6 +66,7 @@ public class OilActivityTest {
         assertEquals("1.88 km", text(second, R.id.stationDistance));
         assertEquals(View.VISIBLE, second.findViewById(R.id.llGoNavi).getVisibility());
         assertEquals(View.GONE, second.findViewById(R.id.llGoOil).getVisibility());
+        assertEquals(2, stationMarkers());
     }
 
     @Test
@@ -100,6 +101,38 @@ public class OilActivityTest {
         LinearLayout list = (LinearLayout) oil.findViewById(R.id.stationList);
         assertEquals(1, list.getChildCount());
         assertEquals("示例加油站（浦东机场站）", text(list.getChildAt(0), R.id.stationTitle));
+        assertEquals(1, stationMarkers());
+        assertTrue(marker("示例加油站（浦东机场站）") != null);
+    }
+
+    @Test
+    public void aLocateTheNetworkFailsDoesNotStopTheListFollowingTheMap() throws Exception {
+        AppDriver.offline();
+        oil.findViewById(R.id.imgLocal).performClick();
+        AppDriver.idle(1500);
+        AppDriver.server();
+        oil.aMap.animateCamera(CameraUpdateFactory.changeLatLng(new LatLng(31.1450, 121.8040)));
+        AppDriver.idle(1500);
+        LinearLayout list = (LinearLayout) oil.findViewById(R.id.stationList);
+        assertEquals(1, list.getChildCount());
+        assertEquals("示例加油站（浦东机场站）", text(list.getChildAt(0), R.id.stationTitle));
+    }
+
+    @Test
+    public void arrivingAtANavigatedStationOpensItsGuns() throws Exception {
+        oil.aMap.animateCamera(CameraUpdateFactory.changeLatLng(new LatLng(31.18, 121.67)));
+        AppDriver.idle(1500);
+        View airport = ((LinearLayout) oil.findViewById(R.id.stationList)).getChildAt(1);
+        assertEquals("示例加油站（浦东机场站）", text(airport, R.id.stationTitle));
+        airport.findViewById(R.id.llGoNavi).performClick();
+        AppDriver.idle(200);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        oil.onArriveDestination(true);
+        Shadows.shadowOf(oil.arriveSoundPlayer).invokeCompletionListener(); // the arrival sound has played
+        Activity guns = AppDriver.next(1000);
+        assertTrue(guns instanceof GunActivity);
+        assertEquals("3", guns.getIntent().getBundleExtra("INTENT_BUNDLE").getString("stationId"));
     }
 
     @Test
@@ -128,6 +161,17 @@ public class OilActivityTest {
             }
         }
         return found;
+    }
+
+    /** The markers on the map that stand for a station (the map's centre pin has none). */
+    private int stationMarkers() {
+        int count = 0;
+        for (Marker m : oil.aMap.getMarkers()) {
+            if (m.getObject() != null) {
+                count++;
+            }
+        }
+        return count;
     }
 
     private static String text(View item, int id) {
