@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.cydelor.youtushop.R;
 import com.cydelor.youtushop.newhttp.bean.GroupOrderBuyBean;
-import com.cydelor.youtushop.util.DateUtils;
 import com.cydelor.youtushop.newutil.ImageUtil;
 
 import java.util.List;
@@ -105,9 +104,10 @@ public class MyGroupBuyAdapter extends BaseAdapter {
             holder.llRemainTime.setVisibility(View.GONE);
         }
 
-        holder.tvHour.setText(DateUtils.convertDate("HH", orderBean.getGroup().getEnd_time()));
-        holder.tvMinus.setText(DateUtils.convertDate("mm", orderBean.getGroup().getEnd_time()));
-        holder.tvSeconds.setText(DateUtils.convertDate("ss", orderBean.getGroup().getEnd_time()));
+        long remain = orderBean.getGroup().getEnd_time() - System.currentTimeMillis() / 1000;
+        holder.tvHour.setText(String.format("%02d", remain / 3600));
+        holder.tvMinus.setText(String.format("%02d", remain % 3600 / 60));
+        holder.tvSeconds.setText(String.format("%02d", remain % 60));
 
         ImageUtil.displayImage(orderBean.getGroup().getGroupbuy_image(), holder.imgView);
         return convertView;

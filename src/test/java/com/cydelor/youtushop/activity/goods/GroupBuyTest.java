@@ -86,6 +86,7 @@ public class GroupBuyTest {
 
     @Test
     public void myGroupBuysThenOneGroupsMembers() throws Exception {
+        shop.find("groupbuys", "groupbuy_id", "1").put("end_time", System.currentTimeMillis() / 1000 + 2 * 3600 + 30 * 60 + 30);
         Activity mine = open(new Intent(RuntimeEnvironment.getApplication(), MyGroupBuyActivity.class));
         assertEquals("3件", text(mine.getWindow().getDecorView(), R.id.tv_count));
         ListView list = (ListView) mine.findViewById(R.id.listView);
@@ -93,6 +94,7 @@ public class GroupBuyTest {
         assertEquals("新疆红枣 1kg", text(open, R.id.tvTitle));
         assertEquals("还差1人成团", text(open, R.id.tvLess));
         assertEquals(View.VISIBLE, open.findViewById(R.id.tvLess).getVisibility());
+        assertEquals("02:30", text(open, R.id.tvHour) + ":" + text(open, R.id.tvMinus)); // the time left
         assertEquals(View.VISIBLE, list.getAdapter().getView(3, null, list).findViewById(R.id.imgStatus).getVisibility());
 
         // the hint header opens nothing
