@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cydelor.youtushop.data.SettingSP;
@@ -105,6 +106,12 @@ public class AppDriver {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 10, 10 + pixels * i / 10, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 10, 10 + pixels, 0));
+    }
+
+    /** The first line of a pulled list's header: 下拉刷新, 松开刷新数据 or 正在刷新... */
+    public static String refreshHeader(ListView list) {
+        TextView header = (TextView) ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0);
+        return header.getText().toString().split("\n")[0];
     }
 
     /** Draws the screen into a PNG. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -80,9 +79,9 @@ public class TradeListActivityTest {
         ListView list = (ListView) open().findViewById(R.id.listView);
         shop.find("members", "phone", "13800000001").put("key", "session-elsewhere");
         AppDriver.pull(list, 400);
-        assertEquals("正在刷新...", header(list).split("\n")[0]);
+        assertEquals("正在刷新...", AppDriver.refreshHeader(list));
         AppDriver.idle(1500);
-        assertEquals("下拉刷新", header(list).split("\n")[0]);
+        assertEquals("下拉刷新", AppDriver.refreshHeader(list));
     }
 
     private static Activity open() throws Exception {
@@ -100,11 +99,6 @@ public class TradeListActivityTest {
         assertTrue(detail instanceof TradeDetailActivity);
         AppDriver.idle(1500);
         return detail;
-    }
-
-    /** The pull-to-refresh header's text. */
-    public static String header(ListView list) {
-        return ((TextView) ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0)).getText().toString();
     }
 
     private static View row(ListView list, int index) {

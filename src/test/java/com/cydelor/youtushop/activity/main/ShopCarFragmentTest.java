@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.cydelor.youtushop.AppDriver;
 import com.cydelor.youtushop.R;
-import com.cydelor.youtushop.activity.TradeListActivityTest;
 import com.cydelor.youtushop.activity.order.LimitConfirmOrderActivity;
 
 import org.junit.After;
@@ -106,9 +105,9 @@ public class ShopCarFragmentTest {
     public void aRefreshTheServerRefusesFoldsTheHeader() throws Exception {
         shop.find("members", "phone", "13800000001").put("key", "session-elsewhere");
         AppDriver.pull(list(), 400);
-        assertEquals("正在刷新...", TradeListActivityTest.header(list()).split("\n")[0]);
+        assertEquals("正在刷新...", AppDriver.refreshHeader(list()));
         AppDriver.idle(1500);
-        assertEquals("下拉刷新", TradeListActivityTest.header(list()).split("\n")[0]);
+        assertEquals("下拉刷新", AppDriver.refreshHeader(list()));
     }
 
     private ListView list() {
